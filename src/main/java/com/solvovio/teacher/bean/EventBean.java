@@ -1,0 +1,7 @@
+package com.solvovio.teacher.bean;
+
+/**
+ * Empty marker type, holds no data.
+ */
+public class EventBean {
+}

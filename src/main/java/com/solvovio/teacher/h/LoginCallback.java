@@ -1,0 +1,32 @@
+package com.solvovio.teacher.h;
+
+import c.h.b.a_2;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+
+class LoginCallback implements EMCallBack {
+    final EventManager helper;
+
+    LoginCallback(EventManager helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onSuccess() {
+        // manually load all local groups and conversations
+        EMClient.getInstance().groupManager().loadAllGroups();
+        EMClient.getInstance().chatManager().loadAllConversations();
+        a_2.b("ImHelper", new Object[]{"登录环信聊天服务器成功！"});
+    }
+
+    @Override
+    public void onProgress(int progress, String status) {
+
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        a_2.b("ImHelper", new Object[]{"登录环信聊天服务器失败！" + message + code});
+    }
+}

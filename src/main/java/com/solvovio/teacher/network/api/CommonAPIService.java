@@ -1,0 +1,104 @@
+package com.solvovio.teacher.network.api;
+
+import com.solvovio.teacher.bean.CommentList;
+import com.solvovio.teacher.bean.CommitOrdersBeanNew;
+import com.solvovio.teacher.bean.MessageBean;
+import com.solvovio.teacher.bean.MsgUnreadNumBean;
+import com.solvovio.teacher.bean.PayWaysBean;
+import com.solvovio.teacher.bean.PayWeChatBean;
+import com.solvovio.teacher.bean.ResourcesBean;
+import com.solvovio.teacher.network.ResultData;
+
+import java.util.Map;
+
+import okhttp3.e0;
+
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+import rx.c_2;
+
+/**
+ * Retrofit interface for orders, payments, messages, resources and comments; every call returns a
+ * deferred stream that sends nothing until it is subscribed.
+ */
+public interface CommonAPIService {
+
+    /**
+     * Both values go in the URL query string, so an order number containing reserved characters is
+     * percent-encoded by Retrofit rather than sent raw.
+     */
+    @GET("order/getPayWays")
+    c_2<ResultData<PayWaysBean>> getPayWays(@Query("system_id") int system_id, @Query("order_num") String order_num);
+
+    @FormUrlEncoded
+    @POST("sendSms")
+    c_2<ResultData<Object>> sendSms(@Field("mobile") String mobile, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("order/balancePay")
+    c_2<ResultData<Object>> balancePay(@Field("order_num") String order_num, @Field("system_id") int system_id);
+
+    /**
+     * Each map entry becomes one form field, so the caller fully decides which order fields are
+     * sent; an empty map sends an empty form body.
+     */
+    @FormUrlEncoded
+    @POST("order/addOrder")
+    c_2<ResultData<CommitOrdersBeanNew>> addV2Order(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("order/addWeixinAppOrder")
+    c_2<ResultData<PayWeChatBean>> addWeixinAppOrder(@Field("order_num") String order_num, @Field("system_id") int system_id);
+
+    /**
+     * This and the startUp method in CommonApi post to the same path with the same field, but this
+     * one leaves the result's payload type open, so callers must cast it themselves.
+     */
+    @FormUrlEncoded
+    @POST("app/startUp")
+    c_2<ResultData> startUp(@Field("device_uuid") String deviceId);
+
+    @GET("information/unreadNum")
+    c_2<ResultData<MsgUnreadNumBean>> unreadNum();
+
+    /**
+     * With no path on the annotation, the caller's full or relative URL is used as is; the body
+     * comes back unparsed as the raw response stream for the caller to read and close.
+     */
+    @GET
+    c_2<e0> downFile(@Url String url);
+
+    @GET("information/getInformations")
+    c_2<ResultData<MessageBean>> getInformations(@Query("page") int page);
+
+    @GET("college/getResources")
+    c_2<ResultData<ResourcesBean>> getResources(@Query("type") String type, @Query("name") String name, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("college/addResource")
+    c_2<ResultData<Object>> addResource(@Field("name") String name, @Field("url") String url, @Field("type") int type);
+
+    /**
+     * This overload and the next both hit the same path, and they differ only in which query keys
+     * are sent: this one selects by relation and type, the next selects by a single comment id.
+     */
+    @GET("comment/getComments")
+    c_2<ResultData<CommentList>> getComments(@Query("page") int page, @Query("relation_id") String relation_id, @Query("comment_type") int comment_type, @Query("sub_comment_type") int sub_comment_type);
+
+    @GET("comment/getComments")
+    c_2<ResultData<CommentList>> getComments(@Query("page") int page, @Query("comment_id") String comment_id);
+
+    @GET("comment/getHomeComments")
+    c_2<ResultData<CommentList>> getHomeComments(@Query("page") int page, @Query("relation_id") String relation_id, @Query("comment_type") int comment_type, @Query("sub_comment_type") int sub_comment_type);
+
+    @FormUrlEncoded
+    @POST("college/delResource")
+    c_2<ResultData<Object>> delResource(@Field("resource_id")String resource_id);
+
+}
