@@ -1,6 +1,9 @@
 package com.solvovio.teacher.f;
 
+import android.text.TextUtils;
+
 import com.solvovio.teacher.bean.UserBean;
+import com.solvovio.teacher.module.login.LoginActivity;
 import com.solvovio.teacher.utils.PrefsUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -102,6 +105,20 @@ public class UserPrefs {
      */
     public static String getToken() {
         return PrefsUtils.get(PREFS_NAME, KEY_TOKEN, null);
+    }
+
+    /**
+     * boolean, 是否已登录(存有token)
+     */
+    public static boolean isLoggedIn() {
+        return !TextUtils.isEmpty(getToken());
+    }
+
+    /**
+     * 未登录时要打开的登录页
+     */
+    public static Class<LoginActivity> getLoginTarget() {
+        return LoginActivity.class;
     }
 
     /**

@@ -26,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitClient {
 
-    public static final String HOST_URL = "https://api.service-host.example/";
+    public static final String HOST_URL = System.getProperty("api.host", "https://api.service-host.example/");
 
     private static final String API_BASE_URL = HOST_URL + "api/vol/";
     public static final String SONG_VIEW_URL = API_BASE_URL + "songView/";
