@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import c.h.b.a_2;
+import com.socks.library.KLog;
 
 import com.solvovio.teacher.App;
 import com.solvovio.teacher.f.UserPrefs;
@@ -44,11 +44,11 @@ public class EventManager {
 
     //初始化环信
     public void init2(Context c) {
-        a_2.b(TAG, new Object[]{"init: ==========================================\u521d\u59cb\u5316\u73af\u4fe1======================================"});
+        KLog.d(TAG, new Object[]{"init: ==========================================\u521d\u59cb\u5316\u73af\u4fe1======================================"});
         context = c;
         EMClient.getInstance().init(App.getInstance(), new EMOptions());
         EMClient.getInstance().setDebugMode(DebugUtils.isDebug());//true打印sdk的log
-        rx.c_2.g(UserPrefs.getId()).d(rx.q.c_2.g()).b(id -> {
+        rx.Observable.just(UserPrefs.getId()).subscribeOn(rx.schedulers.Schedulers.newThread()).subscribe(id -> {
             if (App.userToken == null || TextUtils.isEmpty(id)) return;
             EMClient.getInstance().login(id, id, new LoginCallback(this));
         }, Throwable::printStackTrace);

@@ -1,6 +1,6 @@
 package com.solvovio.teacher.h;
 
-import c.h.b.a_2;
+import com.socks.library.KLog;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -17,7 +17,7 @@ class LoginCallback implements EMCallBack {
         // manually load all local groups and conversations
         EMClient.getInstance().groupManager().loadAllGroups();
         EMClient.getInstance().chatManager().loadAllConversations();
-        a_2.b("ImHelper", new Object[]{"登录环信聊天服务器成功！"});
+        KLog.d("ImHelper", new Object[]{"登录环信聊天服务器成功！"});
     }
 
     @Override
@@ -27,6 +27,6 @@ class LoginCallback implements EMCallBack {
 
     @Override
     public void onError(int code, String message) {
-        a_2.b("ImHelper", new Object[]{"登录环信聊天服务器失败！" + message + code});
+        KLog.d("ImHelper", new Object[]{"登录环信聊天服务器失败！" + message + code});
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Handles JPush broadcasts by checking the intent action and sending each to one of two handlers.
  * Registration, custom-message and notification-received broadcasts read the EXTRA JSON as a
- * PushBean and pass it to EventBus.e().c inside an EventMessage with code 66. A tap on a
+ * PushBean and pass it to EventBus.getDefault().post inside an EventMessage with code 66. A tap on a
  * notification reads the same extra as a NotifyBean and opens a screen through
  * UiUtils.startRedirect. The notification manager is fetched once and kept on the receiver
  * instance.
@@ -15,7 +15,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import c.h.b.a_2;
+import com.socks.library.KLog;
 
 import com.solvovio.teacher.bean.NotifyBean;
 import com.solvovio.teacher.bean.PushBean;
@@ -62,23 +62,23 @@ public class FXYYReceiver extends BroadcastReceiver {
 			System.out.println("--------------------用户点击打开了通知");
 			handleOpenedNotification(context, bundle);
 		} else {
-			a_2.b(TAG, "Unhandled intent - " + intent.getAction());
+			KLog.d(TAG, "Unhandled intent - " + intent.getAction());
 		}
 	}
 
 	private void handleReceivedMessage(Context context, Bundle bundle) {
 		String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
-		a_2.b(TAG," title : " + title);
+		KLog.d(TAG," title : " + title);
 		String message = bundle.getString("cn.jpush.android.ALERT");
-		a_2.b(TAG,"message : " + message);
+		KLog.d(TAG,"message : " + message);
 		String extras = bundle.getString("cn.jpush.android.EXTRA");
-		a_2.b(TAG,"extras : " + extras);
+		KLog.d(TAG,"extras : " + extras);
 		try {
 			// Missing or empty extras skip the event entirely, and any exception from parsing or
 			// posting is caught and dropped, so no event goes out for that broadcast.
 			if(!TextUtils.isEmpty(extras)) {
 				PushBean pushBean = JsonUtils.fromJson3(extras, PushBean.class);
-				EventBus.e().c(new EventMessage(66,pushBean));
+				EventBus.getDefault().post(new EventMessage(66,pushBean));
 			}
 		} catch (Exception e) {
 		}

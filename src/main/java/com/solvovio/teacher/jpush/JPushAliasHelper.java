@@ -6,7 +6,7 @@ package com.solvovio.teacher.jpush;
 
 import android.os.Handler;
 
-import c.h.b.a_2;
+import com.socks.library.KLog;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -22,9 +22,9 @@ public class JPushAliasHelper {
                 new Handler().postDelayed(() -> {
                     setAlias(alias);
                 }, 60000);
-                a_2.b("SplashActivity", "set alias (" + ("u" + alias) + ") delayed 60s");
+                KLog.d("SplashActivity", "set alias (" + ("u" + alias) + ") delayed 60s");
             } else if (i == 0) {
-                a_2.b("SplashActivity", "set alias (" + ("u" + alias) + ") success");
+                KLog.d("SplashActivity", "set alias (" + ("u" + alias) + ") success");
             }
         });
     }

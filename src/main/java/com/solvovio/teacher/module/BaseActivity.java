@@ -44,7 +44,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.k.e.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class BaseActivity extends AppCompatActivity {
     /**
@@ -175,7 +175,7 @@ public class BaseActivity extends AppCompatActivity {
         // recent one.
         loadingDialog = new AlertDialog.Builder(activity).setView(R.layout.layout_loading).show();
         // dismiss the loading dialog automatically after 30 seconds
-        Observable.r(30, TimeUnit.SECONDS).a(a_2.b()).g(aLong -> {
+        Observable.timer(30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -40,7 +40,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
 
     View view;
     view = source.findViewById(R.id.btn_left);
-    target.btnLeft = Utils.a(view, R.id.btn_left, "field 'btnLeft'", LinearLayout.class);
+    target.btnLeft = Utils.castView(view, R.id.btn_left, "field 'btnLeft'", LinearLayout.class);
     if (view != null) {
       // Stored only so unbind can take the listener off this view later.
       viewBtnLeft = view;
@@ -53,11 +53,11 @@ public class BaseActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    target.leftText = Utils.b(source, R.id.left_text, "field 'leftText'", TextView.class);
-    target.leftIcon = Utils.b(source, R.id.left_icon, "field 'leftIcon'", ImageView.class);
-    target.titleText = Utils.b(source, R.id.title_text, "field 'titleText'", TextView.class);
+    target.leftText = Utils.findOptionalViewAsType(source, R.id.left_text, "field 'leftText'", TextView.class);
+    target.leftIcon = Utils.findOptionalViewAsType(source, R.id.left_icon, "field 'leftIcon'", ImageView.class);
+    target.titleText = Utils.findOptionalViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
     view = source.findViewById(R.id.btn_right);
-    target.btnRight = Utils.a(view, R.id.btn_right, "field 'btnRight'", LinearLayout.class);
+    target.btnRight = Utils.castView(view, R.id.btn_right, "field 'btnRight'", LinearLayout.class);
     if (view != null) {
       viewBtnRight = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,11 +67,11 @@ public class BaseActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    target.rightText = Utils.b(source, R.id.right_text, "field 'rightText'", TextView.class);
-    target.rightIcon = Utils.b(source, R.id.right_icon, "field 'rightIcon'", ImageView.class);
-    target.right_icon2 = Utils.b(source, R.id.right_icon2, "field 'right_icon2'", ImageView.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tab_layout = Utils.b(source, R.id.tb_layout, "field 'tab_layout'", TabLayout.class);
+    target.rightText = Utils.findOptionalViewAsType(source, R.id.right_text, "field 'rightText'", TextView.class);
+    target.rightIcon = Utils.findOptionalViewAsType(source, R.id.right_icon, "field 'rightIcon'", ImageView.class);
+    target.right_icon2 = Utils.findOptionalViewAsType(source, R.id.right_icon2, "field 'right_icon2'", ImageView.class);
+    target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tab_layout = Utils.findOptionalViewAsType(source, R.id.tb_layout, "field 'tab_layout'", TabLayout.class);
   }
 
   @Override

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.h.b.a_2;
+import com.socks.library.KLog;
 
 import com.solvovio.teacher.App;
 import com.solvovio.teacher.R;
@@ -152,24 +152,24 @@ public class MainActivity2 extends BaseActivity {
             if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
                 // -1 is returned when the extra is missing and matches no case below.
                 int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
-                a_2.c("WIFI状态", "wifiState:" + wifiState);
+                KLog.e("WIFI状态", "wifiState:" + wifiState);
                 // Only the disabled and enabled states post events, with codes 41 and 37; the
-                // transitional and unknown states are only passed to a_2.c.
+                // transitional and unknown states are only passed to KLog.e.
                 switch (wifiState) {
                     case WifiManager.WIFI_STATE_DISABLED:
                         EventBus.getDefault().post(new EventMessage(41, true));
                         break;
                     case WifiManager.WIFI_STATE_DISABLING:
-                        a_2.c("WIFI状态", "wifiState:WIFI_STATE_DISABLING");
+                        KLog.e("WIFI状态", "wifiState:WIFI_STATE_DISABLING");
                         break;
                     case WifiManager.WIFI_STATE_ENABLED:
                         EventBus.getDefault().post(new EventMessage(37, true));
                         break;
                     case WifiManager.WIFI_STATE_ENABLING:
-                        a_2.c("WIFI状态", "wifiState:WIFI_STATE_ENABLING");
+                        KLog.e("WIFI状态", "wifiState:WIFI_STATE_ENABLING");
                         break;
                     case WifiManager.WIFI_STATE_UNKNOWN:
-                        a_2.c("WIFI状态", "wifiState:WIFI_STATE_UNKNOWN");
+                        KLog.e("WIFI状态", "wifiState:WIFI_STATE_UNKNOWN");
                         break;
                 }
             } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
@@ -198,7 +198,7 @@ public class MainActivity2 extends BaseActivity {
         public void onMessageReceived(List<EMMessage> messages) {
 //收到消息
             for (EMMessage message : messages) {
-                a_2.b((Object) ("收到消息了   " + message));
+                KLog.d((Object) ("收到消息了   " + message));
                 // One event with code 48 is posted per message, carrying the EMMessage itself as
                 // the payload.
                 EventBus.getDefault().post(new EventMessage(48, message));

@@ -24,8 +24,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnEditorAction;
 
-import c.b.a.c.a.BaseQuickAdapter;
-import c.b.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.CourseListBean;
@@ -149,20 +149,20 @@ public class SearchActivity extends BaseActivity {
             // for the device.
             PicassoHelper.loadImageCropped(mContext, imgUrl)
                     .transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 3)))
-                    .into((ImageView) helper.c(R.id.iv_recommend_img));
+                    .into((ImageView) helper.getView(R.id.iv_recommend_img));
 
             // Fills the row from courseBean by view id; tv_type also receives a flag that is true
             // only when category_name is non-empty.
-            helper.a(R.id.tv_title, courseBean.course_title)
-                    .a(R.id.tv_price, courseBean.course_price_text)
-                    .a(R.id.tv_unit, courseBean.product_unit)
-                    .a(R.id.tv_sale_count, courseBean.sell_num_text)
-                    .a(R.id.tv_status_text, courseBean.status_text)
-                    .b(R.id.tv_type, !TextUtils.isEmpty(courseBean.category_name))
-                    .a(R.id.tv_type, courseBean.category_name);
+            helper.setText(R.id.tv_title, courseBean.course_title)
+                    .setText(R.id.tv_price, courseBean.course_price_text)
+                    .setText(R.id.tv_unit, courseBean.product_unit)
+                    .setText(R.id.tv_sale_count, courseBean.sell_num_text)
+                    .setText(R.id.tv_status_text, courseBean.status_text)
+                    .setGone(R.id.tv_type, !TextUtils.isEmpty(courseBean.category_name))
+                    .setText(R.id.tv_type, courseBean.category_name);
 
-            TextView tv_status_text = helper.c(R.id.tv_status_text);
-            LinearLayout ll_status = helper.c(R.id.ll_status);
+            TextView tv_status_text = helper.getView(R.id.tv_status_text);
+            LinearLayout ll_status = helper.getView(R.id.ll_status);
             // Statuses 0, 1 and 4 share the shape_tv_1 background and differ only in the dot drawn
             // left of the text, while 2 uses shape_tv_2 with no dot. Any other value, such as 3,
             // sets neither, so a recycled row keeps the background and dot of the course it showed

@@ -43,7 +43,7 @@ public class SearchActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     // ButterKnife's findRequiredView throws with this description if the layout lacks the id.
     view = Utils.findRequiredView(source, R.id.et_key, "field 'et_key' and method 'onEditorAction'");
-    target.et_key = Utils.a(view, R.id.et_key, "field 'et_key'", EditText.class);
+    target.et_key = Utils.castView(view, R.id.et_key, "field 'et_key'", EditText.class);
     etKeyView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -51,8 +51,8 @@ public class SearchActivity_ViewBinding extends BaseActivity_ViewBinding {
         return target.onEditorAction(actionId);
       }
     });
-    target.tv_course_title = Utils.c(source, R.id.tv_course_title, "field 'tv_course_title'", TextView.class);
-    target.rv_course = Utils.c(source, R.id.rv_course, "field 'rv_course'", RecyclerView.class);
+    target.tv_course_title = Utils.findRequiredViewAsType(source, R.id.tv_course_title, "field 'tv_course_title'", TextView.class);
+    target.rv_course = Utils.findRequiredViewAsType(source, R.id.rv_course, "field 'rv_course'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.ibtn_search, "method 'onClick'");
     searchButton = view;
     // The debouncing listener lets ButterKnife ignore a further click that arrives before the

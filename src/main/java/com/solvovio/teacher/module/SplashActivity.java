@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.h.b.a_2;
+import com.socks.library.KLog;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -46,8 +46,8 @@ import com.qiniu.pili.droid.streaming.StreamingEnv;
 
 import java.util.List;
 
-import rx.i;
-import rx.j;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Splash Screen
@@ -66,7 +66,7 @@ public class SplashActivity extends AppCompatActivity {
     @BindView(R.id.btn_pass)
     TextView btnPass;
 
-    j countdownSubscription;
+    Subscription countdownSubscription;
     int countdownSeconds = 3;
     GuideBean guide;
     String launchTarget;
@@ -82,7 +82,7 @@ public class SplashActivity extends AppCompatActivity {
     boolean initialized;
 
     private void initSdks() {
-        a_2.a(DebugUtils.isDebug());
+        KLog.init(DebugUtils.isDebug());
         StreamingEnv.init(App.getInstance());
         SDKInitializer.initialize(getApplicationContext());
         JPushInterface.setDebugMode(DebugUtils.isDebug());
@@ -94,7 +94,7 @@ public class SplashActivity extends AppCompatActivity {
         if (UserPrefs.getUser() != null && !TextUtils.isEmpty(UserPrefs.getUser().getUser_id())) {
             JPushAliasHelper.setAlias(UserPrefs.getUser().getUser_id());
         } else {
-            a_2.b("SplashActivity", "user==null||user.user_id==null");
+            KLog.d("SplashActivity", "user==null||user.user_id==null");
         }
 
         // The Stetho inspector is set up only in debug builds.
@@ -223,16 +223,16 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Builds an observer that treats each Long it receives as elapsed seconds of the countdown.
      */
-    public i<Long> createCountdownSubscriber() {
-        return (new i<Long>() {
+    public Subscriber<Long> createCountdownSubscriber() {
+        return (new Subscriber<Long>() {
             @Override
             public void onCompleted() {
-                a_2.b((Object) "onCompleted");
+                KLog.d((Object) "onCompleted");
             }
 
             @Override
             public void onError(Throwable e) {
-                a_2.c(e);
+                KLog.e(e);
             }
 
             @Override

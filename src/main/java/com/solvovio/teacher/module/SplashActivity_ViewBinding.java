@@ -37,7 +37,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     // Each view is both assigned to a field and given a click listener, so it is also kept here
     // for unbind to detach.
     view = Utils.findRequiredView(source, R.id.iv_bg, "field 'ivBg' and method 'onClick'");
-    target.ivBg = Utils.a(view, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.ivBg = Utils.castView(view, R.id.iv_bg, "field 'ivBg'", ImageView.class);
     ivBgView = view;
     // Both views share the activity's onClick, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_pass, "field 'btnPass' and method 'onClick'");
-    target.btnPass = Utils.a(view, R.id.btn_pass, "field 'btnPass'", TextView.class);
+    target.btnPass = Utils.castView(view, R.id.btn_pass, "field 'btnPass'", TextView.class);
     btnPassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

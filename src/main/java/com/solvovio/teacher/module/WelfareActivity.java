@@ -79,7 +79,7 @@ public class WelfareActivity extends BaseActivity {
                     // for the default EventBus and the screen closes.
                     subscriber1.subscribe(welfareApplyBean -> {
                         showToast(welfareApplyBean.status_text);
-                        EventBus.getDefault().c(new EventMessage(23, true));
+                        EventBus.getDefault().post(new EventMessage(23, true));
                         finish();
                     });
                 });

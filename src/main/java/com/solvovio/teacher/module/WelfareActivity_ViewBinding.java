@@ -28,8 +28,8 @@ public class WelfareActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.view_pager = Utils.c(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
-    target.tv_apply = Utils.c(source, R.id.tv_apply, "field 'tv_apply'", TextView.class);
+    target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+    target.tv_apply = Utils.findRequiredViewAsType(source, R.id.tv_apply, "field 'tv_apply'", TextView.class);
   }
 
   @Override

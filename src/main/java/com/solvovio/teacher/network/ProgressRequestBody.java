@@ -64,7 +64,7 @@ public class ProgressRequestBody extends RequestBody {
 
     public MediaType contentType() {
 
-        return MediaType.a("multipart/form-data");
+        return MediaType.parse("multipart/form-data");
 
     }
 

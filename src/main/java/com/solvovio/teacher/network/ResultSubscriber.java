@@ -33,7 +33,7 @@ public class ResultSubscriber<T> {
 
     public ResultSubscriber(Observable<ResultData<T>> o) {
 
-        observable = o.n(dResultData -> {
+        observable = o.flatMap(dResultData -> {
             if (dResultData.getCode() == 0) {
                 return Observable.just(dResultData.getData());
             } else if (dResultData.getCode() == 99999) {
@@ -42,7 +42,7 @@ public class ResultSubscriber<T> {
                 return Observable.error(new Throwable(dResultData.getCode() + ""));
             }
         })
-                .retryWhen(upstream -> upstream.n(throwable -> {
+                .retryWhen(upstream -> upstream.flatMap(throwable -> {
                     if (throwable.getMessage() != null && throwable.getMessage().equals("100002"))
                         try {
                             return refreshToken2();
@@ -86,7 +86,7 @@ public class ResultSubscriber<T> {
                         break;
                     case 10001:
                         App.userToken = null;
-                        EventBus.getDefault().c(new EventMessage(9, true));
+                        EventBus.getDefault().post(new EventMessage(9, true));
                         break;
                     case 99999:
                         if (code.length >= 2)
@@ -97,7 +97,7 @@ public class ResultSubscriber<T> {
                     case 100006:
                     case 100007:
                         App.userToken = null;
-                        EventBus.getDefault().c(new EventMessage(9, true));
+                        EventBus.getDefault().post(new EventMessage(9, true));
                         break;
                     case 300004:
                         Toast.makeText(App.getInstance(), "字段校验失败", Toast.LENGTH_SHORT).show();
@@ -113,13 +113,13 @@ public class ResultSubscriber<T> {
     }
 
     public void subscribe(Action1<? super T> onNext, Action1<Throwable> onError) {
-        observable.d(rx.q.c_2.g())
-                .a(rx.k.e.a_2.b())
-                .b(onNext, onError);
+        observable.subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(onNext, onError);
     }
 
     public final Observable<T> filter(Func1<? super T, Boolean> predicate) {
-        return observable.l(predicate);
+        return observable.filter(predicate);
     }
 
     public Observable<T> getObservable() {

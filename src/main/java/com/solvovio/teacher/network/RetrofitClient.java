@@ -49,18 +49,18 @@ public class RetrofitClient {
      */
     public static void initMainRetrofit() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(headerInterceptor)
-                .a(60L, TimeUnit.SECONDS)
-                .c(60L, TimeUnit.SECONDS)
-                .a(interceptReportBug);
+                .addInterceptor(headerInterceptor)
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .addInterceptor(interceptReportBug);
 
         if (DebugUtils.isDebug()) //当前处于debug模式，才打印日志
         {
-            builder.b(new StethoInterceptor());
+            builder.addNetworkInterceptor(new StethoInterceptor());
 
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor()
                     .setLevel(HttpLoggingInterceptor.Level.BODY);
-            builder.a(logging);
+            builder.addInterceptor(logging);
         }
 
         mainRetrofit = new Retrofit.Builder()
@@ -77,17 +77,17 @@ public class RetrofitClient {
     public static void initEasemobRetrofit() {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(60L, TimeUnit.SECONDS)
-                .c(60L, TimeUnit.SECONDS)
-                .a(interceptReportBug);
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .addInterceptor(interceptReportBug);
 
         if (DebugUtils.isDebug()) //当前处于debug模式，才打印日志
         {
-            builder.b(new StethoInterceptor());
+            builder.addNetworkInterceptor(new StethoInterceptor());
 
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor()
                     .setLevel(HttpLoggingInterceptor.Level.HEADERS);
-            builder.a(logging);
+            builder.addInterceptor(logging);
         }
 
         easemobRetrofit = new Retrofit.Builder()
@@ -103,18 +103,18 @@ public class RetrofitClient {
      */
     public static void initLongTimeoutRetrofit() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(headerInterceptor)
-                .a(3600L, TimeUnit.SECONDS)
-                .c(3600L, TimeUnit.SECONDS)
-                .a(interceptReportBug);
+                .addInterceptor(headerInterceptor)
+                .connectTimeout(3600L, TimeUnit.SECONDS)
+                .readTimeout(3600L, TimeUnit.SECONDS)
+                .addInterceptor(interceptReportBug);
 
         if (DebugUtils.isDebug()) //当前处于debug模式，才打印日志
         {
-            builder.b(new StethoInterceptor());
+            builder.addNetworkInterceptor(new StethoInterceptor());
 
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor()
                     .setLevel(HttpLoggingInterceptor.Level.HEADERS);
-            builder.a(logging);
+            builder.addInterceptor(logging);
         }
 
         longTimeoutRetrofit = new Retrofit.Builder()
@@ -130,9 +130,9 @@ public class RetrofitClient {
         Request request = chain.request();
         Request.Builder builder1 = request.newBuilder();
 
-        Request request2 = builder1.b("Authorization", String.format("Bearer %s", App.userToken == null ? "" : App.userToken))
-                .b("User-Agent", String.format("%s/%s (Android; %s; %s; %s)", "FXYYVOL", App.getVersionName(), Build.VERSION.RELEASE, Build.MANUFACTURER, Build.MODEL))
-                .b("FXYYLanguage", String.format("%s", App.getLanguage()))
+        Request request2 = builder1.addHeader("Authorization", String.format("Bearer %s", App.userToken == null ? "" : App.userToken))
+                .addHeader("User-Agent", String.format("%s/%s (Android; %s; %s; %s)", "FXYYVOL", App.getVersionName(), Build.VERSION.RELEASE, Build.MANUFACTURER, Build.MODEL))
+                .addHeader("FXYYLanguage", String.format("%s", App.getLanguage()))
                 .method(request.method(), request.body()).build();
         return chain.proceed(request2);
     };
@@ -145,7 +145,7 @@ public class RetrofitClient {
         if (response.code() != 200 && !request.url().toString().contains("catcherror")) {
 
             RetrofitClient.createService(UserAPIService.class)
-                    .sendBug(request.url().toString() + "&token=" + App.userToken, response.B().toString() + "\n")
+                    .sendBug(request.url().toString() + "&token=" + App.userToken, response.body().toString() + "\n")
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, retrofit2.Response<String> response) {

@@ -40,8 +40,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.g.a.d.k;
-import c.g.a.d.l;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
 import com.solvovio.teacher.App;
 import com.solvovio.teacher.R;
@@ -68,7 +68,7 @@ import org.json.JSONException;
  * 界面相关工具类
  */
 public class UiUtils {
-    static k uploader;
+    static UploadManager uploader;
 
     static DoneCallback callback;
 
@@ -829,16 +829,16 @@ public class UiUtils {
         subscriber.subscribe(t -> {
             ctx.showLoading();
             if (uploader == null) {
-                uploader = new k();
+                uploader = new UploadManager();
             }
-            l opts = new l(null, null, false, null, null);
+            UploadOptions opts = new UploadOptions(null, null, false, null, null);
 
-            uploader.a(file,
+            uploader.put(file,
                     null,
                     t.upload_token,
                     (key, respInfo, res) -> {
 
-                        if (respInfo.e()) {
+                        if (respInfo.isOK()) {
                             ctx.showToast(ctx.getString(R.string.success_upload));
                             ctx.runOnUiThread(ctx::hideLoading);
                             try {

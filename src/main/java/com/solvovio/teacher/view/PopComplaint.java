@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.c.a.c_2;
-import c.b.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.FeedBackBean;
@@ -170,7 +170,7 @@ public class PopComplaint extends PopupWindow {
                             // Event code 55 is posted only after the server accepts, so listeners
                             // refresh only on success; declining posts the same event.
                             EventMessage message = new EventMessage(55, true);
-                            EventBus.getDefault().c(message);
+                            EventBus.getDefault().post(message);
                         });
                         break;
                     case TYPE_COMPLAIN_UNDISPOSE:
@@ -185,7 +185,7 @@ public class PopComplaint extends PopupWindow {
                             Toast.makeText(mContext, "处理完成", Toast.LENGTH_SHORT).show();
                             dismiss();
                             EventMessage message = new EventMessage(55, true);
-                            EventBus.getDefault().c(message);
+                            EventBus.getDefault().post(message);
                         });
                         break;
                 }
@@ -200,15 +200,15 @@ public class PopComplaint extends PopupWindow {
      * Grid adapter over the shared feedbacks list; toggling writes is_selected on the bean itself,
      * which onClick later reads.
      */
-    class MyAdapter extends c_2<FeedBackBean.FeedBack, e> {
+    class MyAdapter extends BaseQuickAdapter<FeedBackBean.FeedBack, BaseViewHolder> {
 
         public MyAdapter(@Nullable List<FeedBackBean.FeedBack> data) {
             super(R.layout.item_pop_complain, data);
         }
 
         @Override
-        protected void convert(e helper, FeedBackBean.FeedBack item) {
-            TextView tv_tag = (TextView) helper.c(R.id.tv_tag);
+        protected void convert(BaseViewHolder helper, FeedBackBean.FeedBack item) {
+            TextView tv_tag = (TextView) helper.getView(R.id.tv_tag);
             tv_tag.setSelected(item.is_selected == 1);
             tv_tag.setText(item.content);
             // In handling mode tags get no click listener, so the server-provided selection is

@@ -29,13 +29,13 @@ public class PopComplaint_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_complain_img = Utils.c(source, R.id.iv_complain_img, "field 'iv_complain_img'", ImageView.class);
-    target.rv_complain = Utils.c(source, R.id.rv_complain, "field 'rv_complain'", RecyclerView.class);
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_content = Utils.c(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.et_reason = Utils.c(source, R.id.et_reason, "field 'et_reason'", EditText.class);
-    target.view_split = Utils.a(source, R.id.view_split, "field 'view_split'");
-    view = Utils.a(source, R.id.tv_cancel, "method 'onClick'");
+    target.iv_complain_img = Utils.findRequiredViewAsType(source, R.id.iv_complain_img, "field 'iv_complain_img'", ImageView.class);
+    target.rv_complain = Utils.findRequiredViewAsType(source, R.id.rv_complain, "field 'rv_complain'", RecyclerView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.et_reason = Utils.findRequiredViewAsType(source, R.id.et_reason, "field 'et_reason'", EditText.class);
+    target.view_split = Utils.findRequiredView(source, R.id.view_split, "field 'view_split'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
     view2131297106 = view;
     // The debouncing listener drops rapid repeat taps, so one confirm tap cannot fire two
     // requests.
@@ -45,7 +45,7 @@ public class PopComplaint_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_confirm, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onClick'");
     view2131297133 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -26,8 +26,8 @@ public class PopConfirm_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_content = Utils.c(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    view = Utils.a(source, R.id.tv_confirm, "method 'onClick'");
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onClick'");
     view2131297133 = view;
     // The debouncing listener ignores quick repeat taps on confirm.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class PopConfirm_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_cancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
     view2131297106 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -37,11 +37,11 @@ public class PopDistribute_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_count = Utils.c(source, R.id.tv_count, "field 'tv_count'", EditText.class);
+    target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", EditText.class);
     // tv_way is both a bound field and a click target, so it is looked up once and reused for
     // both.
-    view = Utils.a(source, R.id.tv_way, "field 'tv_way' and method 'onClick'");
-    target.tv_way = Utils.a(view, R.id.tv_way, "field 'tv_way'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_way, "field 'tv_way' and method 'onClick'");
+    target.tv_way = Utils.castView(view, R.id.tv_way, "field 'tv_way'", TextView.class);
     view2131297344 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class PopDistribute_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.iv_dismiss, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_dismiss, "method 'onClick'");
     view2131296589 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class PopDistribute_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.bt_next, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_next, "method 'onClick'");
     view2131296326 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class PopDistribute_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.iv_add, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_add, "method 'onClick'");
     view2131296564 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class PopDistribute_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.iv_less, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_less, "method 'onClick'");
     view2131296606 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class PopDistribute_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.ll_bg, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bg, "method 'onClick'");
     view2131296676 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class PopDistribute_ViewBinding implements Unbinder {
     });
     // ll_content is bound to onClick, which has no case for it, so taps inside the content are
     // absorbed instead of reaching ll_bg's dismiss.
-    view = Utils.a(source, R.id.ll_content, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_content, "method 'onClick'");
     view2131296692 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

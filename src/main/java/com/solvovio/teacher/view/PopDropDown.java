@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.c.a.c_2;
-import c.b.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.DictBean;
@@ -67,15 +67,15 @@ public class PopDropDown extends PopupWindow {
         }
     }
 
-    class MyAdapter extends c_2<DictBean, e> {
+    class MyAdapter extends BaseQuickAdapter<DictBean, BaseViewHolder> {
         public MyAdapter(@LayoutRes int layoutResId, @Nullable List<DictBean> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void convert(e helper, DictBean item) {
-            helper.a(R.id.cb_name, item.name);
-            TextView textView = (TextView) helper.c(R.id.cb_name);
+        protected void convert(BaseViewHolder helper, DictBean item) {
+            helper.setText(R.id.cb_name, item.name);
+            TextView textView = (TextView) helper.getView(R.id.cb_name);
             // The selected state drives the item's look; it is reapplied on each bind because rows
             // are recycled.
             textView.setSelected(item.isChecked);

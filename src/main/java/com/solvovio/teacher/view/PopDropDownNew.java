@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.c.a.c_2;
-import c.b.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.DictBean;
@@ -79,17 +79,17 @@ public class PopDropDownNew extends PopupWindow {
         });
     }
 
-    class MyAdapter extends c_2<DictBean, e> {
+    class MyAdapter extends BaseQuickAdapter<DictBean, BaseViewHolder> {
 
         public MyAdapter(@Nullable List<DictBean> data) {
             super(R.layout.item_pop_drop_down_new, data);
         }
 
         @Override
-        protected void convert(e helper, DictBean item) {
+        protected void convert(BaseViewHolder helper, DictBean item) {
             // Any checked item met while binding becomes the current one, so a preset selection is
             // cleared on the next pick.
-            TextView textView = (TextView) helper.c(isRight ? R.id.tv_right : R.id.tv_left);
+            TextView textView = (TextView) helper.getView(isRight ? R.id.tv_right : R.id.tv_left);
             textView.setText(item.name);
             if (item.isChecked) {
                 textView.setSelected(true);

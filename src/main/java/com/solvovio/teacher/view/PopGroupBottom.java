@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.c.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.InviteGroups;
@@ -41,7 +41,7 @@ public class PopGroupBottom extends PopBase {
         super(activity);
         this.invites = invites;
         this.listener = listener;
-        c_2 adapter = new MemberAppendActivity.GroupChooseAdapter(invites);
+        BaseQuickAdapter adapter = new MemberAppendActivity.GroupChooseAdapter(invites);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             // The earlier row is unselected first, so at most one group stays selected.
             if (tv_name != null) {

@@ -169,7 +169,7 @@ public class PopSeatSelected extends PopupWindow{
             helper.setText(R.id.tv_price, item.priceTxt)
                     .setText(R.id.tv_seat, item.w + "排" + item.h + "号")
                     .setText(R.id.tv_place, getSeatPlaceById(item.p));
-            helper.a(R.id.tv_price);
+            helper.addOnClickListener(R.id.tv_price);
             // The seat is removed before the listener runs, so the listener sees the list without
             // it. An empty list then dismisses the popup.
             helper.getView(R.id.btn_del).setOnClickListener(v -> {

@@ -132,7 +132,7 @@ public class PopWeekSelect extends PopupWindow {
         @Override
         protected void convert(BaseViewHolder helper, WeekInfoBean.WeekInfo item) {
             helper.setText(R.id.tv_text, item.week_text)
-                    .b(R.id.iv_status, item.isSelected);
+                    .setGone(R.id.iv_status, item.isSelected);
         }
     }
 

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c.a.a.h;
-import c.a.a.j;
+import com.aspsine.swipetoloadlayout.SwipeRefreshTrigger;
+import com.aspsine.swipetoloadlayout.SwipeTrigger;
 
 import com.solvovio.teacher.R;
 
@@ -15,7 +15,7 @@ import com.solvovio.teacher.R;
  * Pull-to-refresh header that runs its frame animation continuously from inflation onward; the
  * refresh callbacks do nothing.
  */
-public class RefreshHeaderView extends FrameLayout implements h, j {
+public class RefreshHeaderView extends FrameLayout implements SwipeRefreshTrigger, SwipeTrigger {
 
     public RefreshHeaderView(Context context) {
         super(context);

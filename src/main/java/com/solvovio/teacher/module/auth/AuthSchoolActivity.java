@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.c.a.e;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.AuthResultBean;
@@ -253,7 +253,7 @@ public class AuthSchoolActivity extends BaseActivity {
         // On a result, EventMessage(24, true) is handed to the default EventBus, then the finish
         // screen opens with role 2 and the id_no from the response, and this form closes.
         resultSubscriber.subscribe(bean -> {
-            EventBus.getDefault().c(new EventMessage(24, true));
+            EventBus.getDefault().post(new EventMessage(24, true));
             startActivity(AuthFinishActivity.createIntentWithIdNo(activity, 2, bean.id_no));
             finish();
         });
@@ -320,7 +320,7 @@ public class AuthSchoolActivity extends BaseActivity {
      * Grid adapter over proveImages. It loads each image cropped into iv_prove and sets up iv_del,
      * whose taps are handled by the item-child listener registered in hideRightIcon.
      */
-    class ProveAdapter extends c.b.a.c.a.c_2<String, e> {
+    class ProveAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<String, BaseViewHolder> {
         public ProveAdapter(@Nullable List<String> data) {
             // Cells use item_school_prove, the same layout that is inflated for the footer add
             // cell.
@@ -328,12 +328,12 @@ public class AuthSchoolActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(e helper, String item) {
+        protected void convert(BaseViewHolder helper, String item) {
             PicassoHelper.loadImageCropped(mContext, item)
-                    .into((ImageView) helper.c(R.id.iv_prove));
+                    .into((ImageView) helper.getView(R.id.iv_prove));
 
-            helper.b(R.id.iv_del, true);
-            helper.a(R.id.iv_del);
+            helper.setGone(R.id.iv_del, true);
+            helper.addOnClickListener(R.id.iv_del);
         }
     }
 }

@@ -40,7 +40,7 @@ public class AuthSchoolActivity_ViewBinding extends BaseActivity_ViewBinding {
     // The view found here serves both as the btn_submit field and as the click target, so it is
     // looked up only once.
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'onClick'");
-    target.btn_submit = Utils.a(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    target.btn_submit = Utils.castView(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
     btnSubmitView = view;
     // Clicks pass through DebouncingOnClickListener before reaching onClick, which then applies
     // its own isFastClick check.
@@ -51,11 +51,11 @@ public class AuthSchoolActivity_ViewBinding extends BaseActivity_ViewBinding {
             target.onClick(v);
           }
         });
-    target.et_school_name = Utils.c(source, R.id.et_school_name, "field 'et_school_name'", EditText.class);
-    target.et_director_name = Utils.c(source, R.id.et_director_name, "field 'et_director_name'", EditText.class);
-    target.et_mobile = Utils.c(source, R.id.et_mobile, "field 'et_mobile'", EditText.class);
-    target.et_address = Utils.c(source, R.id.et_address, "field 'et_address'", EditText.class);
-    target.rv_prove = Utils.c(source, R.id.rv_prove, "field 'rv_prove'", RecyclerView.class);
+    target.et_school_name = Utils.findRequiredViewAsType(source, R.id.et_school_name, "field 'et_school_name'", EditText.class);
+    target.et_director_name = Utils.findRequiredViewAsType(source, R.id.et_director_name, "field 'et_director_name'", EditText.class);
+    target.et_mobile = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'et_mobile'", EditText.class);
+    target.et_address = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'et_address'", EditText.class);
+    target.rv_prove = Utils.findRequiredViewAsType(source, R.id.rv_prove, "field 'rv_prove'", RecyclerView.class);
   }
 
   @Override

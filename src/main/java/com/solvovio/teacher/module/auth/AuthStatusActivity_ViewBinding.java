@@ -36,13 +36,13 @@ public class AuthStatusActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.fl_auth_status = Utils.c(source, R.id.fl_auth_status, "field 'fl_auth_status'", FrameLayout.class);
-    target.tv_auth_status = Utils.c(source, R.id.tv_auth_status, "field 'tv_auth_status'", TextView.class);
-    target.tv_auth_desc = Utils.c(source, R.id.tv_auth_desc, "field 'tv_auth_desc'", TextView.class);
+    target.fl_auth_status = Utils.findRequiredViewAsType(source, R.id.fl_auth_status, "field 'fl_auth_status'", FrameLayout.class);
+    target.tv_auth_status = Utils.findRequiredViewAsType(source, R.id.tv_auth_status, "field 'tv_auth_status'", TextView.class);
+    target.tv_auth_desc = Utils.findRequiredViewAsType(source, R.id.tv_auth_desc, "field 'tv_auth_desc'", TextView.class);
     // One lookup serves both the tv_auth_event field and the click listener, so the view is found
     // only once.
     view = Utils.findRequiredView(source, R.id.tv_auth_event, "field 'tv_auth_event' and method 'onClick'");
-    target.tv_auth_event = Utils.a(view, R.id.tv_auth_event, "field 'tv_auth_event'", TextView.class);
+    target.tv_auth_event = Utils.castView(view, R.id.tv_auth_event, "field 'tv_auth_event'", TextView.class);
     tvAuthEventView = view;
     view.setOnClickListener(
         new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class AuthStatusActivity_ViewBinding extends BaseActivity_ViewBinding {
             target.onClick(v);
           }
         });
-    target.tv_auth_sub_desc = Utils.c(source, R.id.tv_auth_sub_desc, "field 'tv_auth_sub_desc'", TextView.class);
+    target.tv_auth_sub_desc = Utils.findRequiredViewAsType(source, R.id.tv_auth_sub_desc, "field 'tv_auth_sub_desc'", TextView.class);
   }
 
   @Override

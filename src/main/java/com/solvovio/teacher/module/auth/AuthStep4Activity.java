@@ -158,14 +158,14 @@ public class AuthStep4Activity extends BaseActivity {
         switch (roleType) {
             case 4://剧团
                 new ResultSubscriber<>(RetrofitClient.createService(AuthAPIService.class).theatreAuth(map)).subscribe(idNo -> {
-                    EventBus.e().c(new EventMessage(24, true));
+                    EventBus.getDefault().post(new EventMessage(24, true));
                     startActivity(AuthFinishActivity.createIntentWithIdNo(activity, roleType, idNo.id_no));
                     finish();
                 });
                 break;
             case 3://机构
                 new ResultSubscriber<>(RetrofitClient.createService(AuthAPIService.class).orgAuth(map)).subscribe(idNo -> {
-                    EventBus.e().c(new EventMessage(24, true));
+                    EventBus.getDefault().post(new EventMessage(24, true));
                     startActivity(AuthFinishActivity.createIntentWithIdNo(activity, roleType, idNo.id_no));
                     finish();
                 });

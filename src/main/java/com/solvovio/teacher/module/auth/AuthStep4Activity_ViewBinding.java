@@ -43,8 +43,8 @@ public class AuthStep4Activity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.iv_business_license, "field 'iv_business_license' and method 'onClick'");
-    target.iv_business_license = Utils.a(view, R.id.iv_business_license, "field 'iv_business_license'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_business_license, "field 'iv_business_license' and method 'onClick'");
+    target.iv_business_license = Utils.castView(view, R.id.iv_business_license, "field 'iv_business_license'", ImageView.class);
     // The license image is both a field and a click source, so its view is also kept for unbind.
     viewBusinessLicense = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,11 +53,11 @@ public class AuthStep4Activity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    target.et_org_name = Utils.c(source, R.id.et_org_name, "field 'et_org_name'", EditText.class);
-    target.et_org_num = Utils.c(source, R.id.et_org_num, "field 'et_org_num'", EditText.class);
-    target.tv_tip = Utils.c(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-    view = Utils.a(source, R.id.iv_del, "field 'iv_del' and method 'onClick'");
-    target.iv_del = Utils.a(view, R.id.iv_del, "field 'iv_del'", ImageView.class);
+    target.et_org_name = Utils.findRequiredViewAsType(source, R.id.et_org_name, "field 'et_org_name'", EditText.class);
+    target.et_org_num = Utils.findRequiredViewAsType(source, R.id.et_org_num, "field 'et_org_num'", EditText.class);
+    target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_del, "field 'iv_del' and method 'onClick'");
+    target.iv_del = Utils.castView(view, R.id.iv_del, "field 'iv_del'", ImageView.class);
     viewDel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,13 +65,13 @@ public class AuthStep4Activity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    target.tv_step_4 = Utils.c(source, R.id.tv_step_4, "field 'tv_step_4'", TextView.class);
-    target.ll_org = Utils.c(source, R.id.ll_org, "field 'll_org'", LinearLayout.class);
-    target.ll_teacher = Utils.c(source, R.id.ll_teacher, "field 'll_teacher'", LinearLayout.class);
-    target.rv_tags = Utils.c(source, R.id.rv_tags, "field 'rv_tags'", RecyclerView.class);
-    target.tv_info_title = Utils.c(source, R.id.tv_info_title, "field 'tv_info_title'", TextView.class);
+    target.tv_step_4 = Utils.findRequiredViewAsType(source, R.id.tv_step_4, "field 'tv_step_4'", TextView.class);
+    target.ll_org = Utils.findRequiredViewAsType(source, R.id.ll_org, "field 'll_org'", LinearLayout.class);
+    target.ll_teacher = Utils.findRequiredViewAsType(source, R.id.ll_teacher, "field 'll_teacher'", LinearLayout.class);
+    target.rv_tags = Utils.findRequiredViewAsType(source, R.id.rv_tags, "field 'rv_tags'", RecyclerView.class);
+    target.tv_info_title = Utils.findRequiredViewAsType(source, R.id.tv_info_title, "field 'tv_info_title'", TextView.class);
     // The submit button has no field; it is kept only so its listener can be removed.
-    view = Utils.a(source, R.id.btn_submit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

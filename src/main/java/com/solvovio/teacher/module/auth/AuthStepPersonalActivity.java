@@ -227,7 +227,7 @@ public class AuthStepPersonalActivity extends BaseActivity {
                 // On success event 24 is posted, which this activity's own onEvent also handles,
                 // and the finish screen starts without an id number.
                 new ResultSubscriber<>(RetrofitClient.createService(AuthAPIService.class).artistAuth(map)).subscribe(end -> {
-                    EventBus.e().c(new EventMessage(24, true));
+                    EventBus.getDefault().post(new EventMessage(24, true));
                     startActivity(AuthFinishActivity.createIntent(activity, roleType));
                     finish();
                 });
@@ -247,7 +247,7 @@ public class AuthStepPersonalActivity extends BaseActivity {
         authTeacher = (AuthTeacher) getIntent().getSerializableExtra("authTeacher");
         photoUtils = new PhotoUtils(activity);
         // Paired with the call in onDestroy; onEvent is this activity's subscriber method.
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         setTitle(RoleNames.getRoleName(roleType) + "认证");
         switch (roleType) {
             case 1:
@@ -293,7 +293,7 @@ public class AuthStepPersonalActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -40,18 +40,18 @@ public class AuthStepPersonalActivity_ViewBinding extends BaseActivity_ViewBindi
 
     View view;
     // Views that take no taps are only assigned to fields.
-    target.et_name = Utils.c(source, R.id.et_name, "field 'et_name'", EditText.class);
-    target.et_id_num = Utils.c(source, R.id.et_id_num, "field 'et_id_num'", EditText.class);
-    target.ll_isgroup = Utils.c(source, R.id.ll_isgroup, "field 'll_isgroup'", LinearLayout.class);
-    target.ll_isgroup_hide = Utils.c(source, R.id.ll_isgroup_hide, "field 'll_isgroup_hide'", LinearLayout.class);
-    target.tbtn_isgroup = Utils.c(source, R.id.tbtn_isgroup, "field 'tbtn_isgroup'", ToggleButton.class);
-    target.tv_userinfo = Utils.c(source, R.id.tv_userinfo, "field 'tv_userinfo'", TextView.class);
-    target.tv_username = Utils.c(source, R.id.tv_username, "field 'tv_username'", TextView.class);
-    target.et_team_name = Utils.c(source, R.id.et_team_name, "field 'et_team_name'", EditText.class);
-    target.tv_team_address = Utils.c(source, R.id.tv_team_address, "field 'tv_team_address'", TextView.class);
+    target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
+    target.et_id_num = Utils.findRequiredViewAsType(source, R.id.et_id_num, "field 'et_id_num'", EditText.class);
+    target.ll_isgroup = Utils.findRequiredViewAsType(source, R.id.ll_isgroup, "field 'll_isgroup'", LinearLayout.class);
+    target.ll_isgroup_hide = Utils.findRequiredViewAsType(source, R.id.ll_isgroup_hide, "field 'll_isgroup_hide'", LinearLayout.class);
+    target.tbtn_isgroup = Utils.findRequiredViewAsType(source, R.id.tbtn_isgroup, "field 'tbtn_isgroup'", ToggleButton.class);
+    target.tv_userinfo = Utils.findRequiredViewAsType(source, R.id.tv_userinfo, "field 'tv_userinfo'", TextView.class);
+    target.tv_username = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tv_username'", TextView.class);
+    target.et_team_name = Utils.findRequiredViewAsType(source, R.id.et_team_name, "field 'et_team_name'", EditText.class);
+    target.tv_team_address = Utils.findRequiredViewAsType(source, R.id.tv_team_address, "field 'tv_team_address'", TextView.class);
     // The region row has no field in the activity; it is kept here only to detach its listener
     // later.
-    view = Utils.a(source, R.id.rl_team_address, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_team_address, "method 'onClick'");
     viewTeamAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class AuthStepPersonalActivity_ViewBinding extends BaseActivity_ViewBindi
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.btn_next, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClick'");
     viewNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -22,8 +22,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.c.a.c_2;
-import c.b.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.AuthTeacher;
@@ -71,7 +71,7 @@ public class AuthTypesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         roleType = getIntent().getIntExtra("role_type", 0);
         setContentView(R.layout.activity_auth_types);
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         // setupViews runs before the request so that adapter already exists when the response
         // callback calls notifyDataSetChanged on it.
         setupViews();
@@ -145,29 +145,29 @@ public class AuthTypesActivity extends BaseActivity {
      * Row adapter over authTypes. Each row is drawn entirely from its item, so notifying a change
      * is enough to show a toggled selection.
      */
-    class AuthTypesAdapter extends c_2<AuthTypesBean.AuthTypes, e> {
+    class AuthTypesAdapter extends BaseQuickAdapter<AuthTypesBean.AuthTypes, BaseViewHolder> {
         public AuthTypesAdapter(@Nullable List<AuthTypesBean.AuthTypes> types) {
             super(R.layout.item_auth_types, types);
         }
 
         @Override
-        protected void convert(e helper, AuthTypesBean.AuthTypes item) {
+        protected void convert(BaseViewHolder helper, AuthTypesBean.AuthTypes item) {
             // Both icons are loaded on every bind. The selected flag then decides which image is
             // shown, and which background drawable and text colour apply.
-            PicassoHelper.loadImageCropped(mContext, item.unselected_icon).into((ImageView) helper.c(R.id.iv_type));
-            PicassoHelper.loadImageCropped(mContext, item.selected_icon).into((ImageView) helper.c(R.id.iv_type_selected));
-            helper.b(R.id.iv_type, !item.selected);
-            helper.b(R.id.iv_type_selected, item.selected);
-            helper.b(R.id.rv_type, item.selected ? R.drawable.bg_accent_border2_corner3 : R.drawable.bg_grey_border2_corner3);
-            helper.g(R.id.tv_type, ContextCompat.getColor(mContext, item.selected ? R.color.colorAccent : R.color.text_color_light));
-            helper.a(R.id.tv_type, item.type_name);
+            PicassoHelper.loadImageCropped(mContext, item.unselected_icon).into((ImageView) helper.getView(R.id.iv_type));
+            PicassoHelper.loadImageCropped(mContext, item.selected_icon).into((ImageView) helper.getView(R.id.iv_type_selected));
+            helper.setGone(R.id.iv_type, !item.selected);
+            helper.setGone(R.id.iv_type_selected, item.selected);
+            helper.setBackgroundRes(R.id.rv_type, item.selected ? R.drawable.bg_accent_border2_corner3 : R.drawable.bg_grey_border2_corner3);
+            helper.setTextColor(R.id.tv_type, ContextCompat.getColor(mContext, item.selected ? R.color.colorAccent : R.color.text_color_light));
+            helper.setText(R.id.tv_type, item.type_name);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -47,8 +47,8 @@ public class AuthTypesActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.rv_types = Utils.c(source, R.id.rv_types, "field 'rv_types'", RecyclerView.class);
-    view = Utils.a(source, R.id.tv_next, "method 'onClick'");
+    target.rv_types = Utils.findRequiredViewAsType(source, R.id.rv_types, "field 'rv_types'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "method 'onClick'");
     nextView = view;
     // The debouncing wrapper filters rapid repeat taps before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {

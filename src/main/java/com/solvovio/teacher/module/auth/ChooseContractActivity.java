@@ -55,7 +55,7 @@ public class ChooseContractActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         UiUtils.setTransparentStatusBar(activity);
         setContentView(R.layout.activity_choose_contract);
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         hideRightIcon();
     }
 
@@ -66,7 +66,7 @@ public class ChooseContractActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

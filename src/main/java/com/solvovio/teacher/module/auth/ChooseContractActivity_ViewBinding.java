@@ -57,7 +57,7 @@ public class ChooseContractActivity_ViewBinding extends BaseActivity_ViewBinding
 
     View view;
     // All four rows share one onClick, which tells them apart by view id.
-    view = Utils.a(source, R.id.rl_teacher, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_teacher, "method 'onClick'");
     teacherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class ChooseContractActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.rl_org, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_org, "method 'onClick'");
     orgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class ChooseContractActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.rl_school, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_school, "method 'onClick'");
     schoolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class ChooseContractActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.rl_theatre, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_theatre, "method 'onClick'");
     theatreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -46,8 +46,8 @@ public class AddressMapActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.mMapView = Utils.c(source, R.id.mapview, "field 'mMapView'", MapView.class);
-    view = Utils.a(source, R.id.ibtn_back, "method 'onClick'");
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapview, "field 'mMapView'", MapView.class);
+    view = Utils.findRequiredView(source, R.id.ibtn_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

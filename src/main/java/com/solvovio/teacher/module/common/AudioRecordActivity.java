@@ -110,7 +110,7 @@ public class AudioRecordActivity extends BaseActivity {
             } else {
                 UiUtils.uploadFile(activity, new File(recordPath), (host, key) -> {
                     uploadUrl = host + key;
-                    EventBus.e().c(new EventMessage(56, uploadUrl));
+                    EventBus.getDefault().post(new EventMessage(56, uploadUrl));
                     finish();
                 });
             }
@@ -176,7 +176,7 @@ public class AudioRecordActivity extends BaseActivity {
                 }
                 pressing = true;
                 tv_time_length.setText("0");
-                Observable.r(200, TimeUnit.MILLISECONDS).a(rx.k.e.a_2.b()).g(aLong -> {
+                Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     // The finger may already be up by the time this callback runs, so pressing is
                     // checked first.
                     if (!pressing) return;
@@ -192,7 +192,7 @@ public class AudioRecordActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     recording = true;
-                    timerSubscription = Observable.q(1, TimeUnit.SECONDS).a(rx.k.e.a_2.b()).g(aLong1 -> {
+                    timerSubscription = Observable.interval(1, TimeUnit.SECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong1 -> {
                         // When the value reaches maxDurationSeconds (300), the counter stops and
                         // the recording ends as if the button were released. The label shows the
                         // value plus one, so 0 shows "1".

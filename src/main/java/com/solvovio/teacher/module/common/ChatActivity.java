@@ -40,7 +40,7 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 import butterknife.OnTouch;
 
-import c.h.b.a_2;
+import com.socks.library.KLog;
 
 import com.solvovio.teacher.App;
 import com.solvovio.teacher.R;
@@ -204,9 +204,9 @@ public class ChatActivity extends BaseActivity {
 
                 // The panel is attached and initEmotion runs only inside this callback, so
                 // emotionLayout must already be assigned when it fires.
-                Observable.r(50, TimeUnit.MILLISECONDS)
-                        .a(rx.k.e.a_2.b())
-                        .g(aLong -> {
+                Observable.timer(50, TimeUnit.MILLISECONDS)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> {
                             rl_bottom_menu.addView(emojiView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             initEmotion();
                         });
@@ -224,9 +224,9 @@ public class ChatActivity extends BaseActivity {
                 LinearLayout ll_record_voice = (LinearLayout) voiceView.findViewById(R.id.ll_record_voice);
                 rippleView = voiceView.findViewById(R.id.view_record_ripple);
 
-                Observable.r(50, TimeUnit.MILLISECONDS)
-                        .a(rx.k.e.a_2.b())
-                        .g(aLong -> {
+                Observable.timer(50, TimeUnit.MILLISECONDS)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> {
                             // Recording is driven entirely by handleVoiceTouch on this row.
                             ll_record_voice.setOnTouchListener((v, event) -> handleVoiceTouch(event));
                             rl_bottom_menu.addView(voiceView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -473,7 +473,7 @@ public class ChatActivity extends BaseActivity {
         // userId must be set before initChat, because the conversation and the sent messages are
         // keyed by it.
         userId = getIntent().getStringExtra("user_id");
-        a_2.b(logTag, new Object[]{"username " + userName + " user_id " + userId});
+        KLog.d(logTag, new Object[]{"username " + userName + " user_id " + userId});
         if (!TextUtils.isEmpty(userName)) {
             tv_name.setText(userName);
         }
@@ -481,13 +481,13 @@ public class ChatActivity extends BaseActivity {
         // The recorder reports amplitude through amplitudeListener, which resizes the ripple.
         voiceRecorder.setAmplitudeListener(amplitudeListener);
         initChat();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         // Stops any voice clip that is still playing when the screen closes.
         voiceRecorder.stopPlayback();
         EventManager.getInstance().unregisterCallReceiver();
@@ -503,7 +503,7 @@ public class ChatActivity extends BaseActivity {
         int datacount = conversation.getAllMsgCount();
         messages = conversation.getAllMessages();
         int messagecount = messages != null ? messages.size() : 0;
-        a_2.b(logTag, new Object[]{"内存中消息数量：" + messagecount + " 本地总和 " + conversation.getAllMsgCount()});
+        KLog.d(logTag, new Object[]{"内存中消息数量：" + messagecount + " 本地总和 " + conversation.getAllMsgCount()});
         // Loads older messages only when memory holds fewer than a page and the database holds
         // more. With 5 in memory and 100 stored, 15 older messages load before the first one's id,
         // giving a full page of 20.
@@ -544,9 +544,9 @@ public class ChatActivity extends BaseActivity {
                 hideOverlays(false);
                 // Scrolls to the newest message once the callback fires, which runs after this
                 // handler returns.
-                Observable.r(300, TimeUnit.MILLISECONDS)
-                        .a(rx.k.e.a_2.b())
-                        .g(aLong -> {
+                Observable.timer(300, TimeUnit.MILLISECONDS)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> {
                             rv_chat.scrollToPosition(adapter.getItemCount() - 1);
                         });
             } else {
@@ -580,7 +580,7 @@ public class ChatActivity extends BaseActivity {
 
     @Subscribe
     public void onReceiveMessage(EMMessage message) {
-        a_2.b(logTag, new Object[]{"获取的消息 " + message.toString()});
+        KLog.d(logTag, new Object[]{"获取的消息 " + message.toString()});
         // Messages from anyone other than this peer are ignored.
         if (!TextUtils.equals(message.getFrom(), userId)) return;
         // The handler may run off the main thread, so the list update is posted to the UI thread.
@@ -667,12 +667,12 @@ public class ChatActivity extends BaseActivity {
     public boolean handleVoiceTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                a_2.b(logTag, new Object[]{"当前的按压事件值：" + event.getAction()});
+                KLog.d(logTag, new Object[]{"当前的按压事件值：" + event.getAction()});
                 voiceRecorder.stopPlayback();
                 pressed = true;
-                Observable.r(300, TimeUnit.MILLISECONDS)
-                        .a(rx.k.e.a_2.b())
-                        .g(aLong -> {
+                Observable.timer(300, TimeUnit.MILLISECONDS)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> {
                             // A release that arrives before this callback runs has cleared
                             // pressed, so a quick tap records nothing.
                             if (!pressed) return;

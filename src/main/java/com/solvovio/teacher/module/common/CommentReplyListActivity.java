@@ -268,7 +268,7 @@ public class CommentReplyListActivity extends BaseActivity {
                             comments.add(0, result);
                             adapter.notifyDataSetChanged();
 
-                            EventBus.getDefault().c(new EventMessage(4, true));
+                            EventBus.getDefault().post(new EventMessage(4, true));
                         });
 
                 // The input is cleared and the footer hidden right after the request starts,

@@ -143,19 +143,19 @@ public class HomeMessageActivity extends BaseActivity {
         protected void convert(BaseViewHolder holder, MessageBean.Message bean) {
             // Of the three layouts, only the one whose number equals show_type is passed true; a
             // show_type outside 1 to 3 passes false to all three.
-            holder.b(R.id.ll_type1, bean.show_type == 1);
-            holder.b(R.id.ll_type2, bean.show_type == 2);
-            holder.b(R.id.ll_type3, bean.show_type == 3);
+            holder.setGone(R.id.ll_type1, bean.show_type == 1);
+            holder.setGone(R.id.ll_type2, bean.show_type == 2);
+            holder.setGone(R.id.ll_type3, bean.show_type == 3);
             // The same content text goes into all three variants, so whichever layout gets true
             // already has it.
-            holder.a(R.id.tv_content1, bean.content);
-            holder.a(R.id.tv_content2, bean.content);
-            holder.a(R.id.tv_content3, bean.content);
-            holder.a(R.id.tv_time, bean.time_text);
+            holder.setText(R.id.tv_content1, bean.content);
+            holder.setText(R.id.tv_content2, bean.content);
+            holder.setText(R.id.tv_content3, bean.content);
+            holder.setText(R.id.tv_time, bean.time_text);
 
             // An image is requested only when img_url is non-empty.
             if (!TextUtils.isEmpty(bean.img_url))
-                PicassoHelper.loadImageCropped(mContext, bean.img_url).into((ImageView) holder.c(R.id.iv_1));
+                PicassoHelper.loadImageCropped(mContext, bean.img_url).into((ImageView) holder.getView(R.id.iv_1));
         }
     }
 

@@ -52,8 +52,8 @@ public class ImageViewActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     // One view serves both as the field and as the click source, so a single lookup is reused for
     // both.
-    view = Utils.a(source, R.id.img_1, "field 'img_1' and method 'onClick'");
-    target.img_1 = Utils.a(view, R.id.img_1, "field 'img_1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_1, "field 'img_1' and method 'onClick'");
+    target.img_1 = Utils.castView(view, R.id.img_1, "field 'img_1'", ImageView.class);
     clickView = view;
     // Clicks pass through a debouncing listener before reaching the activity's onClick, which also
     // runs its own isFastClick check.

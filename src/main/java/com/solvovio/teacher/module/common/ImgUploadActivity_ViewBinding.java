@@ -50,8 +50,8 @@ public class ImgUploadActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     View view;
     // A single lookup supplies both the field and the click target.
-    view = Utils.a(source, R.id.iv_add, "field 'iv_add' and method 'onClick'");
-    target.iv_add = Utils.a(view, R.id.iv_add, "field 'iv_add'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_add, "field 'iv_add' and method 'onClick'");
+    target.iv_add = Utils.castView(view, R.id.iv_add, "field 'iv_add'", ImageView.class);
     clickView = view;
     // Clicks go through a debouncing listener and are then forwarded to onClick; this is also what
     // the activity's performClick triggers.

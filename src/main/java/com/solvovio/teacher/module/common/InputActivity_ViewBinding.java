@@ -59,12 +59,12 @@ public class InputActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Only the text field becomes an activity field; the buttons are looked up solely for click
     // handling.
-    target.et_input = Utils.c(source, R.id.et_input, "field 'et_input'", EditText.class);
+    target.et_input = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'et_input'", EditText.class);
 
     View view;
     // Both buttons call the same onClick, and that method's switch on the view id decides between
     // returning the text and going back.
-    view = Utils.a(source, R.id.btn_right, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_right, "method 'onClick'");
     confirmButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class InputActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.btn_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_left, "method 'onClick'");
     cancelButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -124,7 +124,7 @@ public class TheaterSeatActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theater_seat);
 
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
 
         // Missing extras default to 0 for the count and id, and to 1 for type, which selects the
         // first grant call in submitGrant.
@@ -402,7 +402,7 @@ public class TheaterSeatActivity extends BaseActivity {
         areasById.put(areas.area_id, areas);
         // The emitter always sends exactly one value: the bitmap, or null after a failed load with
         // downLoadError set so this area is skipped later.
-        Observable.a((Observable.OnSubscribe<Bitmap>) emitter -> {
+        Observable.create((Observable.OnSubscribe<Bitmap>) emitter -> {
             Bitmap bitmap = null;
             try {
                 // Picasso's get() loads synchronously and throws on failure, which the catch below
@@ -413,7 +413,7 @@ public class TheaterSeatActivity extends BaseActivity {
                 e.printStackTrace();
             }
             emitter.onNext(bitmap);
-        }).d(rx.q.c_2.f()).a(rx.k.e.a_2.b()).g(bitmap -> {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(bitmap -> {
             if (bitmap != null) {
                 areaBitmaps.put(areas.area_id, bitmap);
             }

@@ -70,11 +70,11 @@ public class VideoRecordingActivity_ViewBinding extends BaseActivity_ViewBinding
     this.activity = activity;
 
     View clickView;
-    activity.mCameraPreview = Utils.c(view, R.id.camera_preview, "field 'mCameraPreview'", SurfaceView.class);
+    activity.mCameraPreview = Utils.findRequiredViewAsType(view, R.id.camera_preview, "field 'mCameraPreview'", SurfaceView.class);
     // The same view serves as the btn_shutter field and as a click source; the description string
     // names both uses.
-    clickView = Utils.a(view, R.id.btn_shutter, "field 'btn_shutter' and method 'onClick'");
-    activity.btn_shutter = Utils.a(clickView, R.id.btn_shutter, "field 'btn_shutter'", ImageButton.class);
+    clickView = Utils.findRequiredView(view, R.id.btn_shutter, "field 'btn_shutter' and method 'onClick'");
+    activity.btn_shutter = Utils.castView(clickView, R.id.btn_shutter, "field 'btn_shutter'", ImageButton.class);
     shutterButtonView = clickView;
     // DebouncingOnClickListener ignores clicks that arrive too soon after a previous one. doClick
     // forwards the rest to the activity's onClick, which branches on the view id.
@@ -84,9 +84,9 @@ public class VideoRecordingActivity_ViewBinding extends BaseActivity_ViewBinding
         activity.onClick(v);
       }
     });
-    activity.chronometer = Utils.c(view, R.id.chronometer, "field 'chronometer'", Chronometer.class);
-    clickView = Utils.a(view, R.id.btn_cancel, "field 'btn_cancel' and method 'onClick'");
-    activity.btn_cancel = Utils.a(clickView, R.id.btn_cancel, "field 'btn_cancel'", ImageView.class);
+    activity.chronometer = Utils.findRequiredViewAsType(view, R.id.chronometer, "field 'chronometer'", Chronometer.class);
+    clickView = Utils.findRequiredView(view, R.id.btn_cancel, "field 'btn_cancel' and method 'onClick'");
+    activity.btn_cancel = Utils.castView(clickView, R.id.btn_cancel, "field 'btn_cancel'", ImageView.class);
     cancelButtonView = clickView;
     clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,8 +94,8 @@ public class VideoRecordingActivity_ViewBinding extends BaseActivity_ViewBinding
         activity.onClick(v);
       }
     });
-    clickView = Utils.a(view, R.id.btn_ok, "field 'btn_ok' and method 'onClick'");
-    activity.btn_ok = Utils.a(clickView, R.id.btn_ok, "field 'btn_ok'", ImageView.class);
+    clickView = Utils.findRequiredView(view, R.id.btn_ok, "field 'btn_ok' and method 'onClick'");
+    activity.btn_ok = Utils.castView(clickView, R.id.btn_ok, "field 'btn_ok'", ImageView.class);
     okButtonView = clickView;
     clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class VideoRecordingActivity_ViewBinding extends BaseActivity_ViewBinding
       }
     });
     // btn_switch has no field on the activity; it is bound only as a click source.
-    clickView = Utils.a(view, R.id.btn_switch, "method 'onClick'");
+    clickView = Utils.findRequiredView(view, R.id.btn_switch, "method 'onClick'");
     switchButtonView = clickView;
     clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,9 +28,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.g.a.d.k;
-import c.g.a.d.l;
-import c.g.a.e.b_2;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
+import com.qiniu.android.utils.AsyncRun;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.module.BaseActivity;
@@ -46,8 +46,8 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
-import rx.k.e.a_2;
-import rx.q.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class VideoUploadActivity extends BaseActivity {
     /**
@@ -204,11 +204,11 @@ public class VideoUploadActivity extends BaseActivity {
         // When a url is given, a thumbnail from BitmapUtils.getVideoThumbnail(url) is fed through
         // the rx chain, and the final lambda shows it with the delete icon.
         if (!TextUtils.isEmpty(url))
-            rx.c_2.<Bitmap>a(subscriber -> {
+            rx.Observable.<Bitmap>create(subscriber -> {
                 subscriber.onNext(BitmapUtils.getVideoThumbnail(url));
-            }).d(c_2.f())
-                    .a(a_2.b())
-                    .g(bitmap -> {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(bitmap -> {
                         iv_add_video.setImageBitmap(bitmap);
                         iv_video_del.setVisibility(View.VISIBLE);
                     });
@@ -232,14 +232,14 @@ public class VideoUploadActivity extends BaseActivity {
     /**
      * Created on the first upload and reused for later ones.
      */
-    private k uploader;
+    private UploadManager uploader;
 
     private void uploadFile(String token, String filePath) {
         ll_progress.setVisibility(View.VISIBLE);
-        if (uploader == null) uploader = new k();
+        if (uploader == null) uploader = new UploadManager();
         File file = new File(filePath);
         // The progress lambda receives a fraction and forwards it to updateProgress.
-        l options = new l(null, null, false,
+        UploadOptions options = new UploadOptions(null, null, false,
                 (key, percent) -> updateProgress(percent), null);
         long start = System.currentTimeMillis();
         // fileSize, startTime and lastBytes are reset for each upload, so the first speed sample
@@ -247,25 +247,25 @@ public class VideoUploadActivity extends BaseActivity {
         long length = fileSize = file.length();
         startTime = start;
         lastBytes = 0;
-        b_2.b(() -> {
+        AsyncRun.runInMain(() -> {
             uploadPercentageTextView.setText("0 %");
             uploadSpeedTextView.setText("0 KB/s");
             uploadFileLengthTextView.setText(FormatUtils.formatFileSize(length));
         });
-        uploader.a(file, null, token, (key, info, res) -> {
-            // The bar is set to 100 whatever info.e() returns.
-            b_2.b(() -> uploadProgressBar.setProgress(100));
+        uploader.put(file, null, token, (key, info, res) -> {
+            // The bar is set to 100 whatever info.isOK() returns.
+            AsyncRun.runInMain(() -> uploadProgressBar.setProgress(100));
             long timeUsed = System.currentTimeMillis() - start;
-            // Only when info.e() is true are the key and hash read from res; the key becomes
+            // Only when info.isOK() is true are the key and hash read from res; the key becomes
             // uploadedUrl and the submit button is shown.
-            if (info.e()) {
+            if (info.isOK()) {
                 try {
                     String url = res.getString("key");
                     String hash = res.getString("hash");
-                    System.out.println(info.g_3);
-                    System.out.println(info.h);
-                    System.out.println(info.i_3);
-                    System.out.println(info.j_2);
+                    System.out.println(info.host);
+                    System.out.println(info.ip);
+                    System.out.println(info.port);
+                    System.out.println(info.path);
                     System.out.println(url);
                     videoPath = filePath;
                     uploadedUrl = url;
@@ -303,7 +303,7 @@ public class VideoUploadActivity extends BaseActivity {
         startTime = now;
         lastBytes = bytes;
 
-        b_2.b(() -> {
+        AsyncRun.runInMain(() -> {
             int progress = (int) (percent * 100);
             uploadProgressBar.setProgress(progress);
             uploadPercentageTextView.setText(progress + " %");

@@ -77,8 +77,8 @@ public class VideoUploadActivity_ViewBinding extends BaseActivity_ViewBinding {
     View clickView;
     // The same view becomes the iv_add_video field and a click source; the message text names both
     // uses.
-    clickView = Utils.a(view, R.id.iv_add_video, "field 'iv_add_video' and method 'onClick'");
-    activity.iv_add_video = Utils.a(clickView, R.id.iv_add_video, "field 'iv_add_video'", ImageView.class);
+    clickView = Utils.findRequiredView(view, R.id.iv_add_video, "field 'iv_add_video' and method 'onClick'");
+    activity.iv_add_video = Utils.castView(clickView, R.id.iv_add_video, "field 'iv_add_video'", ImageView.class);
     addVideoView = clickView;
     // DebouncingOnClickListener ignores clicks that come too soon after another. Accepted clicks
     // reach onClick, which branches on the view id.
@@ -88,8 +88,8 @@ public class VideoUploadActivity_ViewBinding extends BaseActivity_ViewBinding {
         activity.onClick(v);
       }
     });
-    clickView = Utils.a(view, R.id.iv_video_del, "field 'iv_video_del' and method 'onClick'");
-    activity.iv_video_del = Utils.a(clickView, R.id.iv_video_del, "field 'iv_video_del'", ImageView.class);
+    clickView = Utils.findRequiredView(view, R.id.iv_video_del, "field 'iv_video_del' and method 'onClick'");
+    activity.iv_video_del = Utils.castView(clickView, R.id.iv_video_del, "field 'iv_video_del'", ImageView.class);
     deleteVideoView = clickView;
     clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,14 +98,14 @@ public class VideoUploadActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     // These display-only views are bound to fields with no listener.
-    activity.ll_progress = Utils.c(view, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
-    activity.uploadProgressBar = Utils.c(view, R.id.progress_bar, "field 'uploadProgressBar'", ProgressBar.class);
-    activity.uploadSpeedTextView = Utils.c(view, R.id.tv_speed, "field 'uploadSpeedTextView'", TextView.class);
-    activity.uploadFileLengthTextView = Utils.c(view, R.id.tv_file_length, "field 'uploadFileLengthTextView'", TextView.class);
-    activity.uploadPercentageTextView = Utils.c(view, R.id.tv_percentage, "field 'uploadPercentageTextView'", TextView.class);
-    activity.et_title = Utils.c(view, R.id.et_title, "field 'et_title'", EditText.class);
-    clickView = Utils.a(view, R.id.btn_submit, "field 'btn_submit' and method 'onClick'");
-    activity.btn_submit = Utils.a(clickView, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    activity.ll_progress = Utils.findRequiredViewAsType(view, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+    activity.uploadProgressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'uploadProgressBar'", ProgressBar.class);
+    activity.uploadSpeedTextView = Utils.findRequiredViewAsType(view, R.id.tv_speed, "field 'uploadSpeedTextView'", TextView.class);
+    activity.uploadFileLengthTextView = Utils.findRequiredViewAsType(view, R.id.tv_file_length, "field 'uploadFileLengthTextView'", TextView.class);
+    activity.uploadPercentageTextView = Utils.findRequiredViewAsType(view, R.id.tv_percentage, "field 'uploadPercentageTextView'", TextView.class);
+    activity.et_title = Utils.findRequiredViewAsType(view, R.id.et_title, "field 'et_title'", EditText.class);
+    clickView = Utils.findRequiredView(view, R.id.btn_submit, "field 'btn_submit' and method 'onClick'");
+    activity.btn_submit = Utils.castView(clickView, R.id.btn_submit, "field 'btn_submit'", Button.class);
     submitView = clickView;
     clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

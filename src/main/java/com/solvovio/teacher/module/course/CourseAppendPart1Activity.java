@@ -22,8 +22,8 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.c.a.c_2;
-import c.b.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.CourseScheduleBean;
@@ -191,18 +191,18 @@ public class CourseAppendPart1Activity extends BaseActivity {
     /**
      * Binds one schedule per row from the shared schedules list.
      */
-    class ScheduleAdapter extends c_2<CourseScheduleBean.CourseSchedules, e> {
+    class ScheduleAdapter extends BaseQuickAdapter<CourseScheduleBean.CourseSchedules, BaseViewHolder> {
 
         public ScheduleAdapter(@Nullable List<CourseScheduleBean.CourseSchedules> data) {
             super(R.layout.item_append_course_part1, data);
         }
 
         @Override
-        protected void convert(e helper, CourseScheduleBean.CourseSchedules item) {
+        protected void convert(BaseViewHolder helper, CourseScheduleBean.CourseSchedules item) {
             // The row title is no_text, then title, then two spaces, then start_time_text. For
             // example, "1", "Intro" and "10:00" give "1Intro  10:00".
-            helper.a(R.id.tv_title, item.no_text + item.title + "  " + item.start_time_text)
-                    .a(R.id.tv_price, item.online_price_text);
+            helper.setText(R.id.tv_title, item.no_text + item.title + "  " + item.start_time_text)
+                    .setText(R.id.tv_price, item.online_price_text);
         }
     }
 }

@@ -29,8 +29,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.c.a.c_2;
-import c.b.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.solvovio.teacher.R;
@@ -433,16 +433,16 @@ public class CourseAppendPart2Activity extends BaseActivity {
     /**
      * Binds one attachment per row: its title and an icon chosen from item.type.
      */
-    class SectionAdapter extends c_2<SectionData, e> {
+    class SectionAdapter extends BaseQuickAdapter<SectionData, BaseViewHolder> {
 
         public SectionAdapter(@Nullable List<SectionData> data) {
             super(R.layout.item_append_course_part, data);
         }
 
         @Override
-        protected void convert(e helper, SectionData item) {
-            helper.a(R.id.tv_title, item.title);
-            ImageView iv_course_type = (ImageView) helper.c(R.id.iv_course_type);
+        protected void convert(BaseViewHolder helper, SectionData item) {
+            helper.setText(R.id.tv_title, item.title);
+            ImageView iv_course_type = (ImageView) helper.getView(R.id.iv_course_type);
             iv_course_type.setBackgroundResource(FileTypeUtils.getIconRes(item.type));
         }
     }

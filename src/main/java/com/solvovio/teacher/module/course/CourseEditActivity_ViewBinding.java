@@ -45,13 +45,13 @@ public class CourseEditActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.tabLayout = Utils.c(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.vp_edit = Utils.c(source, R.id.vp_edit, "field 'vp_edit'", NoScrollViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.vp_edit = Utils.findRequiredViewAsType(source, R.id.vp_edit, "field 'vp_edit'", NoScrollViewPager.class);
     View view;
     // ll_tips is both a field and a click source, so the view is looked up once and reused for the
     // field, the saved reference and the listener.
     view = Utils.findRequiredView(source, R.id.ll_tips, "field 'll_tips' and method 'onClick'");
-    target.ll_tips = Utils.a(view, R.id.ll_tips, "field 'll_tips'", LinearLayout.class);
+    target.ll_tips = Utils.castView(view, R.id.ll_tips, "field 'll_tips'", LinearLayout.class);
     viewLlTips = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class CourseEditActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_content = Utils.c(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
     // The agree button has no field on the activity; it is bound only for its click, so
     // viewBtAgree is the only reference this class keeps to it.
     view = Utils.findRequiredView(source, R.id.bt_agree, "method 'onClick'");

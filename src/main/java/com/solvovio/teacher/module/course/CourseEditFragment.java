@@ -28,7 +28,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.c.a.e;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.solvovio.teacher.R;
@@ -66,8 +66,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
-import rx.k.e.a_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class CourseEditFragment extends BaseFragment {
 
@@ -811,7 +811,7 @@ public class CourseEditFragment extends BaseFragment {
                 UiUtils.hideSoftInput(getActivity());
                 // The popup is shown 50 ms later, after hiding the keyboard, so it is laid out
                 // without the keyboard in place.
-                c_2.r(50, TimeUnit.MILLISECONDS).a(a_2.b()).g(tick -> {
+                Observable.timer(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> {
                     showClassTypePopup();
                 });
                 break;
@@ -927,17 +927,17 @@ public class CourseEditFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registered for the fragment's whole life so results from screens it starts are received
         // in onEvent; onDestroy unregisters it.
-        org.greenrobot.eventbus.c_2.e().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.e().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @org.greenrobot.eventbus.i
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(EventMessage event) {
         switch (event.code) {
             // Address picked in LocationActivity; its id is what submitCourse sends as addressId.
@@ -1213,15 +1213,15 @@ public class CourseEditFragment extends BaseFragment {
     /**
      * Binds each enclosure to a row showing its title and a delete control.
      */
-    class EnclosureAdapter extends c.b.a.c.a.c_2<Enclosure, e> {
+    class EnclosureAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<Enclosure, BaseViewHolder> {
         public EnclosureAdapter(@Nullable List<Enclosure> data) {
             super(R.layout.item_pdf_file, data);
         }
 
         @Override
-        protected void convert(e helper, Enclosure item) {
-            helper.a(R.id.tv_pdf_name, item.title)
-                    .a(R.id.tv_pdf_del);
+        protected void convert(BaseViewHolder helper, Enclosure item) {
+            helper.setText(R.id.tv_pdf_name, item.title)
+                    .addOnClickListener(R.id.tv_pdf_del);
         }
     }
 }

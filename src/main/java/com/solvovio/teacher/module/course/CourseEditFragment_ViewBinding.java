@@ -64,14 +64,14 @@ public class CourseEditFragment_ViewBinding implements Unbinder {
   public CourseEditFragment_ViewBinding(final CourseEditFragment target, View source) {
     this.target = target;
 
-    target.et_title = Utils.c(source, R.id.et_title, "field 'et_title'", EditText.class);
-    target.et_info = Utils.c(source, R.id.et_info, "field 'et_info'", EditText.class);
-    target.et_online_price = Utils.c(source, R.id.et_online_price, "field 'et_online_price'", EditText.class);
+    target.et_title = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'et_title'", EditText.class);
+    target.et_info = Utils.findRequiredViewAsType(source, R.id.et_info, "field 'et_info'", EditText.class);
+    target.et_online_price = Utils.findRequiredViewAsType(source, R.id.et_online_price, "field 'et_online_price'", EditText.class);
     View view;
     // tv_class is looked up once and used three ways: as the fragment field, as the saved
     // reference and as the view that gets the listener.
     view = Utils.findRequiredView(source, R.id.tv_class, "field 'tv_class' and method 'onClick'");
-    target.tv_class = Utils.a(view, R.id.tv_class, "field 'tv_class'", TextView.class);
+    target.tv_class = Utils.castView(view, R.id.tv_class, "field 'tv_class'", TextView.class);
     viewTvClass = view;
     // Every listener forwards to the same target.onClick, so the fragment tells the views apart by
     // id. The debouncing wrapper filters out rapid repeated taps before they reach onClick.
@@ -82,7 +82,7 @@ public class CourseEditFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_level, "field 'tv_level' and method 'onClick'");
-    target.tv_level = Utils.a(view, R.id.tv_level, "field 'tv_level'", TextView.class);
+    target.tv_level = Utils.castView(view, R.id.tv_level, "field 'tv_level'", TextView.class);
     viewTvLevel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class CourseEditFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_icon, "field 'iv_icon' and method 'onClick'");
-    target.iv_icon = Utils.a(view, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+    target.iv_icon = Utils.castView(view, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
     viewIvIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,16 +101,16 @@ public class CourseEditFragment_ViewBinding implements Unbinder {
     });
     // The views bound with no click handling, such as tv_tip and the price, way and address rows,
     // become fields only and get no entry in unbind's listener cleanup.
-    target.tv_tip = Utils.c(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-    target.tv_online_price_title = Utils.c(source, R.id.tv_online_price_title, "field 'tv_online_price_title'", TextView.class);
-    target.rl_online_price = Utils.c(source, R.id.rl_online_price, "field 'rl_online_price'", RelativeLayout.class);
-    target.rl_way = Utils.c(source, R.id.rl_way, "field 'rl_way'", RelativeLayout.class);
-    target.rl_address = Utils.c(source, R.id.rl_address, "field 'rl_address'", RelativeLayout.class);
-    target.ll_video = Utils.c(source, R.id.ll_video, "field 'll_video'", LinearLayout.class);
+    target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+    target.tv_online_price_title = Utils.findRequiredViewAsType(source, R.id.tv_online_price_title, "field 'tv_online_price_title'", TextView.class);
+    target.rl_online_price = Utils.findRequiredViewAsType(source, R.id.rl_online_price, "field 'rl_online_price'", RelativeLayout.class);
+    target.rl_way = Utils.findRequiredViewAsType(source, R.id.rl_way, "field 'rl_way'", RelativeLayout.class);
+    target.rl_address = Utils.findRequiredViewAsType(source, R.id.rl_address, "field 'rl_address'", RelativeLayout.class);
+    target.ll_video = Utils.findRequiredViewAsType(source, R.id.ll_video, "field 'll_video'", LinearLayout.class);
     // btn_submit is bound both as a typed Button field and as a click source, so it follows the
     // same single-lookup pattern as tv_class.
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'onClick'");
-    target.btn_submit = Utils.a(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    target.btn_submit = Utils.castView(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
     viewBtnSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class CourseEditFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_way, "field 'tv_way' and method 'onClick'");
-    target.tv_way = Utils.a(view, R.id.tv_way, "field 'tv_way'", TextView.class);
+    target.tv_way = Utils.castView(view, R.id.tv_way, "field 'tv_way'", TextView.class);
     viewTvWay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,7 +128,7 @@ public class CourseEditFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_address, "field 'tv_address' and method 'onClick'");
-    target.tv_address = Utils.a(view, R.id.tv_address, "field 'tv_address'", TextView.class);
+    target.tv_address = Utils.castView(view, R.id.tv_address, "field 'tv_address'", TextView.class);
     viewTvAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,7 +137,7 @@ public class CourseEditFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_video, "field 'iv_video' and method 'onClick'");
-    target.iv_video = Utils.a(view, R.id.iv_video, "field 'iv_video'", ImageView.class);
+    target.iv_video = Utils.castView(view, R.id.iv_video, "field 'iv_video'", ImageView.class);
     viewIvVideo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,13 +145,13 @@ public class CourseEditFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rv_pdf = Utils.c(source, R.id.rv_pdf, "field 'rv_pdf'", RecyclerView.class);
-    target.ll_package_sale = Utils.c(source, R.id.ll_package_sale, "field 'll_package_sale'", LinearLayout.class);
+    target.rv_pdf = Utils.findRequiredViewAsType(source, R.id.rv_pdf, "field 'rv_pdf'", RecyclerView.class);
+    target.ll_package_sale = Utils.findRequiredViewAsType(source, R.id.ll_package_sale, "field 'll_package_sale'", LinearLayout.class);
     // The ToggleButton from the external library is bound only as a field; this class attaches no
     // listener to it.
-    target.btn_sale_switch = Utils.c(source, R.id.btn_sale_switch, "field 'btn_sale_switch'", ToggleButton.class);
+    target.btn_sale_switch = Utils.findRequiredViewAsType(source, R.id.btn_sale_switch, "field 'btn_sale_switch'", ToggleButton.class);
     view = Utils.findRequiredView(source, R.id.ll_append_pdf, "field 'll_append_pdf' and method 'onClick'");
-    target.ll_append_pdf = Utils.a(view, R.id.ll_append_pdf, "field 'll_append_pdf'", LinearLayout.class);
+    target.ll_append_pdf = Utils.castView(view, R.id.ll_append_pdf, "field 'll_append_pdf'", LinearLayout.class);
     viewLlAppendPdf = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,11 +159,11 @@ public class CourseEditFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ll_append_item = Utils.c(source, R.id.ll_append_item, "field 'll_append_item'", LinearLayout.class);
+    target.ll_append_item = Utils.findRequiredViewAsType(source, R.id.ll_append_item, "field 'll_append_item'", LinearLayout.class);
     // rl_append is the last click source; its saved reference viewRlAppend is also the last
     // listener removed in unbind.
     view = Utils.findRequiredView(source, R.id.rl_append, "field 'rl_append' and method 'onClick'");
-    target.rl_append = Utils.a(view, R.id.rl_append, "field 'rl_append'", RelativeLayout.class);
+    target.rl_append = Utils.castView(view, R.id.rl_append, "field 'rl_append'", RelativeLayout.class);
     viewRlAppend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,7 +174,7 @@ public class CourseEditFragment_ViewBinding implements Unbinder {
     // view_content is bound with findRequiredView and no type argument, so the field accepts any
     // View subclass present under that id.
     target.view_content = Utils.findRequiredView(source, R.id.view_content, "field 'view_content'");
-    target.tv_enclosure = Utils.c(source, R.id.tv_enclosure, "field 'tv_enclosure'", TextView.class);
+    target.tv_enclosure = Utils.findRequiredViewAsType(source, R.id.tv_enclosure, "field 'tv_enclosure'", TextView.class);
   }
 
   @Override

@@ -424,19 +424,19 @@ public class CourseManagerActivity extends BaseActivity {
             // current display.
             PicassoHelper.load(mContext, item.course_img)
                     .transform(new RoundedCornersTransform(UiUtils.dp2px(mContext, 3)))
-                    .into((ImageView) helper.c(R.id.iv_recommend_img));
+                    .into((ImageView) helper.getView(R.id.iv_recommend_img));
 
-            helper.b(R.id.ll_manage, manageMode)
-                    .a(R.id.tv_title, item.course_title)
-                    .a(R.id.tv_price, item.course_price_text)
-                    .a(R.id.tv_unit, item.product_unit)
-                    .a(R.id.tv_sale_count, item.sell_num_text)
-                    .a(R.id.tv_status_text, item.status_text)
-                    .b(R.id.tv_type, !TextUtils.isEmpty(item.category_name))
-                    .a(R.id.tv_type, item.category_name);
+            helper.setGone(R.id.ll_manage, manageMode)
+                    .setText(R.id.tv_title, item.course_title)
+                    .setText(R.id.tv_price, item.course_price_text)
+                    .setText(R.id.tv_unit, item.product_unit)
+                    .setText(R.id.tv_sale_count, item.sell_num_text)
+                    .setText(R.id.tv_status_text, item.status_text)
+                    .setGone(R.id.tv_type, !TextUtils.isEmpty(item.category_name))
+                    .setText(R.id.tv_type, item.category_name);
 
-            TextView tv_status_text = helper.c(R.id.tv_status_text);
-            LinearLayout linearLayout = helper.c(R.id.ll_status);
+            TextView tv_status_text = helper.getView(R.id.tv_status_text);
+            LinearLayout linearLayout = helper.getView(R.id.ll_status);
             // The review status picks the row's background and leading dot; status 2 uses the
             // second background and removes the dot.
             switch (item.status) {
@@ -461,7 +461,7 @@ public class CourseManagerActivity extends BaseActivity {
             // The checkbox state is restored from the bean only while manage mode is on, because
             // rows are recycled and would otherwise show another row's state.
             if (manageMode) {
-                CheckBox checkBox = helper.c(R.id.cb_course);
+                CheckBox checkBox = helper.getView(R.id.cb_course);
                 checkBox.setChecked(item.isChecked);
             }
 

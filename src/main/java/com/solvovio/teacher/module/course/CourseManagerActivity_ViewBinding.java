@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.solvovio.teacher.R;
@@ -67,7 +67,7 @@ public class CourseManagerActivity_ViewBinding extends BaseActivity_ViewBinding 
     // The debouncing listener drops a click that comes too soon after an accepted one, so a double
     // tap reaches onClick once. All six views share one handler, which must tell them apart by
     // view id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -76,7 +76,7 @@ public class CourseManagerActivity_ViewBinding extends BaseActivity_ViewBinding 
     view = Utils.findRequiredView(source, R.id.tv_status, "field 'tv_status' and method 'onClick'");
     target.tv_status = Utils.castView(view, R.id.tv_status, "field 'tv_status'", TextView.class);
     tvStatusView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -85,7 +85,7 @@ public class CourseManagerActivity_ViewBinding extends BaseActivity_ViewBinding 
     view = Utils.findRequiredView(source, R.id.ll_search, "field 'll_search' and method 'onClick'");
     target.ll_search = Utils.castView(view, R.id.ll_search, "field 'll_search'", LinearLayout.class);
     llSearchView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -95,7 +95,7 @@ public class CourseManagerActivity_ViewBinding extends BaseActivity_ViewBinding 
     view = Utils.findRequiredView(source, R.id.iv_search_content, "field 'iv_search_content' and method 'onClick'");
     target.iv_search_content = Utils.castView(view, R.id.iv_search_content, "field 'iv_search_content'", ImageView.class);
     ivSearchContentView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -104,7 +104,7 @@ public class CourseManagerActivity_ViewBinding extends BaseActivity_ViewBinding 
     view = Utils.findRequiredView(source, R.id.bt_append_course, "field 'bt_append_course' and method 'onClick'");
     target.bt_append_course = Utils.castView(view, R.id.bt_append_course, "field 'bt_append_course'", Button.class);
     btAppendCourseView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -114,7 +114,7 @@ public class CourseManagerActivity_ViewBinding extends BaseActivity_ViewBinding 
     // listener but clears no field.
     view = Utils.findRequiredView(source, R.id.iv_search, "method 'onClick'");
     ivSearchView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -21,8 +21,8 @@ public class PushLivingActivity$ViewHolder2_ViewBinding implements Unbinder {
 
     // Utils.c looks up the view by id and casts it to the given class; the quoted field name is
     // used in its error text.
-    target.tvAuthor = Utils.c(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
-    target.ivIcon = Utils.c(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvAuthor = Utils.findRequiredViewAsType(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
   }
 
   @Override

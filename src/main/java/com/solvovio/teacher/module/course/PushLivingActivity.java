@@ -159,9 +159,9 @@ public class PushLivingActivity extends AppCompatActivity {
                     // state; without this the restart could run on top of a half-dead connection.
                     streamingManager.stopStreaming();
                     // 每2秒检查一次，未在推流则重新开始推流
-                    reconnectSubscription = Observable.q(2, TimeUnit.SECONDS)
-                            .a(AndroidSchedulers.mainThread())
-                            .g(tick -> {
+                    reconnectSubscription = Observable.interval(2, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(tick -> {
                                 Logs.error(TAG, "当前time：" + tick + " 是否正在直播：" + isStreaming);
                                 // Keeps calling startStreaming every 2 seconds until the STREAMING
                                 // state sets isStreaming back to true, then ends its own poll; a
@@ -544,14 +544,14 @@ public class PushLivingActivity extends AppCompatActivity {
         // EventBus registration follows the resumed state, so network and chat events are only
         // handled while visible.
         streamingManager.pause();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         streamingManager.resume();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     public static Intent newIntent(Context context, String living_id, int living_type, String push_url, String group_id, String title, ShareInfoBean shareInfoBean) {
@@ -613,7 +613,7 @@ public class PushLivingActivity extends AppCompatActivity {
         }
 
         // 使用 dnspod + 系统DNS + 119.29.29.29
-        return new DnsManager(NetworkInfo.l,
+        return new DnsManager(NetworkInfo.normal,
                 new IResolver[]{h, t, maxResolver});
     }
 

@@ -52,14 +52,14 @@ public class PushLivingActivity_ViewBinding implements Unbinder {
   @UiThread
   public PushLivingActivity_ViewBinding(final PushLivingActivity target, View source) {
     this.target = target;
-    target.cameraPreviewFrameView = Utils.c(source, R.id.cameraPreview_surfaceView, "field 'cameraPreviewFrameView'", GLSurfaceView.class);
-    target.afl = Utils.c(source, R.id.cameraPreview_afl, "field 'afl'", AspectFrameLayout.class);
-    target.rootBottomBar = Utils.c(source, R.id.root_bottomBar, "field 'rootBottomBar'", LinearLayout.class);
+    target.cameraPreviewFrameView = Utils.findRequiredViewAsType(source, R.id.cameraPreview_surfaceView, "field 'cameraPreviewFrameView'", GLSurfaceView.class);
+    target.afl = Utils.findRequiredViewAsType(source, R.id.cameraPreview_afl, "field 'afl'", AspectFrameLayout.class);
+    target.rootBottomBar = Utils.findRequiredViewAsType(source, R.id.root_bottomBar, "field 'rootBottomBar'", LinearLayout.class);
     View view;
     // findRequiredView throws if the id is absent from the layout. The description string names
     // both the field and the handler so that error message identifies the binding.
     view = Utils.findRequiredView(source, R.id.btn_push, "field 'btnPush' and method 'onClick'");
-    target.btnPush = Utils.a(view, R.id.btn_push, "field 'btnPush'", Button.class);
+    target.btnPush = Utils.castView(view, R.id.btn_push, "field 'btnPush'", Button.class);
     btnPushView = view;
     // Every clickable view forwards to the same target.onClick, so the activity must tell the
     // sources apart by view id. The debouncing base class suppresses rapid repeat taps.
@@ -69,13 +69,13 @@ public class PushLivingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_num_watch = Utils.c(source, R.id.tv_num_watch, "field 'tv_num_watch'", TextView.class);
-    target.tv_num_gift = Utils.c(source, R.id.tv_num_gift, "field 'tv_num_gift'", TextView.class);
-    target.ll_living_end = Utils.c(source, R.id.ll_living_end, "field 'll_living_end'", LinearLayout.class);
-    target.recyclerViewGift = Utils.c(source, R.id.recyclerView_gift, "field 'recyclerViewGift'", RecyclerView.class);
-    target.rvBarrage = Utils.c(source, R.id.rv_barrage, "field 'rvBarrage'", RecyclerView.class);
+    target.tv_num_watch = Utils.findRequiredViewAsType(source, R.id.tv_num_watch, "field 'tv_num_watch'", TextView.class);
+    target.tv_num_gift = Utils.findRequiredViewAsType(source, R.id.tv_num_gift, "field 'tv_num_gift'", TextView.class);
+    target.ll_living_end = Utils.findRequiredViewAsType(source, R.id.ll_living_end, "field 'll_living_end'", LinearLayout.class);
+    target.recyclerViewGift = Utils.findRequiredViewAsType(source, R.id.recyclerView_gift, "field 'recyclerViewGift'", RecyclerView.class);
+    target.rvBarrage = Utils.findRequiredViewAsType(source, R.id.rv_barrage, "field 'rvBarrage'", RecyclerView.class);
     view= Utils.findRequiredView(source, R.id.btn_left, "field 'btn_left' and method 'onClick'");
-    target.btn_left = Utils.a(view, R.id.btn_left, "field 'btn_left'", LinearLayout.class);
+    target.btn_left = Utils.castView(view, R.id.btn_left, "field 'btn_left'", LinearLayout.class);
     btnLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class PushLivingActivity_ViewBinding implements Unbinder {
       }
     });
     view= Utils.findRequiredView(source, R.id.btn_right, "field 'btn_right' and method 'onClick'");
-    target.btn_right = Utils.a(view, R.id.btn_right, "field 'btn_right'", LinearLayout.class);
+    target.btn_right = Utils.castView(view, R.id.btn_right, "field 'btn_right'", LinearLayout.class);
     btnRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,9 +92,9 @@ public class PushLivingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.titleText = Utils.c(source, R.id.title_text, "field 'titleText'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
     view= Utils.findRequiredView(source, R.id.iv_camera_switch, "field 'iv_camera_switch' and method 'onClick'");
-    target.iv_camera_switch = Utils.a(view, R.id.iv_camera_switch, "field 'iv_camera_switch'", ImageView.class);
+    target.iv_camera_switch = Utils.castView(view, R.id.iv_camera_switch, "field 'iv_camera_switch'", ImageView.class);
     cameraSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,9 +102,9 @@ public class PushLivingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_network_tip = Utils.c(source, R.id.tv_network_tip, "field 'tv_network_tip'", TextView.class);
+    target.tv_network_tip = Utils.findRequiredViewAsType(source, R.id.tv_network_tip, "field 'tv_network_tip'", TextView.class);
     view= Utils.findRequiredView(source, R.id.btn_share, "field 'btn_share' and method 'onClick'");
-    target.btn_share = Utils.a(view, R.id.btn_share, "field 'btn_share'", ImageView.class);
+    target.btn_share = Utils.castView(view, R.id.btn_share, "field 'btn_share'", ImageView.class);
     btnShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

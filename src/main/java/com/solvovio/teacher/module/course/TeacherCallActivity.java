@@ -61,7 +61,7 @@ import com.superrtc.sdk.VideoView;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
-import rx.k.e.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class TeacherCallActivity extends AppCompatActivity {
 
@@ -256,9 +256,9 @@ public class TeacherCallActivity extends AppCompatActivity {
         // unanswered. The block marks timedOut, records call_timeout against the current eventId,
         // ends the call and shows the end panel without the comment button. If there is no active
         // call, the activity finishes instead.
-        timeoutSubscription = rx.Observable.c(0, 1, TimeUnit.SECONDS)
-                .a(a_2.b())
-                .g(second -> {
+        timeoutSubscription = rx.Observable.interval(0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(second -> {
                     if (second > 60) {
                         timedOut = true;
                         try {
@@ -318,9 +318,9 @@ public class TeacherCallActivity extends AppCompatActivity {
 
         // The label shows 3 minus the value, so a value of 1 reads "（2）s". The first value above 3
         // unsubscribes the countdown and finishes the activity.
-        countdownSubscription = rx.Observable.q(1, TimeUnit.SECONDS)
-                .a(a_2.b())
-                .g(second -> {
+        countdownSubscription = rx.Observable.interval(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(second -> {
                     if (second > 3) {
                         countdownSubscription.unsubscribe();
                         finish();

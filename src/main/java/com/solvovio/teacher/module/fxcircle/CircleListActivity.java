@@ -64,13 +64,13 @@ public class CircleListActivity extends BaseActivity {
             PicassoHelper.loadImageCropped(mContext, item.avatar)
                     .transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 3.0F)))
                     .into((ImageView) helper.getView(R.id.iv_img));
-            helper.a(R.id.tv_title, item.title)
-                    .a(R.id.tv_slogan, item.slogan)
-                    .a(R.id.tv_role, item.role_type_text)
-                    .a(R.id.cb_show, item.isChecked);
+            helper.setText(R.id.tv_title, item.title)
+                    .setText(R.id.tv_slogan, item.slogan)
+                    .setText(R.id.tv_role, item.role_type_text)
+                    .setChecked(R.id.cb_show, item.isChecked);
             // editMode is passed on every bind, which is why toggling it must be followed by
             // notifyDataSetChanged.
-            helper.b(R.id.cb_show, editMode);
+            helper.setGone(R.id.cb_show, editMode);
         }
     }
 

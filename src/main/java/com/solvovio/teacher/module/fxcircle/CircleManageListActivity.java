@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b.a.c.a.BaseQuickAdapter;
-import c.b.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.CoterieUser;
@@ -167,14 +167,14 @@ public class CircleManageListActivity extends BaseActivity {
         roleType = getIntent().getIntExtra("role_type", 1);
         initViews();
 
-        // Paired with EventBus.e().g(this) in onDestroy.
-        EventBus.e().e(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -193,16 +193,16 @@ public class CircleManageListActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, CoterieUser item) {
-            helper.a(R.id.tv_warm)
-                    .a(R.id.tv_del)
-                    .a(R.id.tv_name, item.username)
-                    .a(R.id.tv_level, item.level_text)
-                    .b(R.id.tv_level, true);
+            helper.addOnClickListener(R.id.tv_warm)
+                    .addOnClickListener(R.id.tv_del)
+                    .setText(R.id.tv_name, item.username)
+                    .setText(R.id.tv_level, item.level_text)
+                    .setGone(R.id.tv_level, true);
 
             // The avatar is cropped to a circle before it is placed in iv_avatar.
             PicassoHelper.loadImageCropped(mContext, item.avatar)
                     .transform(new CircleCropTransform())
-                    .into((ImageView) helper.c(R.id.iv_avatar));
+                    .into((ImageView) helper.getView(R.id.iv_avatar));
         }
     }
 

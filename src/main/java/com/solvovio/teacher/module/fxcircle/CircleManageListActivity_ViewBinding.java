@@ -32,9 +32,9 @@ public class CircleManageListActivity_ViewBinding extends BaseActivity_ViewBindi
 
     this.target = target;
 
-    target.rv_manage = Utils.c(source, R.id.rv_manage, "field 'rv_manage'", RecyclerView.class);
-    target.tv_content = Utils.c(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.srl_refresh = Utils.c(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.rv_manage = Utils.findRequiredViewAsType(source, R.id.rv_manage, "field 'rv_manage'", RecyclerView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
   }
 
   @Override

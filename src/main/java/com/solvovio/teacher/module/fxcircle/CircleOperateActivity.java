@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b.a.c.a.BaseQuickAdapter;
-import c.b.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.CoterieUser;
@@ -129,7 +129,7 @@ public class CircleOperateActivity extends BaseActivity {
                     UiUtils.showEditDialog(activity, "转让群", "成员“" + users.get(position).username + "”将成为群主，确定后您将失去圈主身份", "确定后将向所有圈民推送圈主更换消息", "", "确定", function -> new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).updateCoterieUsers(users.get(position).user_id + "", coterieId)).subscribe(bean -> {
                         showToast("转让成功");
                         finish();
-                        EventBus.e().c(new EventMessage(51, true));
+                        EventBus.getDefault().post(new EventMessage(51, true));
                     }), "取消", null);
                     break;
                 case TYPE_ADD:
@@ -137,8 +137,8 @@ public class CircleOperateActivity extends BaseActivity {
                     // 51, and then closes the screen.
                     UiUtils.showEditDialog(activity, "添加管理", "确认添加“" + users.get(position).username + "”为本圈子管理员", "", "", "确定", function -> new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).addCoterieAdmin(coterieId, users.get(position).user_id + "")).subscribe(bean -> {
                         showToast("添加成功");
-                        EventBus.e().c(new EventMessage(52, true));
-                        EventBus.e().c(new EventMessage(51, true));
+                        EventBus.getDefault().post(new EventMessage(52, true));
+                        EventBus.getDefault().post(new EventMessage(51, true));
                         finish();
                     }), "取消", null);
                     break;
@@ -183,12 +183,12 @@ public class CircleOperateActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, CoterieUser item) {
-            helper.a(R.id.tv_name, item.username)
-                    .a(R.id.tv_level , item.level_text);
+            helper.setText(R.id.tv_name, item.username)
+                    .setText(R.id.tv_level , item.level_text);
             // The avatar is loaded through loadAvatar and cropped to a circle for iv_avatar.
             PicassoHelper.loadAvatar(mContext , item.avatar)
                     .transform(new CircleCropTransform())
-                    .into((ImageView) helper.c(R.id.iv_avatar));
+                    .into((ImageView) helper.getView(R.id.iv_avatar));
         }
     }
 }

@@ -32,9 +32,9 @@ public class CircleOperateActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     this.target = target;
 
-    target.tv_content = Utils.c(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.rv_manage = Utils.c(source, R.id.rv_manage, "field 'rv_manage'", RecyclerView.class);
-    target.srl_refresh = Utils.c(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.rv_manage = Utils.findRequiredViewAsType(source, R.id.rv_manage, "field 'rv_manage'", RecyclerView.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -132,14 +132,14 @@ public class CircleReplyActivity extends BaseActivity {
             // block that opens the post when tapped.
             helper.setText(R.id.tv_title, item.dynamic.title);
             helper.setText(R.id.tv_desc, item.dynamic.desc);
-            helper.b(R.id.tv_content, !TextUtils.isEmpty(item.content));
+            helper.setGone(R.id.tv_content, !TextUtils.isEmpty(item.content));
 
             // These four calls pass false for every attachment container, and the switch below
             // passes true only for the one it fills.
-            helper.b(R.id.rl_video, false);
-            helper.b(R.id.rl_voice, false);
-            helper.b(R.id.gl_imgs, false);
-            helper.b(R.id.iv_img_single, false);
+            helper.setGone(R.id.rl_video, false);
+            helper.setGone(R.id.rl_voice, false);
+            helper.setGone(R.id.gl_imgs, false);
+            helper.setGone(R.id.iv_img_single, false);
             // Only the post's first file chooses the cover. Type 1 passes the bg_mp3 mipmap to c,
             // while types 2 and 4 load cover_url with 3dp rounded corners. Any other type leaves
             // iv_cover untouched.
@@ -147,7 +147,7 @@ public class CircleReplyActivity extends BaseActivity {
                 CircleReplyList.File file2 = item.dynamic.files.get(0);
                 switch (file2.type) {
                     case 1:
-                        helper.c(R.id.iv_cover, R.mipmap.bg_mp3);
+                        helper.setImageResource(R.id.iv_cover, R.mipmap.bg_mp3);
                         break;
                     case 4:
                         PicassoHelper.loadImageCropped(mContext, file2.cover_url).transform(new RoundedCornersTransform(dpToPx(3))).into(((ImageView) helper.getView(R.id.iv_cover)));
@@ -169,14 +169,14 @@ public class CircleReplyActivity extends BaseActivity {
                 CircleReplyList.File file = item.files.get(0);
                 switch (file.type) {
                     case 1://语音
-                        helper.b(R.id.rl_voice, true);
+                        helper.setGone(R.id.rl_voice, true);
                         helper.setText(R.id.tv_voice_length, file.getDuration() + "s");
                         helper.getView(R.id.rl_voice).setOnClickListener(v -> {
                             startActivity(PlayerActivity.createIntent(mContext, file.url));
                         });
                         break;
                     case 2://视频
-                        helper.b(R.id.rl_video, true);
+                        helper.setGone(R.id.rl_video, true);
                         PicassoHelper.loadImageCropped(mContext, file.cover_url).into(((ImageView) helper.getView(R.id.iv_video_cover)));
                         helper.getView(R.id.rl_video).setOnClickListener(v -> {
                             startActivity(PlayerActivity.createIntent(mContext, file.url));
@@ -186,7 +186,7 @@ public class CircleReplyActivity extends BaseActivity {
                         // A single image goes into iv_img_single. Tapping it pops up the full-size
                         // url, anchored on the gl_imgs view.
                         if (item.files.size() == 1) {//只有一张图片
-                            helper.b(R.id.iv_img_single, true);
+                            helper.setGone(R.id.iv_img_single, true);
                             PicassoHelper.loadImageCropped(mContext, file.cover_url)
                                     .transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 3)))
                                     .into((ImageView) helper.getView(R.id.iv_img_single));
@@ -196,7 +196,7 @@ public class CircleReplyActivity extends BaseActivity {
                         } else {//多张图片
                             GridLayout gridLayout = helper.getView(R.id.gl_imgs);
                             gridLayout.setColumnCount(3);
-                            helper.b(R.id.gl_imgs, true);
+                            helper.setGone(R.id.gl_imgs, true);
                             // The grid is reused across recycled rows, so its children are removed
                             // before adding new ones; otherwise images from earlier bindings would
                             // accumulate.

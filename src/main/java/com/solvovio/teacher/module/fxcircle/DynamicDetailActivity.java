@@ -139,13 +139,13 @@ public class DynamicDetailActivity extends BaseActivity {
     loadDetail();
     // Registers for EventBus messages here and unregisters in onDestroy; a message with code 55
     // closes this screen.
-    EventBus.getDefault().e(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe

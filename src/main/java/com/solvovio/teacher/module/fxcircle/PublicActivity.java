@@ -117,7 +117,7 @@ public class PublicActivity extends BaseActivity {
         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).addDynamic(params)).subscribe(result -> {
             showToast("发布成功");
             finish();
-            EventBus.getDefault().c(new EventMessage(54, true));
+            EventBus.getDefault().post(new EventMessage(54, true));
         }, ResultSubscriber.DEFAULT_ERROR);
     }
 
@@ -212,16 +212,16 @@ public class PublicActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, final ImgUpload item) {
             if (item.showAdd) {
-                helper.c(R.id.iv_one, R.mipmap.icon_circle_append);
+                helper.setImageResource(R.id.iv_one, R.mipmap.icon_circle_append);
             } else {
                 // For a video tile the duration is read from the local path and converted to
                 // seconds; 301000 ms gives 301, which is over 300, so the list is reset. This runs
                 // again each time the tile is rebound.
                 if ("2".equals(mediaType)) {
                     // 视频，计算时长
-                    Observable.a((Observable.OnSubscribe<Integer>) subscriber -> {
+                    Observable.create((Observable.OnSubscribe<Integer>) subscriber -> {
                         subscriber.onNext(FileTypeUtils.getDuration(item.path));
-                    }).d(Schedulers.f()).a(AndroidSchedulers.mainThread()).g(duration -> {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(duration -> {
                         int seconds = duration / 1000;
                         if (seconds > maxVideoSeconds) {
                             showToast("视频时长不能超过5分钟");
@@ -232,26 +232,26 @@ public class PublicActivity extends BaseActivity {
                             notifyDataSetChanged();
                         } else {
                             // 生成缩略图
-                            Observable.a((Observable.OnSubscribe<Bitmap>) subscriber -> {
+                            Observable.create((Observable.OnSubscribe<Bitmap>) subscriber -> {
                                 // The thumbnail is made from the local file path, only for videos
                                 // within the limit.
                                 subscriber.onNext(BitmapUtils.getVideoThumbnail(item.path));
-                            }).d(Schedulers.f()).a(AndroidSchedulers.mainThread()).g(bitmap -> {
-                                ((ImageView) helper.c(R.id.iv_one)).setImageBitmap(bitmap);
-                                helper.b(R.id.ibtn_close, false);
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> {
+                                ((ImageView) helper.getView(R.id.iv_one)).setImageBitmap(bitmap);
+                                helper.setGone(R.id.ibtn_close, false);
                             });
                         }
                     });
                 } else {
-                    ((ImageView) helper.c(R.id.iv_one)).setImageURI(Uri.fromFile(new File(item.path)));
+                    ((ImageView) helper.getView(R.id.iv_one)).setImageURI(Uri.fromFile(new File(item.path)));
                 }
             }
 
-            helper.b(R.id.ibtn_close, !item.showAdd);
+            helper.setGone(R.id.ibtn_close, !item.showAdd);
             // 视频播放图标
-            helper.b(R.id.iv_play, "2".equals(mediaType));
+            helper.setGone(R.id.iv_play, "2".equals(mediaType));
 
-            helper.c(R.id.ibtn_close).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.ibtn_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Removes this tile's item from the shared list.

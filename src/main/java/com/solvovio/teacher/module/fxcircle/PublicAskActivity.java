@@ -397,9 +397,9 @@ public class PublicAskActivity extends BaseActivity {
                 // Set before the deferred start callback is scheduled, so that callback can tell
                 // whether the finger is still down.
                 pressing = true;
-                rx.Observable.r(200, TimeUnit.MILLISECONDS)
-                        .a(AndroidSchedulers.mainThread())
-                        .g(aLong -> {
+                rx.Observable.timer(200, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> {
                             // The press already ended through stopRecord, so no recorder is
                             // started.
                             if (!pressing) {
@@ -422,9 +422,9 @@ public class PublicAskActivity extends BaseActivity {
                             // gesture as a recording.
                             recording = true;
 
-                            timerSubscription = rx.Observable.q(1, TimeUnit.SECONDS)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .g(t -> {
+                            timerSubscription = rx.Observable.interval(1, TimeUnit.SECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(t -> {
                                         // Reaching maxRecordSeconds stops recording as if the
                                         // finger had lifted. Example: t of 300 unsubscribes the
                                         // counter and calls stopRecord.
@@ -516,16 +516,16 @@ public class PublicAskActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, ImgUpload item) {
             if (item.showAdd) {
-                helper.c(R.id.iv_one, R.mipmap.icon_circle_append);
+                helper.setImageResource(R.id.iv_one, R.mipmap.icon_circle_append);
             } else {
                 // In video mode the slot shows a thumbnail instead of the file itself, after the
                 // video's length has been checked.
                 if ("2".equals(mediaType)) {
-                    rx.Observable.a((rx.Observable.OnSubscribe<Integer>) subscriber -> {
+                    rx.Observable.create((rx.Observable.OnSubscribe<Integer>) subscriber -> {
                         subscriber.onNext(FileTypeUtils.getDuration(item.path));
-                    }).d(Schedulers.f())
-                            .a(AndroidSchedulers.mainThread())
-                            .g(integer -> {
+                    }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(integer -> {
                                 // The duration is divided by 1000, so it is read as milliseconds.
                                 // Example: 301000 gives 301 seconds, over the 300 cap, so the
                                 // video is rejected.
@@ -538,13 +538,13 @@ public class PublicAskActivity extends BaseActivity {
                                     imgUploads.add(new ImgUpload(true));
                                     notifyDataSetChanged();
                                 } else {
-                                    rx.Observable.a((rx.Observable.OnSubscribe<Bitmap>) subscriber -> {
+                                    rx.Observable.create((rx.Observable.OnSubscribe<Bitmap>) subscriber -> {
                                         subscriber.onNext(BitmapUtils.getVideoThumbnail(item.path));
-                                    }).d(Schedulers.f())
-                                            .a(AndroidSchedulers.mainThread())
-                                            .g(bitmap -> {
+                                    }).subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(bitmap -> {
                                                 ((ImageView) helper.getView(R.id.iv_one)).setImageBitmap(bitmap);
-                                                helper.b(R.id.ibtn_close, false);
+                                                helper.setGone(R.id.ibtn_close, false);
                                             });
 
                                 }
@@ -556,7 +556,7 @@ public class PublicAskActivity extends BaseActivity {
             }
 
             // Placeholders have no close button; filled slots do.
-            helper.b(R.id.ibtn_close, !item.showAdd);
+            helper.setGone(R.id.ibtn_close, !item.showAdd);
 
             // A listener is set on every bind because the view holder is reused for different
             // items.
@@ -641,7 +641,7 @@ public class PublicAskActivity extends BaseActivity {
                 .subscribe(rede -> {
                     showToast("发布成功");
                     finish();
-                    org.greenrobot.eventbus.EventBus.getDefault().c(new EventMessage(54, true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(54, true));
                 }, ResultSubscriber.ErrorHandler);
     }
 }

@@ -57,19 +57,19 @@ public class PublicAskActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.et_title = Utils.c(source, R.id.et_title, "field 'et_title'", EditText.class);
-    target.et_content = Utils.c(source, R.id.et_content, "field 'et_content'", EditText.class);
-    target.tv_tip = Utils.c(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-    target.ll_record = Utils.c(source, R.id.ll_record, "field 'll_record'", LinearLayout.class);
-    target.rl_record_item = Utils.c(source, R.id.rl_record_item, "field 'rl_record_item'", RelativeLayout.class);
-    target.ll_record_voice = Utils.c(source, R.id.ll_record_voice, "field 'll_record_voice'", LinearLayout.class);
-    target.ll_cancel_record = Utils.c(source, R.id.ll_cancel_record, "field 'll_cancel_record'", LinearLayout.class);
-    target.view_record_ripple = Utils.a(source, R.id.view_record_ripple, "field 'view_record_ripple'");
-    target.tv_time_length = Utils.c(source, R.id.tv_time_length, "field 'tv_time_length'", TextView.class);
-    target.btn_anonymous = Utils.c(source, R.id.btn_anonymous, "field 'btn_anonymous'", SwitchButton.class);
+    target.et_title = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'et_title'", EditText.class);
+    target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+    target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+    target.ll_record = Utils.findRequiredViewAsType(source, R.id.ll_record, "field 'll_record'", LinearLayout.class);
+    target.rl_record_item = Utils.findRequiredViewAsType(source, R.id.rl_record_item, "field 'rl_record_item'", RelativeLayout.class);
+    target.ll_record_voice = Utils.findRequiredViewAsType(source, R.id.ll_record_voice, "field 'll_record_voice'", LinearLayout.class);
+    target.ll_cancel_record = Utils.findRequiredViewAsType(source, R.id.ll_cancel_record, "field 'll_cancel_record'", LinearLayout.class);
+    target.view_record_ripple = Utils.findRequiredView(source, R.id.view_record_ripple, "field 'view_record_ripple'");
+    target.tv_time_length = Utils.findRequiredViewAsType(source, R.id.tv_time_length, "field 'tv_time_length'", TextView.class);
+    target.btn_anonymous = Utils.findRequiredViewAsType(source, R.id.btn_anonymous, "field 'btn_anonymous'", SwitchButton.class);
     // ll_music is both a bound field and a click source, so one view serves both purposes.
-    view = Utils.a(source, R.id.ll_music, "field 'll_music' and method 'onClick'");
-    target.ll_music = Utils.a(view, R.id.ll_music, "field 'll_music'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_music, "field 'll_music' and method 'onClick'");
+    target.ll_music = Utils.castView(view, R.id.ll_music, "field 'll_music'", LinearLayout.class);
     viewMusic = view;
     // DebouncingOnClickListener calls doClick, which hands the view to onClick; onClick then
     // branches on the view id.
@@ -79,10 +79,10 @@ public class PublicAskActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    target.ll_reward = Utils.c(source, R.id.ll_reward, "field 'll_reward'", LinearLayout.class);
-    target.et_reward_value = Utils.c(source, R.id.et_reward_value, "field 'et_reward_value'", EditText.class);
-    target.rv_public = Utils.c(source, R.id.rv_public, "field 'rv_public'", RecyclerView.class);
-    view = Utils.a(source, R.id.ibtn_reward, "method 'onClick'");
+    target.ll_reward = Utils.findRequiredViewAsType(source, R.id.ll_reward, "field 'll_reward'", LinearLayout.class);
+    target.et_reward_value = Utils.findRequiredViewAsType(source, R.id.et_reward_value, "field 'et_reward_value'", EditText.class);
+    target.rv_public = Utils.findRequiredViewAsType(source, R.id.rv_public, "field 'rv_public'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.ibtn_reward, "method 'onClick'");
     viewReward = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class PublicAskActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.ibtn_camera, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ibtn_camera, "method 'onClick'");
     viewCamera = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class PublicAskActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.ibtn_photo, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ibtn_photo, "method 'onClick'");
     viewPhoto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class PublicAskActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.ibtn_record, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ibtn_record, "method 'onClick'");
     viewRecord = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class PublicAskActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.ibtn_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ibtn_close, "method 'onClick'");
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

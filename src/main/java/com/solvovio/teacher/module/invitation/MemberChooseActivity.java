@@ -28,7 +28,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import c.h.b.a_2;
+import com.socks.library.KLog;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.InviteGroups;
@@ -112,7 +112,7 @@ public class MemberChooseActivity extends BaseActivity {
         groupId = getIntent().getIntExtra("group_id", 0);
 
         String json = UserPrefs.getInvite();
-        a_2.c(json);
+        KLog.e(json);
         List<InviteGroups.Invite> invites = new Gson().fromJson(json, new TypeToken<List<InviteGroups.Invite>>() {
         }.getType());
         // Falls back to the first group when position is missing.

@@ -33,13 +33,13 @@ public class RandomDistributeActivity_ViewBinding extends BaseActivity_ViewBindi
 
     this.target = target;
 
-    target.rv_ticket = Utils.c(source, R.id.rv_ticket, "field 'rv_ticket'", RecyclerView.class);
-    target.tv_show_title = Utils.c(source, R.id.tv_show_title, "field 'tv_show_title'", TextView.class);
+    target.rv_ticket = Utils.findRequiredViewAsType(source, R.id.rv_ticket, "field 'rv_ticket'", RecyclerView.class);
+    target.tv_show_title = Utils.findRequiredViewAsType(source, R.id.tv_show_title, "field 'tv_show_title'", TextView.class);
     View view;
     // tv_send is both assigned to a field and given a listener, and the view is kept in sendView
     // so unbind can detach that listener.
-    view = Utils.a(source, R.id.tv_send, "field 'tv_send' and method 'onClick'");
-    target.tv_send = Utils.a(view, R.id.tv_send, "field 'tv_send'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send, "field 'tv_send' and method 'onClick'");
+    target.tv_send = Utils.castView(view, R.id.tv_send, "field 'tv_send'", TextView.class);
     sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class RandomDistributeActivity_ViewBinding extends BaseActivity_ViewBindi
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -70,7 +70,7 @@ public class RepertoireListFragment extends BaseFragment {
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // position indexes relations directly, so the list must stay identical to what the
             // adapter shows.
-            EventBus.e().c(new EventMessage(57, true, relations.get(position)));
+            EventBus.getDefault().post(new EventMessage(57, true, relations.get(position)));
             getActivity().finish();
         });
         adapter.setOnLoadMoreListener(() -> {
@@ -124,12 +124,12 @@ public class RepertoireListFragment extends BaseFragment {
         }
         @Override
         protected void convert(BaseViewHolder helper, RelationBean.Relation item) {
-            helper.a(R.id.tv_title, item.title)
-                    .a(R.id.tv_category, item.category_name);
+            helper.setText(R.id.tv_title, item.title)
+                    .setText(R.id.tv_category, item.category_name);
 
             PicassoHelper.loadImageCropped(mContext, item.cover_url)
                     .transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 4)))
-                    .into((ImageView) helper.c(R.id.image));
+                    .into((ImageView) helper.getView(R.id.image));
         }
     }
 }

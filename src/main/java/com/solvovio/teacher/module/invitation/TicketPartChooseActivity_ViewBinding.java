@@ -31,9 +31,9 @@ public class TicketPartChooseActivity_ViewBinding extends BaseActivity_ViewBindi
 
     this.target = target;
 
-    target.ll_content = Utils.c(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
+    target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
     View view;
-    view = Utils.a(source, R.id.bt_next, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_next, "method 'onClick'");
     // Kept so that unbind can remove the listener later.
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -79,7 +79,7 @@ public class MessageCodeActivity extends BaseActivity {
                 break;
             case R.id.iv_finish:
                 onBackPressed();
-                EventBus.getDefault().c(new EventMessage(17, true));
+                EventBus.getDefault().post(new EventMessage(17, true));
                 break;
         }
     }
@@ -103,7 +103,7 @@ public class MessageCodeActivity extends BaseActivity {
         vcv_code.setOnCodeFinishListener(code -> onCodeInputFinished(code));
         sendCode();
 
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     private void onCodeInputFinished(String code) {
@@ -152,7 +152,7 @@ public class MessageCodeActivity extends BaseActivity {
         JPushAliasHelper.setAlias(UserPrefs.getUser().getUser_id());
 
         dismissLoading();
-        EventBus.getDefault().c(new EventMessage(16, true));
+        EventBus.getDefault().post(new EventMessage(16, true));
         finish();
     }
 
@@ -182,7 +182,7 @@ public class MessageCodeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         if (countdownSubscription != null && !countdownSubscription.isUnsubscribed())
             countdownSubscription.unsubscribe();
     }
@@ -197,9 +197,9 @@ public class MessageCodeActivity extends BaseActivity {
     public void startCountdown(int currentSconds) {
         countdown = 60 - currentSconds;
         tv_resend.setText(String.format(getString(R.string.login_20), "" + countdown));
-        countdownSubscription = Observable.q(1, TimeUnit.SECONDS)
-                .a(rx.k.e.a_2.b())
-                .g(countdown2 -> {
+        countdownSubscription = Observable.interval(1, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(countdown2 -> {
                     countdown--;
                     String counting = String.format(getString(R.string.login_20), "" + countdown).replaceAll("" + countdown, "<font color=#5CDBD1>" + countdown + "</font>");
                     Html.fromHtml(counting);

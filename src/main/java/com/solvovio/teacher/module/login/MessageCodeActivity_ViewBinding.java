@@ -32,9 +32,9 @@ public class MessageCodeActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.tv_find_desc = Utils.c(source, R.id.tv_find_desc, "field 'tv_find_desc'", TextView.class);
-    view = Utils.a(source, R.id.tv_resend, "field 'tv_resend' and method 'onClick'");
-    target.tv_resend = Utils.a(view, R.id.tv_resend, "field 'tv_resend'", TextView.class);
+    target.tv_find_desc = Utils.findRequiredViewAsType(source, R.id.tv_find_desc, "field 'tv_find_desc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_resend, "field 'tv_resend' and method 'onClick'");
+    target.tv_resend = Utils.castView(view, R.id.tv_resend, "field 'tv_resend'", TextView.class);
     viewTvResend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,9 +42,9 @@ public class MessageCodeActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.vcv_code = Utils.c(source, R.id.vcv_code, "field 'vcv_code'", VerificationCodeView.class);
-    view = Utils.a(source, R.id.iv_back, "method 'onClick'");
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.vcv_code = Utils.findRequiredViewAsType(source, R.id.vcv_code, "field 'vcv_code'", VerificationCodeView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class MessageCodeActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.iv_finish, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_finish, "method 'onClick'");
     viewIvFinish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.k.e.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class RegisterActivity extends BaseActivity {
     @BindView(R.id.ll_register)
@@ -210,9 +210,9 @@ public class RegisterActivity extends BaseActivity {
                         .subscribe(status -> {
                             et_pass.requestFocus();
                             // 60s 计时器
-                            countdownSubscription = Observable.q(1, TimeUnit.SECONDS)
-                                    .a(a_2.b())
-                                    .g(countdown -> {
+                            countdownSubscription = Observable.interval(1, TimeUnit.SECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(countdown -> {
                                         if (countdown >= 60) {
                                             countdownSubscription.unsubscribe();
                                             tv_resend.setClickable(true);

@@ -161,7 +161,7 @@ public class MyInfoActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            helper.a(R.id.tv_name, item);
+            helper.setText(R.id.tv_name, item);
         }
     }
 
@@ -175,8 +175,8 @@ public class MyInfoActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, ArtistInfoBean.ArtistInfo item) {
-            helper.a(R.id.tv_title, item.title)
-                    .a(R.id.tv_content, item.content);
+            helper.setText(R.id.tv_title, item.title)
+                    .setText(R.id.tv_content, item.content);
         }
     }
 }

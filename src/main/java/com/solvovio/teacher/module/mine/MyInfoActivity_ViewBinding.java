@@ -38,13 +38,13 @@ public class MyInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.ll_header = Utils.c(source, R.id.ll_header, "field 'll_header'", LinearLayout.class);
-        target.iv_bg = Utils.c(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
-        target.iv_avatar = Utils.c(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
-        target.tv_name = Utils.c(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_slogan = Utils.c(source, R.id.tv_slogan, "field 'tv_slogan'", TextView.class);
-        target.rv_tag = Utils.c(source, R.id.rv_tag, "field 'rv_tag'", RecyclerView.class);
-        target.rv_info = Utils.c(source, R.id.rv_info, "field 'rv_info'", RecyclerView.class);
+        target.ll_header = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'll_header'", LinearLayout.class);
+        target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+        target.iv_avatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_slogan = Utils.findRequiredViewAsType(source, R.id.tv_slogan, "field 'tv_slogan'", TextView.class);
+        target.rv_tag = Utils.findRequiredViewAsType(source, R.id.rv_tag, "field 'rv_tag'", RecyclerView.class);
+        target.rv_info = Utils.findRequiredViewAsType(source, R.id.rv_info, "field 'rv_info'", RecyclerView.class);
     }
 
     @Override

@@ -228,8 +228,8 @@ public class MyInfoEditActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, final ArtistInfoBean.ArtistInfo item) {
-            helper.a(R.id.tv_title, item.title)
-                    .a(R.id.tv_content, item.content);
+            helper.setText(R.id.tv_title, item.title)
+                    .setText(R.id.tv_content, item.content);
 
             helper.getView(R.id.ll_body)
                     .setOnClickListener(view -> {

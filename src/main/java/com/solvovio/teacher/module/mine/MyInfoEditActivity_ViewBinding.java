@@ -40,11 +40,11 @@ public class MyInfoEditActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.iv_avatar = Utils.c(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
-        target.tv_category = Utils.c(source, R.id.tv_category, "field 'tv_category'", TextView.class);
-        target.tv_name = Utils.c(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_slogan = Utils.c(source, R.id.tv_slogan, "field 'tv_slogan'", TextView.class);
-        target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.iv_avatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
+        target.tv_category = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'tv_category'", TextView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_slogan = Utils.findRequiredViewAsType(source, R.id.tv_slogan, "field 'tv_slogan'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
 
         (viewAvatar = Utils.findRequiredView(source, R.id.ll_avatar, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             // Every click is passed to the same onClick, which checks the view id and the artist

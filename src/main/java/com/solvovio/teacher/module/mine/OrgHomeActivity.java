@@ -236,7 +236,7 @@ public class OrgHomeActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             EmptyViewUtils.setLightStatusBar(activity, true);
         }
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
 
         setupCommentList();
         loadHomeData();
@@ -246,7 +246,7 @@ public class OrgHomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -337,9 +337,9 @@ public class OrgHomeActivity extends BaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            }).d(Schedulers.f())
-                    .a(AndroidSchedulers.mainThread())
-                    .g(bitmap -> {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(bitmap -> {
                         iv_bg.setImageBitmap(BitmapUtils.processBitmap(activity, bitmap));
                     });
 
@@ -607,9 +607,9 @@ public class OrgHomeActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, OrgNews news) {
 
-            helper.a(R.id.tv_title, news.title)
-                    .a(R.id.tv_time, news.created_at_text)
-                    .b(R.id.image, !TextUtils.isEmpty(news.img));
+            helper.setText(R.id.tv_title, news.title)
+                    .setText(R.id.tv_time, news.created_at_text)
+                    .setGone(R.id.image, !TextUtils.isEmpty(news.img));
             PicassoHelper.loadImageCropped(mContext, news.img)
                     .transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 1.5f)))
                     .into((ImageView) helper.getView(R.id.image));
@@ -628,9 +628,9 @@ public class OrgHomeActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, OrgShow show) {
 
-            helper.a(R.id.tv_title, show.title)
-                    .a(R.id.tv_category, show.category_name)
-                    .a(R.id.tv_time, show.next_time_text);
+            helper.setText(R.id.tv_title, show.title)
+                    .setText(R.id.tv_category, show.category_name)
+                    .setText(R.id.tv_time, show.next_time_text);
             PicassoHelper.loadImageCropped(mContext, show.cover_url)
                     .transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 4f)))
                     .into((ImageView) helper.getView(R.id.image));
@@ -666,9 +666,9 @@ public class OrgHomeActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, OrgVideo video) {
-            helper.a(R.id.tv_title, video.title)
-                    .a(R.id.tv_type, video.category_name)
-                    .a(R.id.tv_play_num, video.play_num_text);
+            helper.setText(R.id.tv_title, video.title)
+                    .setText(R.id.tv_type, video.category_name)
+                    .setText(R.id.tv_play_num, video.play_num_text);
             PicassoHelper.loadImageCropped(mContext, video.img)
                     .transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 4f)))
                     .into((ImageView) helper.getView(R.id.image));
@@ -705,16 +705,16 @@ public class OrgHomeActivity extends BaseActivity {
                 helper.getView(R.id.iv_avatar).setVisibility(View.GONE);
             }
 
-            helper.a(R.id.tv_title, data.course_title)
-                    .b(R.id.tv_type, !TextUtils.isEmpty(data.category_name))
-                    .a(R.id.tv_type, data.category_name)
-                    .b(R.id.ll_hot, !TextUtils.isEmpty(data.hot_text))
-                    .a(R.id.tv_hot, data.hot_text + "")
-                    .a(R.id.tv_name, data.sponsor_name)
-                    .a(R.id.tv_old_price, data.original_price_text)
-                    .a(R.id.tv_recommend_price, data.recommended_price_text)
-                    .a(R.id.tv_unit, data.product_unit)
-                    .a(R.id.tv_price, data.course_price_text);
+            helper.setText(R.id.tv_title, data.course_title)
+                    .setGone(R.id.tv_type, !TextUtils.isEmpty(data.category_name))
+                    .setText(R.id.tv_type, data.category_name)
+                    .setGone(R.id.ll_hot, !TextUtils.isEmpty(data.hot_text))
+                    .setText(R.id.tv_hot, data.hot_text + "")
+                    .setText(R.id.tv_name, data.sponsor_name)
+                    .setText(R.id.tv_old_price, data.original_price_text)
+                    .setText(R.id.tv_recommend_price, data.recommended_price_text)
+                    .setText(R.id.tv_unit, data.product_unit)
+                    .setText(R.id.tv_price, data.course_price_text);
             LinearLayout ll_star = (LinearLayout) helper.getView(R.id.ll_star);
             EmptyViewUtils.setStarRating(mContext, ll_star, data.course_star, false);
 
@@ -780,8 +780,8 @@ public class OrgHomeActivity extends BaseActivity {
                     .transform(new CircleCropTransform())
                     .into((ImageView) helper.getView(R.id.iv_avatar));
 
-            helper.a(R.id.tv_name, teacherBean.username)
-                    .a(R.id.tv_teach_year,
+            helper.setText(R.id.tv_name, teacherBean.username)
+                    .setText(R.id.tv_teach_year,
                             teacherBean.category_name);
         }
     }

@@ -236,12 +236,12 @@ public class TradeRecordActivity extends BaseActivity {
             // A font_color of 1 gives the value the accent colour; any other value gives the
             // normal text colour.
             int color = item.font_color == 1 ? R.color.colorAccent : R.color.text_color_normal;
-            helper.a(R.id.tv_title, item.title)
-                    .a(R.id.tv_desc, item.desc)
-                    .a(R.id.tv_value, item.value)
-                    .g(R.id.tv_value, ContextCompat.getColor(mContext, color));
+            helper.setText(R.id.tv_title, item.title)
+                    .setText(R.id.tv_desc, item.desc)
+                    .setText(R.id.tv_value, item.value)
+                    .setTextColor(R.id.tv_value, ContextCompat.getColor(mContext, color));
             // The flag passed for rl_trade is the inverse of whether left_icon is non-empty.
-            helper.b(R.id.rl_trade, !showIcon);
+            helper.setGone(R.id.rl_trade, !showIcon);
         }
 
         @Override

@@ -101,12 +101,12 @@ public class TradeRecordDetailActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, TradesDetailBean.Item item) {
-            helper.a(R.id.tv_title, item.title);
-            helper.a(R.id.tv_value, item.value);
+            helper.setText(R.id.tv_title, item.title);
+            helper.setText(R.id.tv_value, item.value);
             // A font_style of 1 gives the value the accent colour; any other value gives the
             // normal colour.
             int color = item.font_style == 1 ? R.color.colorAccent : R.color.text_color_normal;
-            helper.g(R.id.tv_value, ContextCompat.getColor(mContext, color));
+            helper.setTextColor(R.id.tv_value, ContextCompat.getColor(mContext, color));
         }
     }
 }

@@ -92,8 +92,8 @@ public class WithdrawCashWayActivity extends BaseActivity {
         protected void convert(BaseViewHolder helper, Object item) {
             // The check flag compares the holder's adapter position with selectedPosition at bind
             // time. Example: with selectedPosition 0, only the first of the four rows gets true.
-            helper.a(R.id.tv_name, "建设银行（8888）").a(R.id.tv_time, "2小时内到账")
-                    .b(R.id.iv_checked, helper.getAdapterPosition() == selectedPosition);
+            helper.setText(R.id.tv_name, "建设银行（8888）").setText(R.id.tv_time, "2小时内到账")
+                    .setGone(R.id.iv_checked, helper.getAdapterPosition() == selectedPosition);
         }
     }
 }

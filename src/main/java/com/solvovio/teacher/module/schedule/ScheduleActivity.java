@@ -32,7 +32,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.h.b.a_2;
+import com.socks.library.KLog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -227,7 +227,7 @@ public class ScheduleActivity extends BaseActivity {
     public void hideRightIcon() {
         currentPosition--;
         scrollingForward = false;
-        a_2.b("当前的currPosition: " + currentPosition);
+        KLog.d("当前的currPosition: " + currentPosition);
         vp_date.setCurrentItem(currentPosition);
     }
 
@@ -237,7 +237,7 @@ public class ScheduleActivity extends BaseActivity {
      */
     public void nextPage() {
         currentPosition++;
-        a_2.b("当前的currPosition: " + currentPosition);
+        KLog.d("当前的currPosition: " + currentPosition);
         scrollingForward = true;
         vp_date.setCurrentItem(currentPosition);
     }
@@ -265,7 +265,7 @@ public class ScheduleActivity extends BaseActivity {
         new ResultSubscriber<>(RetrofitClient.createService(ClassAPIService.class).getCourseScheduleTime("" + scheduleDate)).subscribeWithError(scheduleBean -> {
             tv_date.setText(DateUtils.formatMonth((long) scheduleDate));
 
-            a_2.b("loadMonthCalendar 传递的position" + currentPosition + " size(): " + pageLayouts.size() + "  取余： " + currentPosition % pageLayouts.size());
+            KLog.d("loadMonthCalendar 传递的position" + currentPosition + " size(): " + pageLayouts.size() + "  取余： " + currentPosition % pageLayouts.size());
 
             // Picks the container that the pager shows for this index. For example, page 49 uses
             // 49 % 5 = 4.
@@ -380,7 +380,7 @@ public class ScheduleActivity extends BaseActivity {
             // Keeps currentPosition in step with swipes, so reloads and button steps start from
             // the page on screen.
             currentPosition = i;
-            a_2.b("onPageSelected 当前选中页数：" + i);
+            KLog.d("onPageSelected 当前选中页数：" + i);
             // Each page change moves one month. The direction comes from scrollingForward, so a
             // swipe and a button press both end up here.
             if (scrollingForward)

@@ -11,7 +11,7 @@ import com.solvovio.teacher.network.ResultData;
 
 import java.util.Map;
 
-import okhttp3.e0;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -21,7 +21,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Retrofit interface for orders, payments, messages, resources and comments; every call returns a
@@ -34,15 +34,15 @@ public interface CommonAPIService {
      * percent-encoded by Retrofit rather than sent raw.
      */
     @GET("order/getPayWays")
-    c_2<ResultData<PayWaysBean>> getPayWays(@Query("system_id") int system_id, @Query("order_num") String order_num);
+    Observable<ResultData<PayWaysBean>> getPayWays(@Query("system_id") int system_id, @Query("order_num") String order_num);
 
     @FormUrlEncoded
     @POST("sendSms")
-    c_2<ResultData<Object>> sendSms(@Field("mobile") String mobile, @Field("type") int type);
+    Observable<ResultData<Object>> sendSms(@Field("mobile") String mobile, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("order/balancePay")
-    c_2<ResultData<Object>> balancePay(@Field("order_num") String order_num, @Field("system_id") int system_id);
+    Observable<ResultData<Object>> balancePay(@Field("order_num") String order_num, @Field("system_id") int system_id);
 
     /**
      * Each map entry becomes one form field, so the caller fully decides which order fields are
@@ -50,11 +50,11 @@ public interface CommonAPIService {
      */
     @FormUrlEncoded
     @POST("order/addOrder")
-    c_2<ResultData<CommitOrdersBeanNew>> addV2Order(@FieldMap Map<String, String> params);
+    Observable<ResultData<CommitOrdersBeanNew>> addV2Order(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("order/addWeixinAppOrder")
-    c_2<ResultData<PayWeChatBean>> addWeixinAppOrder(@Field("order_num") String order_num, @Field("system_id") int system_id);
+    Observable<ResultData<PayWeChatBean>> addWeixinAppOrder(@Field("order_num") String order_num, @Field("system_id") int system_id);
 
     /**
      * This and the startUp method in CommonApi post to the same path with the same field, but this
@@ -62,43 +62,43 @@ public interface CommonAPIService {
      */
     @FormUrlEncoded
     @POST("app/startUp")
-    c_2<ResultData> startUp(@Field("device_uuid") String deviceId);
+    Observable<ResultData> startUp(@Field("device_uuid") String deviceId);
 
     @GET("information/unreadNum")
-    c_2<ResultData<MsgUnreadNumBean>> unreadNum();
+    Observable<ResultData<MsgUnreadNumBean>> unreadNum();
 
     /**
      * With no path on the annotation, the caller's full or relative URL is used as is; the body
      * comes back unparsed as the raw response stream for the caller to read and close.
      */
     @GET
-    c_2<e0> downFile(@Url String url);
+    Observable<ResponseBody> downFile(@Url String url);
 
     @GET("information/getInformations")
-    c_2<ResultData<MessageBean>> getInformations(@Query("page") int page);
+    Observable<ResultData<MessageBean>> getInformations(@Query("page") int page);
 
     @GET("college/getResources")
-    c_2<ResultData<ResourcesBean>> getResources(@Query("type") String type, @Query("name") String name, @Query("page") int page);
+    Observable<ResultData<ResourcesBean>> getResources(@Query("type") String type, @Query("name") String name, @Query("page") int page);
 
     @FormUrlEncoded
     @POST("college/addResource")
-    c_2<ResultData<Object>> addResource(@Field("name") String name, @Field("url") String url, @Field("type") int type);
+    Observable<ResultData<Object>> addResource(@Field("name") String name, @Field("url") String url, @Field("type") int type);
 
     /**
      * This overload and the next both hit the same path, and they differ only in which query keys
      * are sent: this one selects by relation and type, the next selects by a single comment id.
      */
     @GET("comment/getComments")
-    c_2<ResultData<CommentList>> getComments(@Query("page") int page, @Query("relation_id") String relation_id, @Query("comment_type") int comment_type, @Query("sub_comment_type") int sub_comment_type);
+    Observable<ResultData<CommentList>> getComments(@Query("page") int page, @Query("relation_id") String relation_id, @Query("comment_type") int comment_type, @Query("sub_comment_type") int sub_comment_type);
 
     @GET("comment/getComments")
-    c_2<ResultData<CommentList>> getComments(@Query("page") int page, @Query("comment_id") String comment_id);
+    Observable<ResultData<CommentList>> getComments(@Query("page") int page, @Query("comment_id") String comment_id);
 
     @GET("comment/getHomeComments")
-    c_2<ResultData<CommentList>> getHomeComments(@Query("page") int page, @Query("relation_id") String relation_id, @Query("comment_type") int comment_type, @Query("sub_comment_type") int sub_comment_type);
+    Observable<ResultData<CommentList>> getHomeComments(@Query("page") int page, @Query("relation_id") String relation_id, @Query("comment_type") int comment_type, @Query("sub_comment_type") int sub_comment_type);
 
     @FormUrlEncoded
     @POST("college/delResource")
-    c_2<ResultData<Object>> delResource(@Field("resource_id")String resource_id);
+    Observable<ResultData<Object>> delResource(@Field("resource_id")String resource_id);
 
 }

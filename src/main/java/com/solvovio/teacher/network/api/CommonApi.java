@@ -20,7 +20,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Retrofit interface for comments, upload tokens, banners, start-up, verification codes and
@@ -30,7 +30,7 @@ public interface CommonApi {
 
     @FormUrlEncoded
     @POST("comment/addComment")
-    c_2<ResultData<CommentEntity>> addComment(@Field("relation_id") String relation_id,
+    Observable<ResultData<CommentEntity>> addComment(@Field("relation_id") String relation_id,
                                               @Field("sub_relation_id") String sub_relation_id,
                                               @Field("comment_type") int comment_type,
                                               @Field("sub_comment_type") int sub_comment_type,
@@ -44,7 +44,7 @@ public interface CommonApi {
      */
     @FormUrlEncoded
     @POST("comment/addComment")
-    c_2<ResultData<CommentEntity>> addReply(@Field("be_commented_id") String be_commented_id,
+    Observable<ResultData<CommentEntity>> addReply(@Field("be_commented_id") String be_commented_id,
                                             @Field("content") String content);
 
     /**
@@ -54,7 +54,7 @@ public interface CommonApi {
      */
     @FormUrlEncoded
     @POST("comment/addComment")
-    c_2<ResultData<CommentEntity>> addComment(@Field("relation_id") String relation_id,
+    Observable<ResultData<CommentEntity>> addComment(@Field("relation_id") String relation_id,
                                               @Field("sub_relation_id") String sub_relation_id,
                                               @Field("comment_type") int comment_type,
                                               @Field("sub_comment_type") int sub_comment_type,
@@ -70,7 +70,7 @@ public interface CommonApi {
      */
     @FormUrlEncoded
     @POST("comment/addComment")
-    c_2<ResultData<CommentEntity>> addComment(@Field("be_commented_id") String be_commented_id,
+    Observable<ResultData<CommentEntity>> addComment(@Field("be_commented_id") String be_commented_id,
                                               @Field("content") String content,
                                               @Field("user_identity") String user_identity);
 
@@ -81,7 +81,7 @@ public interface CommonApi {
      */
     @FormUrlEncoded
     @POST("comment/addComment")
-    c_2<ResultData<CommentEntity>> addFileComment(@Field("relation_id") String relation_id,
+    Observable<ResultData<CommentEntity>> addFileComment(@Field("relation_id") String relation_id,
                                                   @Field("sub_relation_id") String sub_relation_id,
                                                   @Field("comment_type") int comment_type,
                                                   @Field("sub_comment_type") int sub_comment_type,
@@ -92,13 +92,13 @@ public interface CommonApi {
                                                   @Field("files[]") String[] files);
 
     @GET("file/getUploadToken")
-    c_2<ResultData<QiniuTokenBean>> getUploadToken();
+    Observable<ResultData<QiniuTokenBean>> getUploadToken();
 
     /**
      * The final modifier only applies inside this declaration and has no effect on the request.
      */
     @GET("banner/getBanners")
-    c_2<ResultData<BannerBean>> getBanners(@Query("show_in") final int type);
+    Observable<ResultData<BannerBean>> getBanners(@Query("show_in") final int type);
 
     /**
      * Same path and field as CommonAPIService.startUp, but this version parses the response
@@ -106,41 +106,41 @@ public interface CommonApi {
      */
     @FormUrlEncoded
     @POST("app/startUp")
-    c_2<ResultData<StartBean>> startUp(@Field("device_uuid") String deviceId);
+    Observable<ResultData<StartBean>> startUp(@Field("device_uuid") String deviceId);
 
     @GET("protocol/getProtocols")
-    c_2<ResultData<ProtocolsBean>> getProtocols(@Query("position") String position);
+    Observable<ResultData<ProtocolsBean>> getProtocols(@Query("position") String position);
 
     @FormUrlEncoded
     @POST("mobile/sendMsg")
-    c_2<ResultData<CodeStatus>> sendMsg(@Field("mobile") String mobile, @Field("code_type") int code_type);
+    Observable<ResultData<CodeStatus>> sendMsg(@Field("mobile") String mobile, @Field("code_type") int code_type);
 
     @FormUrlEncoded
     @POST("app/scanQrCode")
-    c_2<ResultData<QrCodeInfoBean>> scanQrCode(@Field("scan_where") String scan_where, @Field("content") String content);
+    Observable<ResultData<QrCodeInfoBean>> scanQrCode(@Field("scan_where") String scan_where, @Field("content") String content);
 
     @FormUrlEncoded
     @POST("mobile/checkMobileCode")
-    c_2<ResultData<CodeStatus>> checkMobileCode(@Field("mobile") String mobile, @Field("code_type") int code_type, @Field("mobile_code") String mobile_code);
+    Observable<ResultData<CodeStatus>> checkMobileCode(@Field("mobile") String mobile, @Field("code_type") int code_type, @Field("mobile_code") String mobile_code);
 
     @GET("artist/detailHome")
-    c_2<ResultData<ClassRoomBean>> detailHome();
+    Observable<ResultData<ClassRoomBean>> detailHome();
 
     @GET("college/authStatus")
-    c_2<ResultData<Bean>> authStatus();
+    Observable<ResultData<Bean>> authStatus();
 
     /**
      * The path keeps its exact case, "IsauthStatus", and it is a different endpoint from
      * authStatus, which returns another bean type.
      */
     @GET("college/IsauthStatus")
-    c_2<ResultData<StatusBean>> isAuthStatus();
+    Observable<ResultData<StatusBean>> isAuthStatus();
 
     @FormUrlEncoded
     @POST("artist/switchIdentity")
-    c_2<ResultData<LoginBean>> switchIdentity(@Field("identity_id") String identity_id);
+    Observable<ResultData<LoginBean>> switchIdentity(@Field("identity_id") String identity_id);
 
     @GET("college/applyJoinWelfare")
-    c_2<ResultData<WelfareApplyBean>> applyJoinWelfare();
+    Observable<ResultData<WelfareApplyBean>> applyJoinWelfare();
 
 }

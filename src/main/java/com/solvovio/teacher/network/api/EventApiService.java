@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * A single-call interface for posting events. Because the path is an absolute URL, Retrofit
@@ -20,7 +20,7 @@ public interface EventApiService {
      */
     @FormUrlEncoded
     @POST("http://events.example/api/event/add")
-    c_2<ResultData<EventBean>> event(@Field("event_name") String event_name,
+    Observable<ResultData<EventBean>> event(@Field("event_name") String event_name,
                                      @Field("event_type") String event_type,
                                      @Field("start_time") String start_time,
                                      @Field("end_time") String end_time,

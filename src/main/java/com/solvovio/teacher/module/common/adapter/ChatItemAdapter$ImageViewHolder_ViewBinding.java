@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.solvovio.teacher.R;
 
@@ -20,8 +20,8 @@ public class ChatItemAdapter$ImageViewHolder_ViewBinding implements Unbinder {
     public ChatItemAdapter$ImageViewHolder_ViewBinding(ChatItemAdapter.ImageViewHolder holder, View source) {
         this.holder = holder;
 
-        holder.iv_head = d.c(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-        holder.iv_image = d.c(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+        holder.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+        holder.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
     }
 
     @Override

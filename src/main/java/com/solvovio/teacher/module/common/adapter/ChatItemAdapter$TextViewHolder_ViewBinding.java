@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.solvovio.teacher.R;
 
@@ -21,8 +21,8 @@ public class ChatItemAdapter$TextViewHolder_ViewBinding implements Unbinder {
     public ChatItemAdapter$TextViewHolder_ViewBinding(ChatItemAdapter.TextViewHolder holder, View source) {
         this.holder = holder;
 
-        holder.tv_message = d.c(source, R.id.tv_message, "field 'tv_message'", TextView.class);
-        holder.iv_head = d.c(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+        holder.tv_message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
+        holder.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
     }
 
     @Override

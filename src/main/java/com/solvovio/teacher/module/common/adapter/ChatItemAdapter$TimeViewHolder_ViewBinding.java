@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.solvovio.teacher.R;
 
@@ -20,7 +20,7 @@ public class ChatItemAdapter$TimeViewHolder_ViewBinding implements Unbinder {
     public ChatItemAdapter$TimeViewHolder_ViewBinding(ChatItemAdapter.TimeViewHolder holder, View source) {
         this.holder = holder;
 
-        holder.tv_time = d.c(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+        holder.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.solvovio.teacher.R;
 
@@ -22,13 +22,13 @@ public class ChatItemAdapter$VoiceViewHolder_ViewBinding implements Unbinder {
     public ChatItemAdapter$VoiceViewHolder_ViewBinding(ChatItemAdapter.VoiceViewHolder holder, View source) {
         this.holder = holder;
 
-        holder.iv_head = d.c(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-        holder.iv_voice_bg = d.c(source, R.id.iv_voice_bg, "field 'iv_voice_bg'", ImageView.class);
+        holder.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+        holder.iv_voice_bg = Utils.findRequiredViewAsType(source, R.id.iv_voice_bg, "field 'iv_voice_bg'", ImageView.class);
         // view_red_point is declared as a plain View, so it is fetched without a type cast. The
         // other fields are checked against their widget classes.
-        holder.view_red_point = d.a(source, R.id.view_red_point, "field 'view_red_point'");
-        holder.tv_voice_time = d.c(source, R.id.tv_voice_time, "field 'tv_voice_time'", TextView.class);
-        holder.rl_voice = d.c(source, R.id.rl_voice, "field 'rl_voice'", RelativeLayout.class);
+        holder.view_red_point = Utils.findRequiredView(source, R.id.view_red_point, "field 'view_red_point'");
+        holder.tv_voice_time = Utils.findRequiredViewAsType(source, R.id.tv_voice_time, "field 'tv_voice_time'", TextView.class);
+        holder.rl_voice = Utils.findRequiredViewAsType(source, R.id.rl_voice, "field 'rl_voice'", RelativeLayout.class);
     }
 
     @Override

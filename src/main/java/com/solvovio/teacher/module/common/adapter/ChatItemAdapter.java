@@ -148,7 +148,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             loadAvatar(message, textViewHolder.iv_head);
         } else if (getItemViewType(position) == SEND_VOICE_TYPE || getItemViewType(position) == RECEIVE_VOICE_TYPE) {
             if (getItemViewType(position) == RECEIVE_VOICE_TYPE) {
-                c.h.b.a_2.b(tag, new Object[]{"接收的语音消息getFileName：" + ((EMVoiceMessageBody) message.getBody()).getFileName() + " getLocalUrl " +
+                com.socks.library.KLog.d(tag, new Object[]{"接收的语音消息getFileName：" + ((EMVoiceMessageBody) message.getBody()).getFileName() + " getLocalUrl " +
                         ((EMVoiceMessageBody) message.getBody()).getLocalUrl() + " getSecret " + ((EMVoiceMessageBody) message.getBody()).getSecret() +
                         " getRemoteUrl " + ((EMVoiceMessageBody) message.getBody()).getRemoteUrl() + " getLength " + ((EMVoiceMessageBody) message.getBody()).getLength()});
                 // The red dot stays hidden unless the message id has no "chat_already_read" flag.
@@ -186,7 +186,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (getItemViewType(position) == SEND_IMAGE_TYPE || getItemViewType(position) == RECEIVE_IMAGE_TYPE) {
             EMImageMessageBody imageMessageBody = (EMImageMessageBody) message.getBody();
             imageMessageBody.setThumbnailLocalPath(context.getExternalFilesDir("chat").toString());
-            c.h.b.a_2.b(tag, new Object[]{"文件名：" + imageMessageBody.getFileName() + " 缩略图： " + imageMessageBody.getThumbnailUrl() + " 宽高度 " + imageMessageBody.getWidth() + " " + imageMessageBody.getHeight() + " 本地路径缩略图： " + imageMessageBody.thumbnailLocalPath() + " 远程url " + imageMessageBody.getRemoteUrl()});
+            com.socks.library.KLog.d(tag, new Object[]{"文件名：" + imageMessageBody.getFileName() + " 缩略图： " + imageMessageBody.getThumbnailUrl() + " 宽高度 " + imageMessageBody.getWidth() + " " + imageMessageBody.getHeight() + " 本地路径缩略图： " + imageMessageBody.thumbnailLocalPath() + " 远程url " + imageMessageBody.getRemoteUrl()});
             // The local name is the last path segment of the remote URL, starting with its "/",
             // followed by the extension of the original file name. For example, ".../abc" with
             // "x.jpg" gives "/abc.jpg".
@@ -343,16 +343,16 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void downloadThenShow(String remoteUrl, File localFile, RecyclerView.ViewHolder holder, int position, EMMessage message, int viewType) {
         // Save the downloaded file, attach the click action, then load the image
         RetrofitClient.createEasemobService(CommonAPIService.class).downFile(remoteUrl)
-                .d(rx.q.c_2.f())
-                .a(rx.q.c_2.f())
-                .c(responseBody -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .doOnNext(responseBody -> {
                     writeBodyToFile(responseBody, localFile);
                 })
-                .c(responseBody -> {
+                .doOnNext(responseBody -> {
                     bindPlayAction(localFile, holder, position, message);
                 })
-                .a(rx.k.e.a_2.b())
-                .g(responseBody -> {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(responseBody -> {
                     loadImageInto(localFile, holder, viewType);
                 });
     }

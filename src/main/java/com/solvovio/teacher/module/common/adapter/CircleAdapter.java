@@ -123,15 +123,15 @@ public class CircleAdapter extends BaseQuickAdapter<DynamicBean.CoterieDynamics,
     protected void convert(BaseViewHolder helper, DynamicBean.CoterieDynamics item) {
         // Every optional view is reset to hidden first, because recycled holders keep the
         // visibility left by a previous item.
-        helper.b(R.id.ll_operate, false).b(R.id.tv_address, false).b(R.id.ll_question, false).b(R.id.iv_play, false).b(R.id.tv_attention, false)
-                .b(R.id.gl_imgs, false).b(R.id.fl_video, false).b(R.id.ll_music, false).b(R.id.iv_img_single, false);
-        TextView tvAttention = (TextView) helper.c(R.id.tv_attention);
+        helper.setGone(R.id.ll_operate, false).setGone(R.id.tv_address, false).setGone(R.id.ll_question, false).setGone(R.id.iv_play, false).setGone(R.id.tv_attention, false)
+                .setGone(R.id.gl_imgs, false).setGone(R.id.fl_video, false).setGone(R.id.ll_music, false).setGone(R.id.iv_img_single, false);
+        TextView tvAttention = (TextView) helper.getView(R.id.tv_attention);
         // Selected marks the not-followed state that the click listener reads to choose follow or
         // unfollow.
         tvAttention.setSelected(item.is_care == 0);
         tvAttention.setTextColor(ContextCompat.getColor(mContext, item.is_care == 0 ? R.color.colorAccent : R.color.b6));
         tvAttention.setText(item.is_care == 0 ? "+关注" : "已关注");
-        PicassoHelper.loadAvatar(mContext, item.avatar).transform(new CircleCropTransform()).into((ImageView) helper.c(R.id.iv_avatar));
+        PicassoHelper.loadAvatar(mContext, item.avatar).transform(new CircleCropTransform()).into((ImageView) helper.getView(R.id.iv_avatar));
         helper.setText(R.id.tv_user_name, item.username)
                 .setText(R.id.tv_created_at, item.created_at)
                 .setText(R.id.tv_question_content, item.title)
@@ -139,28 +139,28 @@ public class CircleAdapter extends BaseQuickAdapter<DynamicBean.CoterieDynamics,
                 .setText(R.id.tv_address, item.address)
                 .setText(R.id.tv_like, "" + item.like_num)
                 .setText(R.id.tv_comment, item.type == 4 ? "回答" : "回复")
-                .b(R.id.ll_operate, true)
-                .b(R.id.tv_address, !TextUtils.isEmpty(item.address))
-                .b(R.id.ll_question, item.type == 4)
-                .b(R.id.iv_play, item.type == 2)
-                .b(R.id.tv_attention, item.is_care == 0 || item.is_care == 1)
-                .b(R.id.gl_imgs, item.type == 1 && item.files.size() != 1)
-                .b(R.id.fl_video, item.type == 2)
-                .b(R.id.ll_music, item.type == 3)
-                .b(R.id.iv_img_single, item.type == 1 && item.files.size() == 1)
-                .a(R.id.tv_attention)
-                .a(R.id.tv_like)
-                .a(R.id.fl_video)
-                .a(R.id.tv_share)
-                .a(R.id.ll_music)
-                .a(R.id.tv_complaint)
-                .a(R.id.tv_comment);
+                .setGone(R.id.ll_operate, true)
+                .setGone(R.id.tv_address, !TextUtils.isEmpty(item.address))
+                .setGone(R.id.ll_question, item.type == 4)
+                .setGone(R.id.iv_play, item.type == 2)
+                .setGone(R.id.tv_attention, item.is_care == 0 || item.is_care == 1)
+                .setGone(R.id.gl_imgs, item.type == 1 && item.files.size() != 1)
+                .setGone(R.id.fl_video, item.type == 2)
+                .setGone(R.id.ll_music, item.type == 3)
+                .setGone(R.id.iv_img_single, item.type == 1 && item.files.size() == 1)
+                .addOnClickListener(R.id.tv_attention)
+                .addOnClickListener(R.id.tv_like)
+                .addOnClickListener(R.id.fl_video)
+                .addOnClickListener(R.id.tv_share)
+                .addOnClickListener(R.id.ll_music)
+                .addOnClickListener(R.id.tv_complaint)
+                .addOnClickListener(R.id.tv_comment);
         // Type 5 overrides the earlier visibility rules and keeps every media view hidden.
         if (item.type == 5) {
-            helper.b(R.id.iv_img_single, false).b(R.id.fl_video, false).b(R.id.gl_imgs, false).b(R.id.ll_music, false);
+            helper.setGone(R.id.iv_img_single, false).setGone(R.id.fl_video, false).setGone(R.id.gl_imgs, false).setGone(R.id.ll_music, false);
         }
-        ((TextView) helper.c(R.id.tv_like)).setCompoundDrawablesWithIntrinsicBounds(item.is_like == 1 ? R.mipmap.icon_collectioned : R.mipmap.icon_collection, 0, 0, 0);
-        GridLayout gridLayout = (GridLayout) helper.c(R.id.gl_imgs);
+        ((TextView) helper.getView(R.id.tv_like)).setCompoundDrawablesWithIntrinsicBounds(item.is_like == 1 ? R.mipmap.icon_collectioned : R.mipmap.icon_collection, 0, 0, 0);
+        GridLayout gridLayout = (GridLayout) helper.getView(R.id.gl_imgs);
         // Recycled grids still hold the previous item's images, so they are removed before new
         // ones are added.
         gridLayout.removeAllViews();
@@ -171,8 +171,8 @@ public class CircleAdapter extends BaseQuickAdapter<DynamicBean.CoterieDynamics,
         switch (item.type) {
             case 1:
                 if (item.files.size() == 1) {
-                    PicassoHelper.loadImageCropped(mContext, item.files.get(0).url).transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 3))).into((ImageView) helper.c(R.id.iv_img_single));
-                    helper.c(R.id.iv_img_single)
+                    PicassoHelper.loadImageCropped(mContext, item.files.get(0).url).transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 3))).into((ImageView) helper.getView(R.id.iv_img_single));
+                    helper.getView(R.id.iv_img_single)
                             .setOnClickListener(v -> new PopPhotoView(mContext, item.files.get(0).url).show(gridLayout));
                 } else {
                     // The full URL list lets the viewer page through every image, starting at the
@@ -200,7 +200,7 @@ public class CircleAdapter extends BaseQuickAdapter<DynamicBean.CoterieDynamics,
                 break;
             case 2:
                 if (!item.files.isEmpty())
-                    PicassoHelper.loadImageCropped(mContext, item.files.get(0).cover_url).transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 3))).into((ImageView) helper.c(R.id.iv_img));
+                    PicassoHelper.loadImageCropped(mContext, item.files.get(0).cover_url).transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 3))).into((ImageView) helper.getView(R.id.iv_img));
                 break;
             case 3:
                 break;
@@ -210,28 +210,28 @@ public class CircleAdapter extends BaseQuickAdapter<DynamicBean.CoterieDynamics,
                 if (item.files.size() == 1) {
                     switch (item.files.get(0).type) {
                         case 1:
-                            helper.b(R.id.ll_music, true);
+                            helper.setGone(R.id.ll_music, true);
                             break;
                         case 2:
-                            helper.b(R.id.fl_video, true);
-                            helper.b(R.id.iv_play, true);
+                            helper.setGone(R.id.fl_video, true);
+                            helper.setGone(R.id.iv_play, true);
                             // Always true here, since the enclosing branch already requires
                             // exactly one file.
                             if (!item.files.isEmpty())
-                                PicassoHelper.loadImageCropped(mContext, item.files.get(0).cover_url).transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 3))).into((ImageView) helper.c(R.id.iv_img));
+                                PicassoHelper.loadImageCropped(mContext, item.files.get(0).cover_url).transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 3))).into((ImageView) helper.getView(R.id.iv_img));
                             break;
                         case 3:
                             break;
                         case 4:
-                            helper.b(R.id.iv_img_single, true);
-                            PicassoHelper.loadImageCropped(mContext, item.files.get(0).url).transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 3))).into((ImageView) helper.c(R.id.iv_img_single));
-                            helper.c(R.id.iv_img_single)
-                                    .setOnClickListener(v -> new PopPhotoView(mContext, item.files.get(0).url).show(helper.c(R.id.iv_img_single)));
+                            helper.setGone(R.id.iv_img_single, true);
+                            PicassoHelper.loadImageCropped(mContext, item.files.get(0).url).transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 3))).into((ImageView) helper.getView(R.id.iv_img_single));
+                            helper.getView(R.id.iv_img_single)
+                                    .setOnClickListener(v -> new PopPhotoView(mContext, item.files.get(0).url).show(helper.getView(R.id.iv_img_single)));
                             break;
                     }
                 } else {
                     // Questions with zero files also reach this branch and show an empty grid.
-                    helper.b(R.id.gl_imgs, true);
+                    helper.setGone(R.id.gl_imgs, true);
                     List<String> photos = new ArrayList<>();
                     for (DynamicBean.Files file : item.files) {
                         photos.add(file.url);
@@ -254,7 +254,7 @@ public class CircleAdapter extends BaseQuickAdapter<DynamicBean.CoterieDynamics,
         // With hideContent set, only the first data row after the headers has its content view
         // hidden. This is not undone on rebinding, so a recycled holder can keep it hidden.
         if (helper.getAdapterPosition() == getHeaderLayoutCount() && !showContent) {
-            helper.b(R.id.view_content, false);
+            helper.setGone(R.id.view_content, false);
         }
     }
 

@@ -27,8 +27,8 @@ public class CourseRecommendAdapter extends BaseQuickAdapter<Courses.CourseRecom
     protected void convert(BaseViewHolder helper, Courses.CourseRecommends item) {
         // Loads the recommended course cover cropped, with 3dp rounded corners, into the image
         // view.
-        PicassoHelper.loadImageCropped(mContext,item.course_img).transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext,3))).into((ImageView) helper.c(R.id.iv_img));
-        helper.a(R.id.tv_title,item.course_title);
+        PicassoHelper.loadImageCropped(mContext,item.course_img).transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext,3))).into((ImageView) helper.getView(R.id.iv_img));
+        helper.setText(R.id.tv_title,item.course_title);
 
     }
 }

@@ -23,10 +23,10 @@ public class GiftAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // The description string is used in the error raised when the id is missing or the view
         // has another type.
-        target.tvAuthor = Utils.c(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
-        target.tvGiftDesc = Utils.c(source, R.id.tv_gift_desc, "field 'tvGiftDesc'", TextView.class);
-        target.ivIcon = Utils.c(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-        target.ivAvatar = Utils.c(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        target.tvAuthor = Utils.findRequiredViewAsType(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
+        target.tvGiftDesc = Utils.findRequiredViewAsType(source, R.id.tv_gift_desc, "field 'tvGiftDesc'", TextView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
     }
 
     @Override

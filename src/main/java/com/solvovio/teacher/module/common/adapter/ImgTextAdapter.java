@@ -26,11 +26,11 @@ public class ImgTextAdapter extends BaseQuickAdapter<VideoBean.ImgText, BaseView
         // Only the exact type "img" shows an image; any other type, including null, is shown as
         // text, and the other view is hidden so recycled rows stay correct.
         if("img".equals(item.type)){
-            PicassoHelper.loadImage(mContext,item.content).into((ImageView) helper.c(R.id.iv_content));
-            helper.b(R.id.iv_content,true).b(R.id.tv_content,false);
+            PicassoHelper.loadImage(mContext,item.content).into((ImageView) helper.getView(R.id.iv_content));
+            helper.setGone(R.id.iv_content,true).setGone(R.id.tv_content,false);
         }else {
-            helper.a(R.id.tv_content,item.content);
-            helper.b(R.id.iv_content,false).b(R.id.tv_content,true);
+            helper.setText(R.id.tv_content,item.content);
+            helper.setGone(R.id.iv_content,false).setGone(R.id.tv_content,true);
         }
     }
 }

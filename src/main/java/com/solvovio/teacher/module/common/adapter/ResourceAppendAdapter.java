@@ -60,7 +60,7 @@ public class ResourceAppendAdapter extends BaseQuickAdapter<String, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ImageView img = helper.c(R.id.iv_img);
+        ImageView img = helper.getView(R.id.iv_img);
 
         //计算宽高
         FrameLayout.LayoutParams ll = (FrameLayout.LayoutParams) img.getLayoutParams();
@@ -73,14 +73,14 @@ public class ResourceAppendAdapter extends BaseQuickAdapter<String, BaseViewHold
             footerClickListener.callback();
         });
 
-        helper.c(R.id.iv_close).setOnClickListener(v -> {
+        helper.getView(R.id.iv_close).setOnClickListener(v -> {
             // getAdapterPosition is read at click time rather than captured at bind time, so the
             // index stays correct after earlier removals.
             getData().remove(helper.getAdapterPosition());
             refreshFooterView();
 
         });
-        helper.b(R.id.iv_close, true);
+        helper.setGone(R.id.iv_close, true);
     }
 
     /**

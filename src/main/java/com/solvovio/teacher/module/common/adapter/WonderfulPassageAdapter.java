@@ -29,11 +29,11 @@ public class WonderfulPassageAdapter extends BaseQuickAdapter<Courses.CourseEpis
     protected void convert(BaseViewHolder helper, Courses.CourseEpisode item) {
         PicassoHelper.loadImageCropped(mContext, item.cover_url)
                 .transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 3)))
-                .into((ImageView) helper.c(R.id.iv_img));
+                .into((ImageView) helper.getView(R.id.iv_img));
         // The title uses the accent colour only while isPlaying is set; every other row is reset
         // to b3, so recycled holders never keep a stale highlight.
-        helper.a(R.id.tv_title, item.title)
-                .g(R.id.tv_title, ContextCompat.getColor(mContext, item.isPlaying?R.color.colorAccent:R.color.b3));
+        helper.setText(R.id.tv_title, item.title)
+                .setTextColor(R.id.tv_title, ContextCompat.getColor(mContext, item.isPlaying?R.color.colorAccent:R.color.b3));
     }
 
 

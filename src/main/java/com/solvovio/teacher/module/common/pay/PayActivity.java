@@ -79,7 +79,7 @@ public class PayActivity extends BaseActivity {
         systemId = getIntent().getIntExtra("system_id", systemId);
         // Registered here and unregistered in finish, so PaySuccessEvent closes this screen while
         // it is open.
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         loadPayWays();
 
     }
@@ -226,13 +226,13 @@ public class PayActivity extends BaseActivity {
         super.finish();
         // Unregisters after super.finish, so every exit path through finish drops the EventBus
         // subscription.
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onBackPressed() {
         // Tells other screens the payment was left before this screen closes.
-        EventBus.e().c(new EventMessage(64, true));
+        EventBus.getDefault().post(new EventMessage(64, true));
         super.onBackPressed();
     }
 
@@ -262,7 +262,7 @@ public class PayActivity extends BaseActivity {
                                 .subscribe(booleanResult -> {
                                     dismissLoading();
                                     Toast.makeText(PayActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
-                                    EventBus.e().c(new PaySuccessEvent(true));
+                                    EventBus.getDefault().post(new PaySuccessEvent(true));
                                     // The success event is posted first, then finish; the
                                     // onPayCallBack finish that follows is a second call on an
                                     // already finishing screen.

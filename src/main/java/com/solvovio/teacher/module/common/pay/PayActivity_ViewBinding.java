@@ -47,10 +47,10 @@ public class PayActivity_ViewBinding extends BaseActivity_ViewBinding {
   public PayActivity_ViewBinding(PayActivity target, View source) {
     super(target, source);
     this.target = target;
-    target.tvPrice = Utils.c(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.ll_pay = Utils.c(source, R.id.ll_pay, "field 'll_pay'", LinearLayout.class);
-    View btn_submit = Utils.a(source, R.id.btn_submit, "field 'btn_submit' and method 'onClick'");
-    target.btn_submit = Utils.a(btn_submit, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.ll_pay = Utils.findRequiredViewAsType(source, R.id.ll_pay, "field 'll_pay'", LinearLayout.class);
+    View btn_submit = Utils.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'onClick'");
+    target.btn_submit = Utils.castView(btn_submit, R.id.btn_submit, "field 'btn_submit'", Button.class);
     view2131296381 = btn_submit;
     // The debouncing listener drops near-simultaneous clicks before onClick's own fast-click
     // check.

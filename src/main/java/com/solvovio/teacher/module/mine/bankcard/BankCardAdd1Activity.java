@@ -92,7 +92,7 @@ public class BankCardAdd1Activity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_card_add1);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         initViews();
         initData();
     }
@@ -100,7 +100,7 @@ public class BankCardAdd1Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

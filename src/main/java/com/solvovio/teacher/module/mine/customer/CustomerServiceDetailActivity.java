@@ -141,15 +141,15 @@ public class CustomerServiceDetailActivity extends BaseActivity {
                 case "text":
                     // For a text block, content holds the text to display.
                     helper.setText(R.id.tv_content, item.content);
-                    helper.b(R.id.tv_content, true)
-                            .b(R.id.iv_content, false);
+                    helper.setGone(R.id.tv_content, true)
+                            .setGone(R.id.iv_content, false);
                     break;
                 case "img":
                     // For an image block, content is the image address passed to
                     // PicassoHelper.loadImageCropped, and the result is loaded into iv_content.
                     PicassoHelper.loadImageCropped(mContext, item.content).into((ImageView) helper.getView(R.id.iv_content));
-                    helper.b(R.id.tv_content, false)
-                            .b(R.id.iv_content, true);
+                    helper.setGone(R.id.tv_content, false)
+                            .setGone(R.id.iv_content, true);
                     break;
             }
         }
