@@ -613,7 +613,7 @@ public class PushLivingActivity extends AppCompatActivity {
         }
 
         // 使用 dnspod + 系统DNS + 119.29.29.29
-        return new DnsManager(NetworkInfo.l,
+        return new DnsManager(NetworkInfo.normal,
                 new IResolver[]{h, t, maxResolver});
     }
 
