@@ -13,10 +13,10 @@ import lib.logging.core.LogSwitch;
 import lib.media.player.core.PlayerHelper;
 
 import com.solvovio.teacher.bean.UserBean;
-import com.solvovio.teacher.event.EventManager;
+import com.solvovio.teacher.h.EventManager;
 import com.solvovio.teacher.module.MainActivity2;
 import com.solvovio.teacher.module.login.LoginActivity;
-import com.solvovio.teacher.prefs.UserPrefs;
+import com.solvovio.teacher.f.UserPrefs;
 import com.solvovio.teacher.utils.DebugUtils;
 import com.lqr.emoji.LQREmotionKit;
 import com.squareup.picasso.Picasso;
@@ -205,12 +205,12 @@ public class App extends Application {
             Beta.initDelay = 3 * 1000;
             Beta.canShowUpgradeActs.add(MainActivity2.class);
             Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", DebugUtils.isDebug());
-            CrashReport.setUserId(UserPrefs.getUserId());
+            CrashReport.setUserId(UserPrefs.getId());
 
             userToken = UserPrefs.getToken();
             currentUser = UserPrefs.getUser();
 
-            EventManager.getInstance().init(this);
+            EventManager.getInstance().init2(this);
 
             // Emoji images load through Picasso, center-cropped into the target view.
             LQREmotionKit.init(this, (context, model, targetView) -> {

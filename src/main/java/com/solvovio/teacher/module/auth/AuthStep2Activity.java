@@ -320,7 +320,7 @@ public class AuthStep2Activity extends BaseActivity {
                     selectedProvince = provinces.get(0);//选择的省、市、区
                     selectedCity = provinces.get(0).city_data.get(0);
                     selectedArea = provinces.get(0).city_data.get(0).area_data.get(0);
-                }, ResultSubscriber.DEFAULT_ERROR_HANDLER);
+                }, ResultSubscriber.errorAction);
 
     }
 

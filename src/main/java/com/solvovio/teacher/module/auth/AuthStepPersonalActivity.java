@@ -105,7 +105,7 @@ public class AuthStepPersonalActivity extends BaseActivity {
     }
 
     /**
-     * On failure the error goes to ResultSubscriber.ErrorHandler and the lists stay empty, so taps
+     * On failure the error goes to ResultSubscriber.errorAction and the lists stay empty, so taps
      * on the region row return early.
      */
     private void loadAreaTree() {
@@ -126,7 +126,7 @@ public class AuthStepPersonalActivity extends BaseActivity {
                     selectedProvince = provinceList.get(0);
                     selectedCity = provinceList.get(0).city_data.get(0);
                     selectedArea = provinceList.get(0).city_data.get(0).area_data.get(0);
-                }, ResultSubscriber.ErrorHandler);
+                }, ResultSubscriber.errorAction);
     }
 
     @Override

@@ -165,7 +165,7 @@ public class CommentReplyListActivity extends BaseActivity {
                     // otherwise the list would stay stuck loading.
                     swipeRefreshLayout.setRefreshing(false);
                     adapter.loadMoreComplete();
-                    ResultSubscriber.ErrorHandler.call(e);
+                    ResultSubscriber.errorAction.call(e);
                 });
     }
 

@@ -91,7 +91,7 @@ public class HomeMessageActivity extends BaseActivity {
                 }, throwable -> {
                     swipeRefreshLayout.setRefreshing(false);
                     messageAdapter.loadMoreComplete();
-                    ResultSubscriber.ErrorHandler.call(throwable);
+                    ResultSubscriber.errorAction.call(throwable);
                 });
     }
 

@@ -163,7 +163,7 @@ public class TheaterSeatActivity extends BaseActivity {
                             loadAreaBitmap(areas.get(0));//在内部会加载下一张图
                         }
                     }
-                }, ResultSubscriber.ErrorHandler);
+                }, ResultSubscriber.errorAction);
     }
 
     /**

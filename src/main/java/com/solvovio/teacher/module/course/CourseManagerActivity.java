@@ -181,7 +181,7 @@ public class CourseManagerActivity extends BaseActivity {
                     // refresh or scroll can retry, before passing the error to the shared handler.
                     srl_layout.setRefreshing(false);
                     adapter.loadMoreComplete();
-                    ResultSubscriber.defaultErrorHandler.call(e);
+                    ResultSubscriber.errorAction.call(e);
                 });
     }
 

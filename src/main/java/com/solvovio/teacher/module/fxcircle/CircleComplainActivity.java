@@ -114,7 +114,7 @@ public class CircleComplainActivity extends BaseActivity {
 			// error to the shared handler.
 			swipeRefreshLayout.setRefreshing(false);
 			complainAdapter.loadMoreComplete();
-			ResultSubscriber.defaultError.call(e);
+			ResultSubscriber.errorAction.call(e);
 		});
 	}
 

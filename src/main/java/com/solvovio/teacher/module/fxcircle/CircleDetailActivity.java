@@ -216,7 +216,7 @@ public class CircleDetailActivity extends BaseActivity {
                         }
                         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class)
                                 .addReferendumRecord(coterieId, et_input.getText().toString().trim(), 3))
-                                .a(o -> {
+                                .subscribe(o -> {
                                     // On success the more panel and popup close and loadDetail
                                     // runs, so role text and admin rows show the server's state
                                     // after the application.
@@ -319,7 +319,7 @@ public class CircleDetailActivity extends BaseActivity {
                                     // an empty handler; on success the more panel closes and
                                     // loadDetail rebuilds the admin rows from the server.
                                     new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).giveUpAdminIdentity(coterieId))
-                                            .a(beanResponse -> {
+                                            .subscribe(beanResponse -> {
                                                 fl_more.setVisibility(View.GONE);
                                                 loadDetail();
                                             });
@@ -356,13 +356,13 @@ public class CircleDetailActivity extends BaseActivity {
                                     // from the server.
                                     new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class)
                                             .addVote(adminTeams.get(position).record_id, 2))
-                                            .a(o -> {
+                                            .subscribe(o -> {
                                                 fl_more.setVisibility(View.GONE);
                                                 loadDetail();
                                             });
                                 }).setRightButton("我支持", v1 -> {
                             new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).addVote(adminTeams.get(position).record_id, 1))
-                                    .a(o -> {
+                                    .subscribe(o -> {
                                         fl_more.setVisibility(View.GONE);
                                         loadDetail();
                                     });
@@ -404,7 +404,7 @@ public class CircleDetailActivity extends BaseActivity {
 
     private void loadDetail() {
         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).getCoterieDetail(coterieId))
-                .a(detailBean -> {
+                .subscribe(detailBean -> {
                     // Stored before binding so the tv_manage and tv_append handlers read the new
                     // role_type and tip_text.
                     coterieDetail = detailBean;
@@ -468,7 +468,7 @@ public class CircleDetailActivity extends BaseActivity {
             switch (coterieDetail.coterie.role_type) {
                 case 0:
                     new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).followCoterie(coterieId))
-                            .a(beanResponse -> {
+                            .subscribe(beanResponse -> {
                                 showToast("关注成功");
                                 loadDetail();
                             });
@@ -521,7 +521,7 @@ public class CircleDetailActivity extends BaseActivity {
         // page.
         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class)
                 .getDynamics("", Integer.parseInt(coterieId), "", styleMode))
-                .a(bean -> {
+                .subscribe(bean -> {
                     // The refresh spinner stops on both success and failure.
                     srl_refresh.setRefreshing(false);
                     // Page 1 replaces the list and later pages append; for example pages 1 and 2
@@ -541,7 +541,7 @@ public class CircleDetailActivity extends BaseActivity {
                     // and the error goes to the shared handler for reporting.
                     srl_refresh.setRefreshing(false);
                     dynamicAdapter.loadMoreComplete();
-                    ResultSubscriber.ErrorHandler.call(throwable);
+                    ResultSubscriber.errorAction.call(throwable);
                 });
     }
 

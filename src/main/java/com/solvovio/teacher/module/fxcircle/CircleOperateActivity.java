@@ -102,7 +102,7 @@ public class CircleOperateActivity extends BaseActivity {
                     // handler.
                     srl_refresh.setRefreshing(false);
                     adapter.loadMoreComplete();
-                    ResultSubscriber.ErrorHandler.call(throwable);
+                    ResultSubscriber.errorAction.call(throwable);
                 });
     }
 

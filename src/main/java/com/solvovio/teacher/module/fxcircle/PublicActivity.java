@@ -113,12 +113,12 @@ public class PublicActivity extends BaseActivity {
         putIfNotEmpty(params, "type", mediaType);
 
         // On success it toasts, finishes and builds the EventMessage with code 54; errors go to
-        // ResultSubscriber.DEFAULT_ERROR.
+        // ResultSubscriber.errorAction.
         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).addDynamic(params)).subscribe(result -> {
             showToast("发布成功");
             finish();
             EventBus.getDefault().post(new EventMessage(54, true));
-        }, ResultSubscriber.DEFAULT_ERROR);
+        }, ResultSubscriber.errorAction);
     }
 
     /**

@@ -642,6 +642,6 @@ public class PublicAskActivity extends BaseActivity {
                     showToast("发布成功");
                     finish();
                     org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(54, true));
-                }, ResultSubscriber.ErrorHandler);
+                }, ResultSubscriber.errorAction);
     }
 }

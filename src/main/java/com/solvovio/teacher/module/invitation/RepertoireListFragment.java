@@ -109,7 +109,7 @@ public class RepertoireListFragment extends BaseFragment {
                     // The load-more state is released on failure too, so the user can trigger
                     // another attempt.
                     adapter.loadMoreComplete();
-                    ResultSubscriber.ErrorHandler.call(throwable);
+                    ResultSubscriber.errorAction.call(throwable);
                 });
     }
 

@@ -28,8 +28,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.solvovio.teacher.App;
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.LoginBean;
-import com.solvovio.teacher.prefs.UserPrefs;
-import com.solvovio.teacher.event.EventMessage;
+import com.solvovio.teacher.f.UserPrefs;
+import com.solvovio.teacher.g.EventMessage;
 import com.solvovio.teacher.event.RegisterEvent;
 import com.solvovio.teacher.jpush.JPushAliasHelper;
 import com.solvovio.teacher.module.BaseActivity;
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity {
                     handleLoginResult(result);
                 }, throwable -> {
                     dismissLoading();
-                    ResultSubscriber.defaultErrorHandler.call(throwable);
+                    ResultSubscriber.errorAction.call(throwable);
                 });
         SpUtils.put("login", "last_phone", etPhone.getText().toString().replace(" ", ""));
     }
@@ -422,7 +422,7 @@ public class LoginActivity extends BaseActivity {
                     handleLoginResult(result);
                 }, throwable -> {
                     dismissLoading();
-                    ResultSubscriber.defaultErrorHandler.call(throwable);
+                    ResultSubscriber.errorAction.call(throwable);
                 });
     }
 
@@ -460,10 +460,10 @@ public class LoginActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        UserPrefs.saveToken(result.getToken());
+        UserPrefs.setToken(result.getToken());
 
-        UserPrefs.saveUserId(result.getUser().getUser_id());
-        UserPrefs.saveUser(result.getUser());
+        UserPrefs.setId(result.getUser().getUser_id());
+        UserPrefs.setUser(result.getUser());
         JPushAliasHelper.setAlias(UserPrefs.getUser().getUser_id());
 
 

@@ -16,8 +16,8 @@ import butterknife.OnClick;
 import com.solvovio.teacher.App;
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.LoginBean;
-import com.solvovio.teacher.prefs.UserPrefs;
-import com.solvovio.teacher.event.EventMessage;
+import com.solvovio.teacher.f.UserPrefs;
+import com.solvovio.teacher.g.EventMessage;
 import com.solvovio.teacher.jpush.JPushAliasHelper;
 import com.solvovio.teacher.module.BaseActivity;
 import com.solvovio.teacher.network.api.CommonApi;
@@ -146,9 +146,9 @@ public class MessageCodeActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        UserPrefs.saveToken(bean.getToken());
-        UserPrefs.saveUserId(bean.getUser().getUser_id());
-        UserPrefs.saveUser(bean.getUser());
+        UserPrefs.setToken(bean.getToken());
+        UserPrefs.setId(bean.getUser().getUser_id());
+        UserPrefs.setUser(bean.getUser());
         JPushAliasHelper.setAlias(UserPrefs.getUser().getUser_id());
 
         dismissLoading();
@@ -158,7 +158,7 @@ public class MessageCodeActivity extends BaseActivity {
 
     private void verifyForgetCode(String code) {
         new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).checkMobileCode(phone, code, "3"))
-                .subscribeSuccess(bean -> {
+                .subscribe(bean -> {
                     startActivity(ForgetPassActivity2.createIntent(activity, phone, code));
                     finish();
                 });

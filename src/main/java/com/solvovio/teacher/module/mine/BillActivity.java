@@ -94,7 +94,7 @@ public class BillActivity extends BaseActivity {
                     billAdapter.setEmptyView(EmptyViewUtils.createEmptyView(activity, R.mipmap.empty_money, "没有账单"));
                 }
             }
-        }, ResultSubscriber.ErrorHandler);
+        }, ResultSubscriber.errorAction);
     }
 
     private void hideRightIcon(){

@@ -108,7 +108,7 @@ public class IncomeActivity extends BaseActivity {
     private void loadIncomeData () {
         vp_banner.setFocusable(false);
         new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).getMyProfit())
-                .execute(bean -> {
+                .subscribe(bean -> {
 
 
                     tv_assets.setText(bean.data.assets);

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.MineHomeBean;
-import com.solvovio.teacher.storage.UserPrefs;
+import com.solvovio.teacher.f.UserPrefs;
 import com.solvovio.teacher.module.BaseFragment;
 import com.solvovio.teacher.module.MainActivity2;
 import com.solvovio.teacher.module.mine.bankcard.BankCardBagActivity;
@@ -46,7 +46,7 @@ public class MineFragment extends BaseFragment {
     public void initData() {
         super.initData();
 
-        new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).getMyCenter()).execute(bean -> {
+        new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).getMyCenter()).subscribe(bean -> {
             // The prefs are stored before the null-data check, so they update even when data is
             // absent.
             UserPrefs.setBigType(bean.big_type);
@@ -123,13 +123,13 @@ public class MineFragment extends BaseFragment {
 
         // Other targets need authentication. The auth request is asynchronous, so the tip shows
         // the stored status from before this request returns.
-        if (!UserPrefs.isAuthenticated()) {
+        if (!UserPrefs.isAuthorized()) {
             new ResultSubscriber<>(RetrofitClient.createService(CommonApi.class).authStatus())
-                    .execute(bean -> UserPrefs.setAuthStatus(bean.status));
+                    .subscribe(bean -> UserPrefs.setCurrAuthStatus(bean.status));
 
 
 
-            ((MainActivity2)getActivity()).showStatusTips(UserPrefs.getAuthStatus());
+            ((MainActivity2)getActivity()).showStatusTips(UserPrefs.getCurrAuthStatus());
             return;
         }
 

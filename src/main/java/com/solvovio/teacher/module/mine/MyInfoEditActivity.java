@@ -198,7 +198,7 @@ public class MyInfoEditActivity extends BaseActivity {
         putIfNotEmpty(params, key, value);
 
         new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).updateArtist(params))
-                .subscribe(result -> loadData(), ResultSubscriber.ErrorHandler);
+                .subscribe(result -> loadData(), ResultSubscriber.errorAction);
     }
 
     /**

@@ -198,7 +198,7 @@ public class OrgHomeActivity extends BaseActivity {
                     tv_comment_more.setVisibility(data.comment_have_more == 1 ? View.VISIBLE : View.GONE);
                     ll_comment.setVisibility(View.VISIBLE);
 
-                }, e -> ResultSubscriber.defaultErrorHandler.call(e));
+                }, e -> ResultSubscriber.errorAction.call(e));
     }
 
     @OnClick({R.id.ibtn_back, R.id.ibtn_edit})

@@ -236,7 +236,7 @@ public class ResourcesFragment extends BaseFragment {
                 }, throwable -> {
                     swipeRefreshLayout.setRefreshing(false);
                     adapter.loadMoreComplete();
-                    ResultSubscriber.ErrorHandler.call(throwable);
+                    ResultSubscriber.errorAction.call(throwable);
                 });
     }
 }

@@ -262,7 +262,7 @@ public class ScheduleActivity extends BaseActivity {
         ll_load.setVisibility(View.VISIBLE);
         // The month value sent to the API as a string and also formatted for the header.
         final int scheduleDate = DateUtils.getMonthByOffset(scheduleDateOffset);
-        new ResultSubscriber<>(RetrofitClient.createService(ClassAPIService.class).getCourseScheduleTime("" + scheduleDate)).subscribeWithError(scheduleBean -> {
+        new ResultSubscriber<>(RetrofitClient.createService(ClassAPIService.class).getCourseScheduleTime("" + scheduleDate)).subscribe(scheduleBean -> {
             tv_date.setText(DateUtils.formatMonth((long) scheduleDate));
 
             KLog.d("loadMonthCalendar 传递的position" + currentPosition + " size(): " + pageLayouts.size() + "  取余： " + currentPosition % pageLayouts.size());
@@ -304,7 +304,7 @@ public class ScheduleActivity extends BaseActivity {
             // Tells the pager that the page contents changed.
             dateAdapter.notifyDataSetChanged();
             ll_load.setVisibility(View.GONE);
-        }, ResultSubscriber.ErrorHandler);
+        }, ResultSubscriber.errorAction);
     }
 
     /**

@@ -90,7 +90,7 @@ public class BankCardActivity extends BaseActivity {
                 new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).delCardBag(bankCard.card_bag_id)).subscribe(result -> {
                     showToast("解除绑定成功！");
                     finish();
-                }, ResultSubscriber.defaultErrorHandler);
+                }, ResultSubscriber.errorAction);
             });
 
 

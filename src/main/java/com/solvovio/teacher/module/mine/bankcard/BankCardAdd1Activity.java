@@ -184,7 +184,7 @@ public class BankCardAdd1Activity extends BaseActivity {
                 tv_bankname.setText(result.bank_info.bank_name);
 
             }
-        }, ResultSubscriber.defaultErrorHandler);
+        }, ResultSubscriber.errorAction);
     }
 
     @OnClick({R.id.ibtn_del_card_num, R.id.ibtn_del_user_name, R.id.ibtn_del_mobile, R.id.btn_next})

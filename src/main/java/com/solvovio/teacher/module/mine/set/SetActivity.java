@@ -71,18 +71,18 @@ public class SetActivity extends BaseActivity {
         btn_notice.setChecked(UserPrefs.isPush());
         btn_notice.setOnCheckedChangeListener((view, isChecked) -> {
             // The preference is saved before the request, so the local setting keeps the new value
-            // even when the call fails and ErrorHandler takes over.
+            // even when the call fails and errorAction takes over.
             UserPrefs.setPushEnabled(isChecked);
             if (isChecked) {
                 showToast("消息提醒开启");
                 new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).artistIsPush("open")).subscribe(result -> {
                     hideRightIcon();
-                }, ResultSubscriber.ErrorHandler);
+                }, ResultSubscriber.errorAction);
             } else {
                 showToast("消息提醒关闭");
                 new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).artistIsPush("close")).subscribe(result -> {
                     hideRightIcon();
-                }, ResultSubscriber.ErrorHandler);
+                }, ResultSubscriber.errorAction);
             }
         });
         // Any reflection failure is only logged, and tv_cache keeps whatever text the layout gave
@@ -159,7 +159,7 @@ public class SetActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     finish();
-                }, ResultSubscriber.ErrorHandler);
+                }, ResultSubscriber.errorAction);
                 break;
             case R.id.ll_cache:
                 showClearCacheDialog();
