@@ -34,7 +34,8 @@ public class EventManager {
 
     private IncomingCallReceiver receiver;
 
-    private void registerCallReceiver() {
+    public void registerCallReceiver(Context c) {
+        context = c;
         IntentFilter callFilter = new IntentFilter(EMClient.getInstance().callManager().getIncomingCallBroadcastAction());
         if (receiver == null) {
             receiver = new IncomingCallReceiver();
@@ -53,7 +54,7 @@ public class EventManager {
             EMClient.getInstance().login(id, id, new LoginCallback(this));
         }, Throwable::printStackTrace);
 
-        registerCallReceiver();
+        registerCallReceiver(c);
     }
 
     public void unregisterCallReceiver() {

@@ -840,7 +840,7 @@ public class UiUtils {
 
                         if (respInfo.isOK()) {
                             ctx.showToast(ctx.getString(R.string.success_upload));
-                            ctx.runOnUiThread(ctx::hideLoading);
+                            ctx.runOnUiThread(ctx::dismissLoading);
                             try {
                                 String imgUrl = res.getString("key");
                                 callback.onUploaded(t.base_url, imgUrl);

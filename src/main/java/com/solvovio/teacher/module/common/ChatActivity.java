@@ -461,7 +461,7 @@ public class ChatActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
 
-        EventManager.getInstance().register(this);
+        EventManager.getInstance().registerCallReceiver(this);
         try {
             // Built once here for text messages; image and voice messages rebuild the same JSON at
             // send time.

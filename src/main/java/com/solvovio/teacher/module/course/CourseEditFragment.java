@@ -908,7 +908,7 @@ public class CourseEditFragment extends BaseFragment {
                 pop.setMenu("录制音频", R.id.btn4, v -> {
                     pop.dismiss();
                     // A recorded audio clip is expected to arrive as event 56 in onEvent.
-                    startActivity(AudioRecordActivity.createIntent(activity));
+                    startActivity(AudioRecordActivity.newIntent(activity));
                 });
                 pop.show();
                 break;

@@ -328,11 +328,11 @@ public class CourseManagerActivity extends BaseActivity {
                 ll_search.setVisibility(View.VISIBLE);
                 // The keyboard is shown and the field is focused after the search bar becomes
                 // visible.
-                UiUtils.showKeyboard((Context) this);
+                UiUtils.showSoftInput((Context) this);
                 et_search.requestFocus();
                 break;
             case R.id.iv_search_content:
-                UiUtils.hideKeyboard(activity);
+                UiUtils.hideSoftInput(activity);
                 ll_search.setVisibility(View.GONE);
                 // The keyword is trimmed, so input that is only spaces is sent as an empty
                 // keyword.
@@ -369,8 +369,8 @@ public class CourseManagerActivity extends BaseActivity {
                 // The add-course menu is a popup 248 by 148 dp whose three entries start either
                 // the edit screen with mode 1 or 2, or the private-course chooser.
                 PopupWindow pop = new PopupWindow(activity);
-                pop.setWidth(UiUtils.dp2px(activity, 248));
-                pop.setHeight(UiUtils.dp2px(activity, 148));
+                pop.setWidth(UiUtils.dpToPx(activity, 248));
+                pop.setHeight(UiUtils.dpToPx(activity, 148));
                 pop.setFocusable(true);
                 View view1 = LayoutInflater.from(activity).inflate(R.layout.pop_append_course, null);
 
@@ -402,8 +402,8 @@ public class CourseManagerActivity extends BaseActivity {
                 // makes 248 dp equal 744 px, so x is (1080 - 744) / 2 = 168. y places the popup's
                 // bottom edge on the button's top edge.
                 pop.showAtLocation(bt_append_course, Gravity.NO_GRAVITY,
-                        (UiUtils.getScreenWidth(activity) - UiUtils.dp2px(activity, 248)) / 2,
-                        location[1] - UiUtils.dp2px(activity, 148));
+                        (UiUtils.getScreenWidth(activity) - UiUtils.dpToPx(activity, 248)) / 2,
+                        location[1] - UiUtils.dpToPx(activity, 148));
                 break;
         }
     }
@@ -422,8 +422,8 @@ public class CourseManagerActivity extends BaseActivity {
 
             // Course images are loaded with corners rounded by 3 dp, converted to pixels for the
             // current display.
-            PicassoHelper.load(mContext, item.course_img)
-                    .transform(new RoundedCornersTransform(UiUtils.dp2px(mContext, 3)))
+            PicassoHelper.loadImageCropped(mContext, item.course_img)
+                    .transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 3)))
                     .into((ImageView) helper.getView(R.id.iv_recommend_img));
 
             helper.setGone(R.id.ll_manage, manageMode)

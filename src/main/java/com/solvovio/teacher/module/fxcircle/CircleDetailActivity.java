@@ -171,7 +171,7 @@ public class CircleDetailActivity extends BaseActivity {
                 ll_alert.setVisibility(View.GONE);
                 break;
             case R.id.tv_radio:
-                startActivity(PublicAutioActivity.newIntent(activity, coterieId));
+                startActivity(PublicAutioActivity.createIntent(activity, coterieId));
                 ll_alert.setVisibility(View.GONE);
                 break;
             case R.id.tv_camera:

@@ -382,7 +382,7 @@ public class CircleFragment extends BaseFragment {
                     .addOnClickListener(R.id.tv_complain);
             ((TextView)helper.getView(R.id.tv_complain)).setSelected(item.is_care == 0);
             PicassoHelper.loadImageCropped(mContext, item.avatar)
-                    .transform(new RoundedCornersTransform(UiUtils.dp2px(mContext, 3.0F))).into((ImageView) helper.getView(R.id.iv_img));
+                    .transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 3.0F))).into((ImageView) helper.getView(R.id.iv_img));
         }
     }
 }

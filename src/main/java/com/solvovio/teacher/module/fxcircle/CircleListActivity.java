@@ -200,7 +200,7 @@ public class CircleListActivity extends BaseActivity {
                 deleteSelectedCoteries();
                 break;
             case R.id.bt_crate_circle:
-                startActivity(CircleCreateActivity.createIntent(activity));
+                startActivity(CircleCreateActivity.newIntent(activity));
                 break;
         }
     }

@@ -195,7 +195,7 @@ public class MemberRecallActivity extends BaseActivity {
                 // and the footer is refreshed so the add tile can reflect the new count.
                 UiUtils.uploadFile(activity, new File(filePath), new UiUtils.UploadCallback() {
                     @Override
-                    public void onUploadComplete(String url, String thumb) {
+                    public void onUploaded(String url, String thumb) {
                         imagePaths.add(url + thumb);
                         picAdapter.refreshFooterView();
                     }

@@ -159,7 +159,7 @@ public class MessageCodeActivity extends BaseActivity {
     private void verifyForgetCode(String code) {
         new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).checkMobileCode(phone, code, "3"))
                 .subscribe(bean -> {
-                    startActivity(ForgetPassActivity2.createIntent(activity, phone, code));
+                    startActivity(ForgetPassActivity2.newIntent(activity, phone, code));
                     finish();
                 });
     }

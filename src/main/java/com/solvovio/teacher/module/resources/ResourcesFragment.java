@@ -143,7 +143,7 @@ public class ResourcesFragment extends BaseFragment {
 
                         break;
                     case 4: // image
-                        startActivity(ImageViewActivity.createIntent(context, resources1.url));
+                        startActivity(ImageViewActivity.newIntent(context, resources1.url));
                         break;
                 }
             }
