@@ -191,7 +191,7 @@ public class CircleSearchActivity extends BaseActivity {
         dynamicsAdapter = new CircleAdapter(dynamics, this);
         // CircleAdapter is given this activity, and init runs before the adapter is bound to its
         // RecyclerView.
-        dynamicsAdapter.init();
+        dynamicsAdapter.hideContent();
         dynamicsAdapter.bindToRecyclerView(rv_dynamics);
         dynamicsAdapter.setEmptyView(R.layout.empty_view_small);
 

@@ -414,7 +414,7 @@ public class PublicAskActivity extends BaseActivity {
                                 audioPath = getCacheDir().getAbsolutePath() + "/audio_" + System.currentTimeMillis() + ".mp3";
                                 recorder = new Mp3VoiceRecorder(new File(audioPath));
                                 recorder.setVolumeListener(amplitudeListener);
-                                recorder.start();
+                                recorder.startRecording();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

@@ -43,7 +43,7 @@ public class GroupAppendActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_append);
 
-        setRightText("取消");
+        setLeftText("取消");
         setRightTextWithAction("完成", (View view) -> {
             if (isFastClick()) {
                 return;

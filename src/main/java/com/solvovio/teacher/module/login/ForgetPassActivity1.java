@@ -35,7 +35,7 @@ public class ForgetPassActivity1 extends BaseActivity {
             return;
         switch (view.getId()) {
             case R.id.bt_next:
-                startActivity(MessageCodeActivity.createIntent(context, et_phone.getText().toString(), 1));
+                startActivity(MessageCodeActivity.createIntent(activity, et_phone.getText().toString(), 1));
                 break;
             case R.id.iv_back:
             case R.id.iv_finish:

@@ -59,6 +59,7 @@ public class ResourcesFragment extends BaseFragment {
 
     String resourceType;
     int eventCode;
+    int page = 1;
 
     @Override
     public View createContentView() {

@@ -62,6 +62,10 @@ public interface InvitationApiService {
     @POST("invite/updateInviteUser")
     Observable<ResultData<Object>> updateInviteUser(@Field("invite_user_id") int invite_user_id, @Field("group_id") int group_id, @Field("name") String name);
 
+    @FormUrlEncoded
+    @POST("invite/delInviteUser")
+    Observable<ResultData<Object>> delInviteUser(@Field("invite_user_id") int invite_user_id, @Field("invite_id") int invite_id);
+
     /*关系列表*/
     @GET("invite/getRelations")
     Observable<ResultData<RelationBean>> getRelations(@Query("relation_type") int relation_type);
