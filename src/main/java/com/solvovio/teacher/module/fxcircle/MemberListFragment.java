@@ -50,7 +50,7 @@ public class MemberListFragment extends BaseFragment {
         switch (type) {
             case TYPE_COTERIE:
                 List<CoterieBean.Coterie> result = new ArrayList<>();
-                CircleListActivity.CoterieListAdapter adapter1 = new CircleListActivity.CoterieListAdapter(result);
+                CircleListActivity.CoterieAdapter adapter1 = new CircleListActivity.CoterieAdapter(result);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setAdapter(adapter1);
                 adapter1.bindToRecyclerView(recyclerView);
@@ -73,7 +73,7 @@ public class MemberListFragment extends BaseFragment {
                         });
                 break;
             case TYPE_POST:
-                List<DynamicBean.Dynamic> dynamics = new ArrayList<>();
+                List<DynamicBean.CoterieDynamics> dynamics = new ArrayList<>();
                 CircleAdapter adapter2 = new CircleAdapter(dynamics, getActivity());
                 adapter2.hideContent();
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -38,7 +38,7 @@ import com.solvovio.teacher.network.RetrofitClient;
 import com.solvovio.teacher.network.ResultSubscriber;
 import com.solvovio.teacher.utils.FileTypeUtils;
 import com.solvovio.teacher.utils.BitmapUtils;
-import com.solvovio.teacher.utils.GridSpacingDecoration;
+import com.solvovio.teacher.utils.GridSpacingItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class PublicActivity extends BaseActivity {
         else tv_tip.setText("视频不超过五分钟");
 
         rv_public.setLayoutManager(new GridLayoutManager(activity, 3));
-        rv_public.addItemDecoration(new GridSpacingDecoration(3, dpToPx(6.0F), dpToPx(6.0F)));
+        rv_public.addItemDecoration(new GridSpacingItemDecoration(3, dpToPx(6.0F), false, 0));
         imageAdapter = new ImgUploadAdapter(uploads);
         imageAdapter.bindToRecyclerView(rv_public);
         // Any tile, filled or add, opens a picker: request code 0 for images, 1 for video.

@@ -49,7 +49,7 @@ import com.solvovio.teacher.network.ResultSubscriber;
 import com.solvovio.teacher.utils.FileTypeUtils;
 import com.solvovio.teacher.utils.UiUtils;
 import com.solvovio.teacher.utils.BitmapUtils;
-import com.solvovio.teacher.utils.GridSpacingDecoration;
+import com.solvovio.teacher.utils.GridSpacingItemDecoration;
 import com.suke.widget.SwitchButton;
 
 import java.io.File;
@@ -223,9 +223,9 @@ public class PublicAskActivity extends BaseActivity {
             return true;
         });
 
-        // Three columns with 6dp spacing both ways, matching the GridSpacingDecoration arguments.
+        // Three columns with 6dp spacing both ways, matching the GridSpacingItemDecoration arguments.
         rv_public.setLayoutManager(new GridLayoutManager(activity, 3));
-        rv_public.addItemDecoration(new GridSpacingDecoration(3, dpToPx(6), dpToPx(6)));
+        rv_public.addItemDecoration(new GridSpacingItemDecoration(3, dpToPx(6), false, 0));
         imgAdapter = new ImgUploadAdapter(imgUploads);
         imgAdapter.bindToRecyclerView(rv_public);
         // Remembers which slot was tapped, then opens the picker that matches the current mode.

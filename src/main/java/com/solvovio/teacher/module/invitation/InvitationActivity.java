@@ -31,7 +31,7 @@ import com.solvovio.teacher.module.BaseActivity;
 import com.solvovio.teacher.network.ResultSubscriber;
 import com.solvovio.teacher.network.RetrofitClient;
 import com.solvovio.teacher.network.api.InvitationApiService;
-import com.solvovio.teacher.utils.GridSpacingDecoration;
+import com.solvovio.teacher.utils.GridSpacingItemDecoration;
 import com.solvovio.teacher.utils.RoundedCornersTransform;
 import com.solvovio.teacher.utils.UiUtils;
 import com.squareup.picasso.Picasso;
@@ -63,7 +63,7 @@ public class InvitationActivity extends BaseActivity {
 
     private void initRecyclerView() {
         rv_invitation.setLayoutManager(new LinearLayoutManager(activity));
-        rv_invitation.addItemDecoration(new GridSpacingDecoration(3, 0, 0));
+        rv_invitation.addItemDecoration(new GridSpacingItemDecoration(3, 0, false, 0));
         adapter = new InvitationAdapter(invites);
         adapter.bindToRecyclerView(rv_invitation);
         adapter.setOnItemClickListener((adapter1, view, position) -> {

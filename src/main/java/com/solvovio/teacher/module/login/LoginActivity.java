@@ -30,7 +30,7 @@ import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.LoginBean;
 import com.solvovio.teacher.f.UserPrefs;
 import com.solvovio.teacher.g.EventMessage;
-import com.solvovio.teacher.event.RegisterEvent;
+import com.solvovio.teacher.bean.RegisterBean;
 import com.solvovio.teacher.jpush.JPushAliasHelper;
 import com.solvovio.teacher.module.BaseActivity;
 import com.solvovio.teacher.module.MainActivity2;
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onRegisterSuccess(RegisterEvent event) {
+    public void onRegisterSuccess(RegisterBean event) {
         etPhone.setText(event.phone);
         etPassword.setText(event.password);
         loginWithPassword();
