@@ -174,7 +174,7 @@ public class CourseAppendPart2Activity extends BaseActivity {
 
     @Subscribe
     public void onEvent(EventMessage msg){
-        switch (msg.type){
+        switch (msg.code){
             // Appends the new attachment to the end of the list.
             case 34:// 添加附件
                 SectionData sectionData = (SectionData) msg.data;

@@ -1,6 +1,6 @@
 /*
  * Shows the members of one invitation group, lets the user tick some or all of them, and passes
- * their invited_user_id values on. The groups come as JSON from UserPrefs.getInvite(), and the
+ * their invited_user_id values on. The groups come as JSON in the "inviteJson" extra, and the
  * "position" extra picks one of them. That group's group_users list is shown directly, so search
  * filtering and ticks change that same list. In TYPE_NEXT mode the ids go to
  * TicketPartChooseActivity; in TYPE_MOVE mode a bottom popup picks a target group and one batch
@@ -86,7 +86,7 @@ public class MemberChooseActivity extends BaseActivity {
     int type;
 
     /**
-     * position selects the group within the list stored in UserPrefs; invite_id is passed on only
+     * position selects the group within the inviteJson list; invite_id is passed on only
      * in TYPE_NEXT mode.
      */
     public static Intent buildIntent(BaseActivity activity, String json, int position, int type, int inviteId, int scheduleId, int groupId) {
@@ -111,7 +111,7 @@ public class MemberChooseActivity extends BaseActivity {
         scheduleId = getIntent().getIntExtra("schedule_id", 0);
         groupId = getIntent().getIntExtra("group_id", 0);
 
-        String json = UserPrefs.getInvite();
+        String json = getIntent().getStringExtra("inviteJson");
         KLog.e(json);
         List<InviteGroups.Invite> invites = new Gson().fromJson(json, new TypeToken<List<InviteGroups.Invite>>() {
         }.getType());

@@ -115,7 +115,7 @@ public class MineFragment extends BaseFragment {
                 case 2:
                 case 3:
                 case 4:
-                    startActivity(OrgHomeActivity.newIntent(context, UserPrefs.getRelationId()));
+                    startActivity(OrgHomeActivity.newIntent(context, UserPrefs.getIdNo()));
                     break;
             }
             return;
