@@ -57,6 +57,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.solvovio.teacher.g.EventMessage;
 import com.lqr.emoji.EmotionLayout;
 import com.lqr.emoji.g;
 import com.lqr.emoji.h;
@@ -579,7 +580,9 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onReceiveMessage(EMMessage message) {
+    public void onReceiveMessage(EventMessage event) {
+        if (event.code != 48) return;
+        EMMessage message = (EMMessage) event.data;
         KLog.d(logTag, new Object[]{"获取的消息 " + message.toString()});
         // Messages from anyone other than this peer are ignored.
         if (!TextUtils.equals(message.getFrom(), userId)) return;
