@@ -20,7 +20,7 @@ import rx.Observable;
 public interface LivingAPIService {
     /*关播接口*/
     @GET("living/close")
-    Observable<ResultData> close(@Query("relation_id") String relation_id, @Query("big_type") int type);
+    Observable<ResultData<Object>> close(@Query("relation_id") String relation_id, @Query("big_type") int type);
 
     /*离开直播间*/
     @GET("living/leave")
