@@ -1,0 +1,31 @@
+// Stand-in for the JPush SDK (cn.jpush.android.api.JPushInterface): no push service; keeps a registration id and the alias.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+public class JPushInterface {
+    private static String registrationId;
+    private static String alias;
+
+    public static void setDebugMode(boolean debug) {
+    }
+
+    public static void init(Context context) {
+        getRegistrationID(context);
+    }
+
+    public static void initCrashHandler(Context context) {
+    }
+
+    public static synchronized String getRegistrationID(Context context) {
+        if (registrationId == null) registrationId = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
+        return registrationId;
+    }
+
+    public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {
+        alias = newAlias;
+        if (callback != null) callback.gotResult(0, alias, null);
+    }
+}
