@@ -2,9 +2,9 @@ package com.solvovio.teacher.utils;
 
 import android.content.Context;
 
-import com.gun0912.tedpermission.c_2;
-import com.gun0912.tedpermission.e;
-import com.gun0912.tedpermission.f;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
+import com.gun0912.tedpermission.TedPermissionBase;
 
 import java.util.List;
 
@@ -14,28 +14,28 @@ public class PermissionUtils {
      * If all permissions are already held, only onAllGranted fires and no request is made.
      */
     public static void requestPermissionsWithRationale(Context context, String rationale, final PermissionCallback callback, String... permission) {
-        if (f.c(context, permission)) {
+        if (TedPermissionBase.isGranted(context, permission)) {
             callback.onAllGranted();
         } else {
             // Otherwise onGranted or onDenied is called from the request result, never
             // onAllGranted.
-            e.b(context)
-                    .a(new c_2() {
+            TedPermission.with(context)
+                    .setPermissionListener(new PermissionListener() {
                         @Override
-                        public void a() {
+                        public void onPermissionGranted() {
                             callback.onGranted();
                         }
 
                         @Override
-                        public void a(List<String> deniedPermissions) {
+                        public void onPermissionDenied(List<String> deniedPermissions) {
                             callback.onDenied(deniedPermissions);
                         }
                     })
-                    .b(rationale)
-                    .d("去设置")
-                    .a("取消")
-                    .a(permission)
-                    .b();
+                    .setDeniedMessage(rationale)
+                    .setGotoSettingButtonText("去设置")
+                    .setDeniedCloseButtonText("取消")
+                    .setPermissions(permission)
+                    .check();
         }
     }
 
@@ -43,23 +43,23 @@ public class PermissionUtils {
      * Same flow as requestPermissionsWithRationale but without rationale or button text.
      */
     public static void requestPermissions(Context context, final PermissionCallback callback, String... permission) {
-        if (f.c(context, permission)) {
+        if (TedPermissionBase.isGranted(context, permission)) {
             callback.onAllGranted();
         } else {
-            e.b(context)
-                    .a(new c_2() {
+            TedPermission.with(context)
+                    .setPermissionListener(new PermissionListener() {
                         @Override
-                        public void a() {
+                        public void onPermissionGranted() {
                             callback.onGranted();
                         }
 
                         @Override
-                        public void a(List<String> deniedPermissions) {
+                        public void onPermissionDenied(List<String> deniedPermissions) {
                             callback.onDenied(deniedPermissions);
                         }
                     })
-                    .a(permission)
-                    .b();
+                    .setPermissions(permission)
+                    .check();
         }
     }
 
