@@ -256,9 +256,9 @@ public class AuthStep2Activity extends BaseActivity {
                 }
 
                 if (artist.isTeam()) {
-                    tbtn_isgroup.f();
+                    tbtn_isgroup.toggleOn();
                 } else {
-                    tbtn_isgroup.b();
+                    tbtn_isgroup.setToggleOff();
                 }
                 // isTeam is set from the record directly, so the check in onClick sees the saved
                 // choice.

@@ -273,9 +273,9 @@ public class AuthStepPersonalActivity extends BaseActivity {
                     et_id_num.setText(artist.id_card_num);
 
                     if (artist.isTeam()) {
-                        tbtn_isgroup.f();
+                        tbtn_isgroup.toggleOn();
                     } else {
-                        tbtn_isgroup.b();
+                        tbtn_isgroup.setToggleOff();
                     }
                     // Set from the same flag as the toggle, so the checks on next match the loaded
                     // record.

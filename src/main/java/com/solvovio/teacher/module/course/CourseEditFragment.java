@@ -190,12 +190,12 @@ public class CourseEditFragment extends BaseFragment {
                                 // c() and b() on ToggleButton switch it on and off; whole_part 1
                                 // means packaged sale with one total price, 2 means per-session
                                 // sale.
-                                btn_sale_switch.c();
+                                btn_sale_switch.setToggleOn();
                                 rl_online_price.setVisibility(View.VISIBLE);
                                 tv_online_price_title.setText("课程总价");
                                 et_online_price.setText(bean.course.course_online_price);
                             } else {
-                                btn_sale_switch.b();
+                                btn_sale_switch.setToggleOff();
                                 rl_online_price.setVisibility(View.GONE);
                             }
                             break;
@@ -208,12 +208,12 @@ public class CourseEditFragment extends BaseFragment {
                             addAppendItem(0);//只有一个child
                             saleMode = bean.course.whole_part;
                             if (saleMode == 1) {
-                                btn_sale_switch.c();
+                                btn_sale_switch.setToggleOn();
                                 rl_online_price.setVisibility(View.VISIBLE);
                                 tv_online_price_title.setText("课程总价");
                                 et_online_price.setText(bean.course.course_online_price);
                             } else {
-                                btn_sale_switch.b();
+                                btn_sale_switch.setToggleOff();
                                 rl_online_price.setVisibility(View.GONE);
                             }
 
@@ -248,7 +248,7 @@ public class CourseEditFragment extends BaseFragment {
                                     tvTime2 = (TextView) child.findViewById(R.id.tv_time_2);
                                     tvTimeDetail = (TextView) child.findViewById(R.id.tv_time_detail);
                                     if (bean.course.time_data.get(i).week.size() == 0) {
-                                        ((ToggleButton) child.findViewById(R.id.btn_auto_create)).b();
+                                        ((ToggleButton) child.findViewById(R.id.btn_auto_create)).setToggleOff();
                                         rlTime.setVisibility(View.GONE);
                                         rlTime1.setVisibility(View.VISIBLE);
                                         rlTime2.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class CourseEditFragment extends BaseFragment {
                                         llWeek.setVisibility(View.VISIBLE);
                                         rlTime1.setVisibility(View.GONE);
                                         rlTime2.setVisibility(View.GONE);
-                                        ((ToggleButton) child.findViewById(R.id.btn_auto_create)).c();
+                                        ((ToggleButton) child.findViewById(R.id.btn_auto_create)).setToggleOn();
                                         // Weekly rows keep seconds since midnight, so hour is
                                         // value / 3600 and minute is value % 3600 / 60; 34200
                                         // becomes "9:30". Minutes are not zero-padded, so 32400
@@ -295,9 +295,9 @@ public class CourseEditFragment extends BaseFragment {
                             cb = (ToggleButton) ll_append_item.getChildAt(0).findViewById(R.id.btn_online_switch);
                             ll_append_item.getChildAt(0).findViewById(R.id.rl_price).setVisibility(bean.course.time_data.get(0).have_online == 1 ? View.VISIBLE : View.GONE);
                             if (bean.course.time_data.get(0).have_online == 0)
-                                cb.b();
+                                cb.setToggleOff();
                             else
-                                cb.c();
+                                cb.setToggleOn();
                             // to_door 1 means the teacher travels, 2 means the student comes and
                             // an address is needed; 0 means not chosen.
                             tv_way.setText(bean.course.to_door == 2 ? "学生上门" : "老师上门");
@@ -319,9 +319,9 @@ public class CourseEditFragment extends BaseFragment {
                                     ((EditText) child.findViewById(R.id.et_private_price)).setText(bean.course.time_data.get(i).online_price);
                                     cb = (ToggleButton) child.findViewById(R.id.btn_online_switch);
                                     if (bean.course.time_data.get(i).have_online == 0)
-                                        cb.b();
+                                        cb.setToggleOff();
                                     else
-                                        cb.c();
+                                        cb.setToggleOn();
 
                                     rlTime = (RelativeLayout) child.findViewById(R.id.rl_time);
                                     llWeekChoose = (LinearLayout) child.findViewById(R.id.ll_week_choose);
@@ -332,7 +332,7 @@ public class CourseEditFragment extends BaseFragment {
                                     tvTime2 = (TextView) child.findViewById(R.id.tv_time_2);
                                     tvTimeDetail = (TextView) child.findViewById(R.id.tv_time_detail);
                                     if (bean.course.time_data.get(i).week.size() == 0) {
-                                        ((ToggleButton) child.findViewById(R.id.btn_auto_create)).b();
+                                        ((ToggleButton) child.findViewById(R.id.btn_auto_create)).setToggleOff();
                                         rlTime.setVisibility(View.GONE);
                                         rlTime1.setVisibility(View.VISIBLE);
                                         rlTime2.setVisibility(View.VISIBLE);
@@ -348,7 +348,7 @@ public class CourseEditFragment extends BaseFragment {
                                         llWeek.setVisibility(View.VISIBLE);
                                         rlTime1.setVisibility(View.GONE);
                                         rlTime2.setVisibility(View.GONE);
-                                        ((ToggleButton) child.findViewById(R.id.btn_auto_create)).c();
+                                        ((ToggleButton) child.findViewById(R.id.btn_auto_create)).setToggleOn();
                                         tvTimeDetail.setText(bean.course.time_data.get(i).start_time / 3600 + ":" + bean.course.time_data.get(i).start_time % 3600 / 60 + "-" + bean.course.time_data.get(i).end_time / 3600 + ":" + bean.course.time_data.get(i).end_time % 3600 / 60);
                                         for (Integer v : bean.course.time_data.get(i).week) {
                                             CheckBox weekDay = (CheckBox) llWeekChoose.getChildAt(v - 1);
