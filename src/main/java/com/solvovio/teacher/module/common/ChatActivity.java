@@ -58,8 +58,8 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.lqr.emoji.EmotionLayout;
-import com.lqr.emoji.g;
-import com.lqr.emoji.h;
+import com.lqr.emoji.IEmotionExtClickListener;
+import com.lqr.emoji.IEmotionSelectedListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -301,34 +301,34 @@ public class ChatActivity extends BaseActivity {
     private void initEmotion() {
         // Everything below wires the callbacks; c sends the current text and empties the box, and
         // the other overrides are left empty.
-        emotionLayout.a(et_chat);
+        emotionLayout.attachEditText(et_chat);
         emotionLayout.setEmotionAddVisiable(false);
         emotionLayout.setEmotionSettingVisiable(false);
-        emotionLayout.setEmotionExtClickListener(new g() {
+        emotionLayout.setEmotionExtClickListener(new IEmotionExtClickListener() {
             @Override
-            public void c(View view) {
+            public void onSendBtnClick(View view) {
                 sendTextMessage(et_chat.getText().toString());
                 et_chat.setText("");
             }
 
             @Override
-            public void a(View view) {
+            public void onEmotionAddClick(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onEmotionSettingClick(View view) {
 
             }
         });
-        emotionLayout.setEmotionSelectedListener(new h() {
+        emotionLayout.setEmotionSelectedListener(new IEmotionSelectedListener() {
             @Override
-            public void a(String emojiName) {
+            public void onEmojiSelected(String emojiName) {
 
             }
 
             @Override
-            public void a(String emojiCategoryName, String emojiName, String emojiContent) {
+            public void onStickerSelected(String emojiCategoryName, String emojiName, String emojiContent) {
                 Toast.makeText(getApplicationContext(), emojiContent, Toast.LENGTH_SHORT).show();
             }
         });

@@ -33,7 +33,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMVoiceMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
-import com.lqr.emoji.c_2;
+import com.lqr.emoji.EmojiManager;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -89,7 +89,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         SpannableString sps = new SpannableString(content);
 
-        Matcher m = c_2.d().matcher(content);
+        Matcher m = EmojiManager.getPattern().matcher(content);
         while (m.find()) {
             int start = m.start();
             int end = m.end();
@@ -280,7 +280,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private Drawable getEmojiDrawable(Context context, String text) {
-        Drawable drawable = c_2.a(context, text);
+        Drawable drawable = EmojiManager.getDrawable(context, text);
         if (drawable != null) {
             drawable.setBounds(0, 0, UiUtils.dpToPx(context, 16.0F),
                     UiUtils.dpToPx(context, 16.0F));
