@@ -198,7 +198,7 @@ public class MyInfoEditActivity extends BaseActivity {
         putIfNotEmpty(params, key, value);
 
         new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).updateArtist(params))
-                .subscribe(result -> loadData(), ResultSubscriber.ErrorHandler);
+                .subscribe(result -> loadData(), ResultSubscriber.errorAction);
     }
 
     /**
@@ -228,8 +228,8 @@ public class MyInfoEditActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, final ArtistInfoBean.ArtistInfo item) {
-            helper.a(R.id.tv_title, item.title)
-                    .a(R.id.tv_content, item.content);
+            helper.setText(R.id.tv_title, item.title)
+                    .setText(R.id.tv_content, item.content);
 
             helper.getView(R.id.ll_body)
                     .setOnClickListener(view -> {

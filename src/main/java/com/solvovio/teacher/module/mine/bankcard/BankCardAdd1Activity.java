@@ -92,7 +92,7 @@ public class BankCardAdd1Activity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_card_add1);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         initViews();
         initData();
     }
@@ -100,7 +100,7 @@ public class BankCardAdd1Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -184,7 +184,7 @@ public class BankCardAdd1Activity extends BaseActivity {
                 tv_bankname.setText(result.bank_info.bank_name);
 
             }
-        }, ResultSubscriber.defaultErrorHandler);
+        }, ResultSubscriber.errorAction);
     }
 
     @OnClick({R.id.ibtn_del_card_num, R.id.ibtn_del_user_name, R.id.ibtn_del_mobile, R.id.btn_next})
