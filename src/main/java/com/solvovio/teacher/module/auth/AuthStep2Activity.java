@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.j;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.AreaTreeBean;
 import com.solvovio.teacher.bean.ArtistInfoBean;
@@ -335,7 +335,7 @@ public class AuthStep2Activity extends BaseActivity {
     /**
      * Created on the first address tap and reused afterwards, so its setup calls run only once.
      */
-    j areaPicker;
+    OptionsPickerView areaPicker;
 
     @OnClick({R.id.btn_next, R.id.iv_del_1, R.id.iv_del_2, R.id.iv_id_card, R.id.iv_id_card_back, R.id.rl_team_address})
     public void onClick(View view) {
@@ -350,21 +350,21 @@ public class AuthStep2Activity extends BaseActivity {
                 }
                 UiUtils.hideSoftInput(activity);
                 if (areaPicker == null) {
-                    areaPicker = new j<>(activity);
-                    areaPicker.a(provinces, cities, areas,true);
-                    areaPicker.b(false);
+                    areaPicker = new OptionsPickerView<>(activity);
+                    areaPicker.setPicker(provinces, cities, areas,true);
+                    areaPicker.setCyclic(false);
                     // The callback's first three arguments index provinces, that province's
                     // city_data and that city's area_data. For example, 1, 0, 2 picks the second
                     // province, its first city and that city's third area. The label joins the
                     // three site names with dashes.
-                    areaPicker.a((x, y, z, v) -> {
+                    areaPicker.setOnoptionsSelectListener((x, y, z, v) -> {
                         selectedProvince = provinces.get(x);//选择的省、市、区
                         selectedCity = provinces.get(x).city_data.get(y);
                         selectedArea = provinces.get(x).city_data.get(y).area_data.get(z);
                         tv_team_address.setText(selectedProvince.site_name + "-" + selectedCity.site_name + "-" + selectedArea.site_name);
                     });
                 }
-                areaPicker.i();
+                areaPicker.show();
                 break;
             case R.id.iv_id_card:
             case R.id.iv_id_card_back:

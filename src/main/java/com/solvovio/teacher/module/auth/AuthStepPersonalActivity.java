@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.j;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.AreaTreeBean;
 import com.solvovio.teacher.bean.ArtistInfoBean;
@@ -65,7 +65,7 @@ public class AuthStepPersonalActivity extends BaseActivity {
     /**
      * Built on the first region tap after the tree has loaded, then reused.
      */
-    j areaPicker;
+    OptionsPickerView areaPicker;
 
     PhotoUtils photoUtils;
 
@@ -147,20 +147,20 @@ public class AuthStepPersonalActivity extends BaseActivity {
 
                 UiUtils.hideSoftInput(activity);
                 if (areaPicker == null) {
-                    areaPicker = new j(activity);
-                    areaPicker.a(provinceList, cityList, areaList, true);
-                    areaPicker.b(false);
+                    areaPicker = new OptionsPickerView(activity);
+                    areaPicker.setPicker(provinceList, cityList, areaList, true);
+                    areaPicker.setCyclic(false);
                     // Picker indexes map straight into the tree. For example, options 2, 0, 3
                     // select provinceList.get(2), its city 0 and that city's area 3, shown as
                     // their three site_name values joined with dashes.
-                    areaPicker.a((options1, option2, options3, v1) -> {
+                    areaPicker.setOnoptionsSelectListener((options1, option2, options3, v1) -> {
                         selectedProvince = provinceList.get(options1);
                         selectedCity = provinceList.get(options1).city_data.get(option2);
                         selectedArea = provinceList.get(options1).city_data.get(option2).area_data.get(options3);
                         tv_team_address.setText(String.format("%s-%s-%s", selectedProvince.site_name, selectedCity.site_name, selectedArea.site_name));
                     });
                 }
-                areaPicker.i();
+                areaPicker.show();
                 break;
 
             case R.id.btn_next:

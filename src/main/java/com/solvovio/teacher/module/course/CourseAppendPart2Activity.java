@@ -234,8 +234,8 @@ public class CourseAppendPart2Activity extends BaseActivity {
             case R.id.rl_start_time:
                 UiUtils.hideSoftInput(activity);
                 TimePickerView startTimePickerView = new TimePickerView(activity, TimePickerView.Type.ALL);
-                startTimePickerView.a(true);
-                startTimePickerView.i();
+                startTimePickerView.setCancelable(true);
+                startTimePickerView.show();
                 startTimePickerView.setOnTimeSelectListener((TimePickerView.OnTimeSelectListener) date -> {
                     tv_start_time.setText(DateUtils.format(date, "yyyy-MM-dd HH:mm"));
                     // Milliseconds are divided down to whole seconds. For example, 90,500 ms
@@ -246,8 +246,8 @@ public class CourseAppendPart2Activity extends BaseActivity {
             case R.id.rl_end_time:
                 UiUtils.hideSoftInput(activity);
                 TimePickerView endTimePickerView = new TimePickerView(activity, TimePickerView.Type.ALL);
-                endTimePickerView.a(true);
-                endTimePickerView.i();
+                endTimePickerView.setCancelable(true);
+                endTimePickerView.show();
                 endTimePickerView.setOnTimeSelectListener((TimePickerView.OnTimeSelectListener) date -> {
                     tv_end_time.setText(DateUtils.format(date, "yyyy-MM-dd HH:mm"));
                     endTime = (int)(date.getTime() / 1000);

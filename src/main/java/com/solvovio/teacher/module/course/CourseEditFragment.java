@@ -1147,12 +1147,12 @@ public class CourseEditFragment extends BaseFragment {
         view.findViewById(R.id.tv_time_1).setOnClickListener(v -> {
             UiUtils.hideSoftInput(getActivity());
             TimePickerView pvTime = new TimePickerView(context, TimePickerView.Type.ALL);
-            pvTime.a(true);
-            pvTime.i();
+            pvTime.setCancelable(true);
+            pvTime.show();
             // Start and end are stored as whole epoch seconds truncated to int, the same unit
             // loadCourseDetail multiplies by 1000L to rebuild a Date; a zero value is what
             // checkAndSubmit and addAppendItem treat as "not chosen yet".
-            pvTime.a((TimePickerView.a_2) date -> {
+            pvTime.setOnTimeSelectListener((TimePickerView.OnTimeSelectListener) date -> {
                 ((TextView) view.findViewById(R.id.tv_time_1)).setText(DateUtils.format(date, "yyyy-MM-dd HH:mm"));
                 finalSchedule.start_time = (int) (date.getTime() / 1000L);
             });
@@ -1160,19 +1160,19 @@ public class CourseEditFragment extends BaseFragment {
         view.findViewById(R.id.tv_time_2).setOnClickListener(v -> {
             UiUtils.hideSoftInput(getActivity());
             TimePickerView pvTime = new TimePickerView(context, TimePickerView.Type.ALL);
-            pvTime.a(true);
-            pvTime.i();
-            pvTime.a((TimePickerView.a_2) date -> {
+            pvTime.setCancelable(true);
+            pvTime.show();
+            pvTime.setOnTimeSelectListener((TimePickerView.OnTimeSelectListener) date -> {
                 ((TextView) view.findViewById(R.id.tv_time_2)).setText(DateUtils.format(date, "yyyy-MM-dd HH:mm"));
                 finalSchedule.end_time = (int) (date.getTime() / 1000L);
             });
         });
         view.findViewById(R.id.tv_time_detail).setOnClickListener(v -> {
             UiUtils.hideSoftInput(getActivity());
-            com.bigkoo.pickerview.h pvTime = new com.bigkoo.pickerview.h(context);
-            pvTime.a(true);
-            pvTime.a((text, range) -> {
-                if (range.a() <= range.b()) {
+            com.bigkoo.pickerview.TimeRangePickerView pvTime = new com.bigkoo.pickerview.TimeRangePickerView(context);
+            pvTime.setCancelable(true);
+            pvTime.setOnTimeRangeSelectListener((text, range) -> {
+                if (range.getEnd() <= range.getStart()) {
                     showToast("开始时间必须小于结束时间");
                     return;
                 }
@@ -1180,10 +1180,10 @@ public class CourseEditFragment extends BaseFragment {
                 // For weekly rows start_time and end_time hold seconds since midnight rather than
                 // epoch seconds; range.b() is the start and range.a() the end, so the check above
                 // rejects any range whose end is not after its start.
-                finalSchedule.start_time = range.b();
-                finalSchedule.end_time = range.a();
+                finalSchedule.start_time = range.getStart();
+                finalSchedule.end_time = range.getEnd();
             });
-            pvTime.i();
+            pvTime.show();
         });
         ll_append_item.addView(view);
     }

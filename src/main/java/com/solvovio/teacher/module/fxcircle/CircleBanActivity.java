@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bigkoo.pickerview.d;
+import com.bigkoo.pickerview.DatePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solvovio.teacher.R;
@@ -207,12 +207,12 @@ public class CircleBanActivity extends BaseActivity {
                 // An empty ban_time_text counts as not muted, so the tap offers muting; a
                 // non-empty one counts as muted and leads to the unmute dialog.
                 if (TextUtils.isEmpty(item.item.get(position).ban_time_text)) {
-                    d pvTime = new d(mContext);
-                    pvTime.b(true);
+                    DatePickerView pvTime = new DatePickerView(mContext);
+                    pvTime.setCyclic(true);
                     // The callback's first three array elements are joined with hyphens, so
                     // elements A, B and C are sent as "A-B-C"; prefixing "" turns the numeric user
                     // id into a string.
-                    pvTime.a((d.a_2) date -> new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class)
+                    pvTime.setOnDateSelectListener((DatePickerView.OnDateSelectListener) date -> new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class)
                             .banCoterieUser("" + item.item.get(position).user_id, coterieId, date[0] + "-" + date[1] + "-" + date[2]))
                             .subscribe(result -> {
                                 showToast("禁言成功");
@@ -220,7 +220,7 @@ public class CircleBanActivity extends BaseActivity {
                                 // tap does.
                                 hideRightIcon();
                             }));
-                    pvTime.i();
+                    pvTime.show();
                 } else {
                     AlertDialog.Builder ad2 = new AlertDialog.Builder(mContext);
                     ad2.setMessage("确定解禁此人？");

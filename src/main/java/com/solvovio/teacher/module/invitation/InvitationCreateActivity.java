@@ -278,8 +278,8 @@ public class InvitationCreateActivity extends BaseActivity
                         tv_time_1.setText(DateUtils.formatDate(date, "yyyy-MM-dd HH:mm"));
                     }
                 });
-                timePickerView.a(true);
-                timePickerView.i();
+                timePickerView.setCancelable(true);
+                timePickerView.show();
                 break;
             case R.id.tv_time_2:
                 UiUtils.hideSoftInput(activity);
@@ -293,8 +293,8 @@ public class InvitationCreateActivity extends BaseActivity
                         tv_time_2.setText(DateUtils.formatDate(date, "yyyy-MM-dd HH:mm"));
                     }
                 });
-                timePickerView2.a(true);
-                timePickerView2.i();
+                timePickerView2.setCancelable(true);
+                timePickerView2.show();
                 break;
             case R.id.tv_append_little_title:
                 hideRightIcon();

@@ -117,20 +117,20 @@ public class BillActivity extends BaseActivity {
 
     private void showMonthPicker() {
         TimePickerView pvTime = new TimePickerView(activity, TimePickerView.Type.YEAR_MONTH);
-        pvTime.a("选择月份");
+        pvTime.setTitle("选择月份");
         // The current year is read here and passed, together with 1900, to the picker.
         Calendar calendar = Calendar.getInstance();
-        pvTime.a(1900, calendar.get(Calendar.YEAR));
+        pvTime.setRange(1900, calendar.get(Calendar.YEAR));
 
         long currentTime = System.currentTimeMillis();
         Date date = new Date(currentTime);
-        pvTime.a(date);
-        pvTime.b(false);
-        pvTime.a(true);
-        pvTime.i();
+        pvTime.setTime(date);
+        pvTime.setCyclic(false);
+        pvTime.setCancelable(true);
+        pvTime.show();
         // A single picked date is formatted twice: yyyy年MM月 for the label, and the full yyyy-MM-dd
         // string, day included, for the request.
-        pvTime.a(date1 -> {
+        pvTime.setOnTimeSelectListener(date1 -> {
             tv_month.setText(new SimpleDateFormat("yyyy年MM月").format(date1));
             loadBills(new SimpleDateFormat("yyyy-MM-dd").format(date1));
         });

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import com.bigkoo.pickerview.c_2;
+import com.bigkoo.pickerview.SingleOptionsPickerView;
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.ArtistInfoBean;
 import com.solvovio.teacher.module.BaseActivity;
@@ -209,12 +209,12 @@ public class MyInfoEditActivity extends BaseActivity {
     private void showAgePicker() {
         if (ageList.isEmpty())
             for (int i = 0; i < 70; i++) ageList.add("" + i);
-        c_2 pvCustomOptions = new c_2(activity);
+        SingleOptionsPickerView pvCustomOptions = new SingleOptionsPickerView(activity);
         // The callback passes its first argument, the age string, on to updateField as
         // teaching_age.
-        pvCustomOptions.a((age, position) -> updateField("teaching_age", age));
-        pvCustomOptions.a(ageList, 0);
-        pvCustomOptions.i();
+        pvCustomOptions.setOnOptionSelectListener((age, position) -> updateField("teaching_age", age));
+        pvCustomOptions.setPicker(ageList, 0);
+        pvCustomOptions.show();
     }
 
     /**

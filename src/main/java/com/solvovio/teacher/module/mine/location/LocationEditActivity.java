@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.j;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.AreaTreeBean;
 import com.solvovio.teacher.bean.TeachingAddressesBean;
@@ -46,7 +46,7 @@ public class LocationEditActivity extends BaseActivity {
     /**
      * Created on the first tap of ll_location and reused for later taps.
      */
-    j pickerView;
+    OptionsPickerView pickerView;
     /**
      * provinces, cities and areas are parallel. cities.get(i) is the city list of province i, and
      * areas.get(i).get(j) is the area list of city j in province i. For example,
@@ -209,13 +209,13 @@ public class LocationEditActivity extends BaseActivity {
                     return;
 
                 if (pickerView == null) {
-                    pickerView = new j<>(activity);
-                    pickerView.a(provinces, cities, areas, true);
+                    pickerView = new OptionsPickerView<>(activity);
+                    pickerView.setPicker(provinces, cities, areas, true);
 
-                    pickerView.b(false);
+                    pickerView.setCyclic(false);
                     // The three positions index provinces, its city_data and then area_data, using
                     // the same nesting as the parallel lists. The fourth value is not used.
-                    pickerView.a((option1, option2, option3, option4) -> {
+                    pickerView.setOnoptionsSelectListener((option1, option2, option3, option4) -> {
                         province = provinces.get(option1);
                         city = provinces.get(option1).city_data.get(option2);
                         area = provinces.get(option1).city_data.get(option2).area_data.get(option3);
@@ -228,9 +228,9 @@ public class LocationEditActivity extends BaseActivity {
                 // In edit mode, the index values recorded on province, city and area are passed to
                 // the picker each time before it is shown.
                 if (address != null)
-                    pickerView.a(province.index, city.index, area.index, 0);
+                    pickerView.setSelectOptions(province.index, city.index, area.index, 0);
 
-                pickerView.i();
+                pickerView.show();
                 break;
         }
     }
