@@ -3,7 +3,7 @@ package com.solvovio.teacher.network;
 import android.widget.Toast;
 
 import com.solvovio.teacher.App;
-import com.solvovio.teacher.event.EventMessage;
+import com.solvovio.teacher.g.EventMessage;
 import com.solvovio.teacher.network.api.UserAPIService;
 import com.google.gson.internal.LinkedTreeMap;
 

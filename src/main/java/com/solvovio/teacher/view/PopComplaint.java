@@ -24,7 +24,7 @@ import c.b.a.c.a.e;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.FeedBackBean;
-import com.solvovio.teacher.event.EventMessage;
+import com.solvovio.teacher.g.EventMessage;
 import com.solvovio.teacher.network.ResultSubscriber;
 import com.solvovio.teacher.network.RetrofitClient;
 import com.solvovio.teacher.network.api.FxCircleAPIService;

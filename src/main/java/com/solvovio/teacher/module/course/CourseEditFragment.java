@@ -40,7 +40,7 @@ import com.solvovio.teacher.bean.ResourcesBean;
 import com.solvovio.teacher.bean.ScheduleData;
 import com.solvovio.teacher.bean.TeachingAddressesBean;
 import com.solvovio.teacher.bean.TimeDataBean;
-import com.solvovio.teacher.event.EventMessage;
+import com.solvovio.teacher.g.EventMessage;
 import com.solvovio.teacher.module.BaseActivity;
 import com.solvovio.teacher.module.BaseFragment;
 import com.solvovio.teacher.module.common.AudioRecordActivity;

@@ -34,7 +34,7 @@ import com.solvovio.teacher.bean.LivingBean;
 import com.solvovio.teacher.bean.LivingGiftBean;
 import com.solvovio.teacher.bean.LivingUserBean;
 import com.solvovio.teacher.bean.ShareInfoBean;
-import com.solvovio.teacher.event.EventMessage;
+import com.solvovio.teacher.g.EventMessage;
 import com.solvovio.teacher.module.common.adapter.BarrageAdapter;
 import com.solvovio.teacher.module.common.adapter.GiftAdapter;
 import com.solvovio.teacher.network.RetrofitClient;

@@ -23,7 +23,7 @@ import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.CoterieBean;
 import com.solvovio.teacher.bean.DynamicBean;
 import com.solvovio.teacher.prefs.UserPrefs;
-import com.solvovio.teacher.event.EventMessage;
+import com.solvovio.teacher.g.EventMessage;
 import com.solvovio.teacher.module.BaseFragment;
 import com.solvovio.teacher.module.MainActivity2;
 import com.solvovio.teacher.module.common.adapter.CircleAdapter;

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.PayWaysBean;
-import com.solvovio.teacher.event.EventMessage;
+import com.solvovio.teacher.g.EventMessage;
 import com.solvovio.teacher.event.PaySuccessEvent;
 import com.solvovio.teacher.module.BaseActivity;
 import com.solvovio.teacher.network.api.CommonAPIService;
