@@ -125,4 +125,16 @@ public class ResultSubscriber<T> {
     public Observable<T> getObservable() {
         return observable;
     }
+
+    /**
+     * Result callback for anonymous classes; being an Action1, it goes to subscribe(Action1).
+     */
+    public interface IResultHandler<T> extends Action1<T> {
+        void onFinished(T t);
+
+        @Override
+        default void call(T t) {
+            onFinished(t);
+        }
+    }
 }
