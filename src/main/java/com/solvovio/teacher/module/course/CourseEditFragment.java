@@ -824,7 +824,7 @@ public class CourseEditFragment extends BaseFragment {
             case R.id.iv_icon:
                 photoUtils.setCallback(new PhotoUtils.PhotoCallback() {
                     @Override
-                    public void onPathResult(String path) {
+                    public void onPhotoSelected(String path) {
                         File file = new File(path);
                         // coverImageUrl is only set when the upload returns, so submitting earlier
                         // fails the cover image check.
@@ -833,7 +833,7 @@ public class CourseEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onStatusResult(boolean file) {
+                    public void onLoadingChanged(boolean file) {
 
                     }
                 });
@@ -842,7 +842,7 @@ public class CourseEditFragment extends BaseFragment {
             case R.id.iv_video:
                 photoUtils.setCallback(new PhotoUtils.PhotoCallback() {
                     @Override
-                    public void onPathResult(String path) {
+                    public void onPhotoSelected(String path) {
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
                         // 视频地址
                         try {
@@ -863,7 +863,7 @@ public class CourseEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onStatusResult(boolean file) {
+                    public void onLoadingChanged(boolean file) {
 
                     }
                 });
@@ -872,7 +872,7 @@ public class CourseEditFragment extends BaseFragment {
             case R.id.ll_append_pdf:
                 photoUtils.setCallback(new PhotoUtils.PhotoCallback() {
                     @Override
-                    public void onPathResult(String path) {
+                    public void onPhotoSelected(String path) {
                         File file = new File(path);
                         UiUtils.uploadFile((BaseActivity) getActivity(), file, (name, json) -> {
                             // An attachment replaces any earlier one; only one enclosure is kept.
@@ -883,7 +883,7 @@ public class CourseEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onStatusResult(boolean file) {
+                    public void onLoadingChanged(boolean file) {
 
                     }
                 });
