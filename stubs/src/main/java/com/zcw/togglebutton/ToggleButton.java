@@ -52,6 +52,12 @@ public class ToggleButton extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (50 * density), widthMeasureSpec), resolveSize((int) (30 * density), heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float r = getHeight() / 2f;
         paint.setColor(toggleOn ? Color.rgb(76, 217, 100) : Color.LTGRAY);
