@@ -65,6 +65,14 @@ public class VerificationCodeView extends EditText {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int box = UiUtils.dpToPx(getContext(), 44), gap = UiUtils.dpToPx(getContext(), 8);
+        setMeasuredDimension(resolveSize(box * CODE_LENGTH + gap * (CODE_LENGTH - 1), widthMeasureSpec),
+                resolveSize(box, heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         String code = getText().toString();
         float gap = UiUtils.dpToPx(getContext(), 8);
