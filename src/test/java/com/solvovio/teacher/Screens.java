@@ -29,13 +29,33 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the local API server once per sandbox and points the app at it (api.host). */
+    /**
+     * Starts the local API server once per sandbox and points the app at it (api.host). Also forgets
+     * the process-wide login state that App keeps in statics, as a new process would.
+     */
     public static synchronized ApiServer server() {
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("api.host", server.baseUrl());
         }
+        App.userToken = null;
+        App.currentUser = null;
+        App.debugEnabled = false;
         return server;
+    }
+
+    /**
+     * Registers a user on the server and logs in through the login screen, as a user would;
+     * returns once the app has stored the login and started the main screen (not yet launched).
+     */
+    public static void signIn(String mobile, String password) {
+        server().addUser(mobile, password, "user" + mobile.substring(7));
+        android.app.Activity login = launch(new Intent(RuntimeEnvironment.getApplication(),
+                com.solvovio.teacher.module.login.LoginActivity.class));
+        type(login, R.id.et_phone, mobile);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+        waitFor("login stored", () -> com.solvovio.teacher.f.UserPrefs.getUser() != null);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
