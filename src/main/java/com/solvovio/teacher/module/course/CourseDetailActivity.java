@@ -183,28 +183,24 @@ public class CourseDetailActivity extends BaseActivity {
             PicassoHelper.loadAvatar(activity, App.currentUser.getAvatar()).into(iv_avatar1);
 
         final View[] anchors = {ll_info, ll_timetable, ll_comment};
-        for (TabLayout tabs : new TabLayout[]{tabLayout, tabLayout2}) {
-            tabs.addTab(tabs.newTab().setText("简介"));
-            tabs.addTab(tabs.newTab().setText("课表"));
-            tabs.addTab(tabs.newTab().setText("评论"));
-            tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-                @Override
-                public void onTabSelected(TabLayout.Tab tab) {
-                    nsv_info.smoothScrollTo(0, anchors[tab.getPosition()].getTop());
-                }
+        tabLayout.addTab(tabLayout.newTab().setText("简介"));
+        tabLayout.addTab(tabLayout.newTab().setText("课表"));
+        tabLayout.addTab(tabLayout.newTab().setText("评论"));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                nsv_info.smoothScrollTo(0, anchors[tab.getPosition()].getTop());
+            }
 
-                @Override
-                public void onTabUnselected(TabLayout.Tab tab) {
-                }
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
 
-                @Override
-                public void onTabReselected(TabLayout.Tab tab) {
-                    onTabSelected(tab);
-                }
-            });
-        }
-        nsv_info.setOnScrollChangeListener((v, x, y, oldX, oldY) ->
-                tabLayout2.setVisibility(y > tabLayout.getTop() ? View.VISIBLE : View.GONE));
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+                onTabSelected(tab);
+            }
+        });
 
         SeekBar.OnSeekBarChangeListener seekListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -248,7 +244,7 @@ public class CourseDetailActivity extends BaseActivity {
 
         tv_title.setText(course.course_title);
         if (detail.opt_info != null) {
-            tv_class_status.setText(detail.opt_info.opt_text);
+            tv_class_status.setText(TextUtils.isEmpty(detail.opt_info.opt_text) ? course.course_status_text : detail.opt_info.opt_text);
             tv_failure_reason.setText(detail.opt_info.feedback);
             tv_failure_reason.setVisibility(TextUtils.isEmpty(detail.opt_info.feedback) ? View.GONE : View.VISIBLE);
         } else {
