@@ -1,0 +1,158 @@
+package com.solvovio.teacher.module.course;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvovio.teacher.R;
+import com.solvovio.teacher.Screens;
+import com.solvovio.teacher.bean.CourseListBean;
+import com.solvovio.teacher.module.MainActivity2;
+import com.solvovio.teacher.network.ResultData;
+import com.solvovio.teacher.network.RetrofitClient;
+import com.solvovio.teacher.network.api.AuthAPIService;
+import com.solvovio.teacher.network.api.ClassAPIService;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import rx.Observable;
+
+/** Course test helpers: an authenticated teacher at the course manager, courses made through the app's API client, text clicks. */
+final class CourseScreens {
+    /** A tall screen, so lists show all their rows. */
+    static final String TALL = "w400dp-h2400dp";
+    private static int phone = 1000;
+
+    private CourseScreens() {
+    }
+
+    /** Signs a new teacher in, passes teacher authentication, and opens 课程管理 from the home tab. */
+    static CourseManagerActivity openManager() {
+        signInTeacher();
+        return openManagerSignedIn();
+    }
+
+    static CourseManagerActivity openManagerSignedIn() {
+        MainActivity2 main = Screens.next(MainActivity2.class);
+        Screens.waitFor("home tiles", () -> find(main.getWindow().getDecorView(), "课程管理") != null);
+        clickText(main, "课程管理");
+        return Screens.next(CourseManagerActivity.class);
+    }
+
+    static void signInTeacher() {
+        String mobile = "1380000" + (phone++);
+        Screens.signIn(mobile, "pass1234");
+        call(RetrofitClient.createService(AuthAPIService.class).artistAuth("张老师", "11010119900101123X",
+                "http://img/a.png", "http://img/b.png", "http://img/c.png", new String[]{"101"}));
+    }
+
+    static CourseListBean.CourseBean addCourse(String title, String category) {
+        return call(RetrofitClient.createService(ClassAPIService.class).addCourse(title, "简介", "", "http://img/c.png", "102", 1,
+                "100", "80", category, "[]", "10", "[]", "", 1, 0));
+    }
+
+    static <T> T call(Observable<ResultData<T>> o) {
+        ResultData<T> r = o.toBlocking().single();
+        if (r.getCode() != 0) throw new AssertionError(r.getMsg());
+        return r.getData();
+    }
+
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = find(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Screens.waitFor, failing with what the screen shows. */
+    static void until(Activity a, String what, BooleanSupplier condition) {
+        try {
+            Screens.waitFor(what, condition);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " on " + Screens.describe(a) + " toast " + Screens.lastToast());
+        }
+    }
+
+    static boolean shows(Activity a, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(a.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Clicks the visible text, or the nearest ancestor that handles clicks. */
+    static void clickIn(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view showing " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    /** Runs the main looper with the clock moving, so posted frames lay the views out. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+    }
+
+    static void click(View v) {
+        v.performClick();
+        settle();
+    }
+
+    static void tap(Activity a, int id) {
+        Screens.click(a, id);
+        settle();
+    }
+
+    static void clickText(Activity a, String text) {
+        clickIn(a.getWindow().getDecorView(), text);
+    }
+
+    /** The window added last (a popup's), laid out so its lists have rows. */
+    @SuppressWarnings("unchecked")
+    static View popup() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
+            f.setAccessible(true);
+            java.util.List<View> views = (java.util.List<View>) f.get(global);
+            for (int i = views.size() - 1; i >= 0; i--) {
+                View v = views.get(i);
+                if (v.getClass().getName().contains("PopupDecorView")) {
+                    layout(v);
+                    return v;
+                }
+            }
+            throw new AssertionError("no popup in " + views);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the confirm button of the two-button dialog shown last. */
+    static void confirmDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        d.findViewById(R.id.btn_call).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
