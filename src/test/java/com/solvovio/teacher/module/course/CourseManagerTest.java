@@ -7,13 +7,11 @@ import static com.solvovio.teacher.module.course.CourseScreens.shows;
 import static com.solvovio.teacher.module.course.CourseScreens.tap;
 import static com.solvovio.teacher.module.course.CourseScreens.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.Screens;
-
-import java.util.Map;
 
 import localapi.ApiServer;
 
@@ -79,12 +77,10 @@ public class CourseManagerTest {
         tap(m, R.id.tv_delete);
         until(m, "deleted", () -> !shows(m, "国画写意"));
         assertTrue(shows(m, "芭蕾基础"));
-        assertFalse(server.rows("courses").stream().anyMatch(c -> "国画写意".equals(c.get("course_title"))));
+        assertNull(CourseScreens.row(server, "courses", "course_title", "国画写意"));
     }
 
     private int status(String title) {
-        for (Map<String, Object> c : server.rows("courses"))
-            if (title.equals(c.get("course_title"))) return (Integer) c.get("status");
-        return -1;
+        return (Integer) CourseScreens.row(server, "courses", "course_title", title).get("status");
     }
 }

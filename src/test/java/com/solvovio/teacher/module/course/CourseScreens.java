@@ -43,6 +43,7 @@ final class CourseScreens {
     static CourseManagerActivity openManagerSignedIn() {
         MainActivity2 main = Screens.next(MainActivity2.class);
         Screens.waitFor("home tiles", () -> find(main.getWindow().getDecorView(), "课程管理") != null);
+        resetStatic(com.solvovio.teacher.module.BaseFragment.class, "lastClickTime");
         clickText(main, "课程管理");
         return Screens.next(CourseManagerActivity.class);
     }
@@ -57,6 +58,13 @@ final class CourseScreens {
     static CourseListBean.CourseBean addCourse(String title, String category) {
         return call(RetrofitClient.createService(ClassAPIService.class).addCourse(title, "简介", "", "http://img/c.png", "102", 1,
                 "100", "80", category, "[]", "10", "[]", "", 1, 0));
+    }
+
+    /** The server's row of the table whose key has the value, or null. */
+    static java.util.Map<String, Object> row(localapi.ApiServer server, String table, String key, Object value) {
+        for (java.util.Map<String, Object> r : server.rows(table))
+            if (String.valueOf(value).equals(String.valueOf(r.get(key)))) return r;
+        return null;
     }
 
     static <T> T call(Observable<ResultData<T>> o) {
@@ -97,8 +105,7 @@ final class CourseScreens {
         View v = find(root, text);
         assertNotNull("no view showing " + text, v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        settle();
+        click(v);
     }
 
     /** Runs the main looper with the clock moving, so posted frames lay the views out. */
@@ -106,12 +113,51 @@ final class CourseScreens {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     }
 
+    /** Clears a process-wide static (the fake clock restarts with each test, a real process's does not). */
+    static void resetStatic(Class<?> cls, String field) {
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(field);
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the activity's onResume again, as when the user comes back to it. */
+    static void resume(Activity a) {
+        try {
+            java.lang.reflect.Method m = a.getClass().getDeclaredMethod("onResume");
+            m.setAccessible(true);
+            m.invoke(a);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static long lastTap;
+
+    /** The app drops a tap that comes within 800 ms (wall clock) of the one before. */
+    private static void pace() {
+        long wait = lastTap + 850 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        lastTap = System.currentTimeMillis();
+    }
+
     static void click(View v) {
+        pace();
         v.performClick();
         settle();
     }
 
     static void tap(Activity a, int id) {
+        pace();
         Screens.click(a, id);
         settle();
     }

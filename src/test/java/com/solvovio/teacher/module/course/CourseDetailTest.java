@@ -1,0 +1,72 @@
+package com.solvovio.teacher.module.course;
+
+import static com.solvovio.teacher.module.course.CourseScreens.addCourse;
+import static com.solvovio.teacher.module.course.CourseScreens.click;
+import static com.solvovio.teacher.module.course.CourseScreens.clickText;
+import static com.solvovio.teacher.module.course.CourseScreens.shows;
+import static com.solvovio.teacher.module.course.CourseScreens.until;
+import static org.junit.Assert.assertEquals;
+
+import com.solvovio.teacher.Screens;
+
+import localapi.ApiServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CourseScreens.TALL)
+public class CourseDetailTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = Screens.server();
+    }
+
+    /** Opens the course from the manager list; the detail is loaded from the server. */
+    static CourseDetailActivity openDetail(String title, String category) {
+        CourseScreens.signInTeacher();
+        addCourse(title, category);
+        CourseManagerActivity m = CourseScreens.openManagerSignedIn();
+        until(m, "course row", () -> shows(m, title));
+        clickText(m, title);
+        CourseDetailActivity d = Screens.next(CourseDetailActivity.class);
+        until(d, "detail", () -> d.courseDetail != null);
+        return d;
+    }
+
+    /** Job: see a course's detail from the manager. */
+    @Test
+    public void showsTheCourseFromTheManager() {
+        CourseDetailActivity d = openDetail("钢琴入门", "video-many");
+        assertEquals("钢琴入门", d.tv_title.getText().toString());
+        assertEquals("¥80.00", d.tv_price.getText().toString());
+        assertEquals("课节管理", d.btn_footer_teacher.getText().toString());
+    }
+
+    /** Job: edit an existing course, opened from its detail; the form is pre-filled and the change is saved. */
+    @Test
+    public void editsTheCourseFromItsDetail() {
+        CourseDetailActivity d = openDetail("声乐基础", "video-many");
+        click(d.findViewById(com.solvovio.teacher.R.id.ll_footer_open));
+        click(d.tv_course_edit);
+        CourseEditActivity edit = Screens.next(CourseEditActivity.class);
+        until(edit, "form", () -> edit.fragments.size() == 2 && form(edit).et_title.getText().length() > 0);
+        CourseEditFragment f = form(edit);
+        assertEquals("声乐基础", f.et_title.getText().toString());
+        f.et_title.setText("声乐进阶");
+        click(f.btn_submit);
+        Screens.next(CourseAppendPart1Activity.class);
+        assertEquals("声乐进阶", CourseScreens.row(server, "courses", "course_id", d.courseId).get("course_title"));
+    }
+
+    private static CourseEditFragment form(CourseEditActivity edit) {
+        for (android.support.v4.app.Fragment f : edit.fragments)
+            if ("video-many".equals(((CourseEditFragment) f).courseType)) return (CourseEditFragment) f;
+        throw new AssertionError("no video-many form");
+    }
+}
