@@ -93,7 +93,7 @@ class CourseRoutes {
             validate(q, c);
             s.insert("courses", "course_id", c);
             fill(s, q, c);
-            HomeRoutes.inform(s, c.get("user_id"), 2, 2, "您的课程《" + c.get("course_title") + "》已通过审核", c.get("course_id"));
+            HomeRoutes.inform(s, c.get("user_id"), 1001, 2, "您的课程《" + c.get("course_title") + "》已通过审核", c.get("course_id"));
             return c;
         });
         s.on("course/updateCourse", q -> {

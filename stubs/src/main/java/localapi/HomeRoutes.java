@@ -70,8 +70,10 @@ class HomeRoutes {
                         "is_current", type == ApiServer.toInt(u.get("identity_type")) ? 1 : 0));
             }
             int courses = s.ownedBy("courses", q.uid()).size();
+            boolean joined = u.containsKey("welfare");
             return m("auth_status", auth, "identity_type", u.get("identity_type"), "count_text", "已开设" + courses + "门课程",
-                    "functional_module", modules, "user_identities", ids);
+                    "functional_module", modules, "user_identities", ids, "class_room", m("is_show", 1, "welfare_status", joined ? 3 : 0,
+                            "welfare_tip", joined ? "您已加入公益课堂" : "加入公益课堂，开设公益课程", "welfare_btn_text", joined ? "已加入" : "申请加入"));
         });
         s.on("information/unreadNum", q -> {
             int uid = q.uid();
@@ -139,7 +141,7 @@ class HomeRoutes {
         });
         s.on("artist/search", q -> {
             int uid = q.uid();
-            String w = q.need("search_word", "请输入搜索内容");
+            String w = q.has("search_word") ? q.s("search_word").trim() : "";
             List<Object> found = new ArrayList<>();
             for (Map<String, Object> c : ApiServer.newestFirst(s.ownedBy("courses", uid)))
                 if (String.valueOf(c.get("course_title")).contains(w)) found.add(c);

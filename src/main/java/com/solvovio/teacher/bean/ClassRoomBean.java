@@ -7,6 +7,7 @@ public class ClassRoomBean {
     public int auth_status;
     public int identity_type;
     public String count_text;
+    public ClassRoom class_room;
     //课堂内部
     public List<Module> functional_module;
 

@@ -122,6 +122,10 @@ public class HomeFragment extends BaseFragment {
 
                     // 渲染模块
                     renderMenu(bean.functional_module);
+                    if (bean.class_room != null) {
+                        tv_welfare_tip.setText(bean.class_room.welfare_tip);
+                        tv_welfare_btn_text.setText(bean.class_room.welfare_btn_text);
+                    }
 
                     // Kept both in the field and in UserPrefs, so other screens read the same
                     // status without loading it again.
@@ -134,7 +138,7 @@ public class HomeFragment extends BaseFragment {
                 });
     }
 
-    @OnClick({R.id.tv_username, R.id.ibtn_scan, R.id.fl_msg, R.id.rl_search})
+    @OnClick({R.id.tv_username, R.id.ibtn_scan, R.id.fl_msg, R.id.rl_search, R.id.ll_open_welfare})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_username:
@@ -162,6 +166,9 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.rl_search:
                 startActivity(new Intent(context,SearchActivity.class));
+                break;
+            case R.id.ll_open_welfare:
+                startActivity(new Intent(context, WelfareActivity.class));
                 break;
         }
     }
