@@ -1,0 +1,141 @@
+package com.solvovio.teacher.module.home;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.GridLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvovio.teacher.App;
+import com.solvovio.teacher.R;
+import com.solvovio.teacher.Screens;
+import com.solvovio.teacher.module.MainActivity2;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Helpers of the home tests: the main screen after signing in, server calls as the signed-in user, rows and texts. */
+final class Home {
+
+    private Home() {
+    }
+
+    /** Signs in through the login screen and returns the main screen once its dashboard tiles are shown. */
+    static MainActivity2 main(String mobile) {
+        Screens.signIn(mobile, "secret12");
+        return open();
+    }
+
+    static MainActivity2 open() {
+        MainActivity2 main = Screens.next(MainActivity2.class);
+        GridLayout grid = main.findViewById(R.id.gl_menu);
+        Screens.waitFor("home tiles", () -> grid.getChildCount() > 0);
+        return main;
+    }
+
+    /** Posts a form to the local API as the signed-in user (what another screen of the app would send). */
+    static String api(String path, String... kv) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.host") + "api/vol/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Authorization", "Bearer " + App.userToken);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2)
+                b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(b.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            String reply = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+            assertTrue(reply, reply.startsWith("{\"code\":0"));
+            return reply;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void addCourse(String title) {
+        api("course/addCourse", "course_title", title, "course_category", "video-one", "category_id", "102",
+                "course_level", "1", "course_price", "99");
+    }
+
+    /** Runs the main looper with the clock moving, so layout passes and posted work run. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Waits out the home tiles' guard against rapid clicks (800 ms). */
+    static void settleClicks() {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The shown row views of a list, after a layout pass. */
+    static View row(RecyclerView rv, int position) {
+        settle();
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, h);
+        return h.itemView;
+    }
+
+    /** The first visible text view under root whose text is text, or null. */
+    static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** Clicks the text in the pop-up shown last. */
+    static void clickInPopup(String text) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView t = find(content, text);
+        assertNotNull(text + " in " + text(content), t);
+        t.performClick();
+        settle();
+    }
+
+    private static String text(View root) {
+        StringBuilder b = new StringBuilder();
+        if (root instanceof TextView) b.append(((TextView) root).getText()).append(' ');
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) b.append(text(((ViewGroup) root).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** The next started activity's intent (not launched), waiting for it. */
+    static Intent started(String className) {
+        Intent[] found = new Intent[1];
+        Screens.waitFor("a started " + className, () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(className)) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
