@@ -31,6 +31,7 @@ import com.solvovio.teacher.module.MainActivity2;
 import com.solvovio.teacher.module.SearchActivity;
 import com.solvovio.teacher.module.WelfareActivity;
 import com.solvovio.teacher.module.common.HomeMessageActivity;
+import com.solvovio.teacher.module.common.QRCode2Activity;
 import com.solvovio.teacher.module.fxcircle.CircleFragment;
 import com.solvovio.teacher.module.mine.MineFragment;
 
@@ -133,7 +134,7 @@ public class HomeTest {
         Screens.waitFor("switched", () -> text(main, R.id.tv_username).equals("user0003(讲师)"));
         assertNotEquals(oldToken, App.userToken);
         assertEquals(App.userToken, UserPrefs.getToken());
-        assertEquals(1, UserPrefs.getUser().getIdentity_type());
+        assertEquals(1, UserPrefs.getIdentity());
         assertEquals(3, UserPrefs.getCurrAuthStatus());
     }
 
@@ -244,6 +245,17 @@ public class HomeTest {
         assertEquals("申请成功", Screens.lastToast());
         assertTrue(posted(23, null));
         Screens.waitFor("home reloaded", () -> text(main, R.id.tv_welfare_btn_text).equals("已加入"));
+    }
+
+    @Test
+    public void scanOpensTheScannerWhichPassesBack() {
+        MainActivity2 main = Home.main("13640400008");
+        Screens.click(main, R.id.ibtn_scan);
+        QRCode2Activity scan = Screens.next(QRCode2Activity.class);
+        assertEquals("app-vol", scan.getIntent().getStringExtra("type"));
+        Screens.click(scan, R.id.tv_pass);
+        assertTrue(scan.isFinishing());
+        assertEquals(android.app.Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(scan).getResultCode());
     }
 
     @Test
