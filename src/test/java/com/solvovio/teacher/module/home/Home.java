@@ -95,6 +95,11 @@ final class Home {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Rows of data in a list's adapter. */
+    static int rows(RecyclerView rv) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
     /** The shown row views of a list, after a layout pass. */
     static View row(RecyclerView rv, int position) {
         settle();

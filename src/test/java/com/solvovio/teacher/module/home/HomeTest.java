@@ -175,12 +175,12 @@ public class HomeTest {
         Screens.click(main, R.id.fl_msg);
         HomeMessageActivity messages = Screens.next(HomeMessageActivity.class);
         RecyclerView rv = messages.findViewById(R.id.recyclerView);
-        Screens.waitFor("first page", () -> rv.getAdapter().getItemCount() >= 10);
+        Screens.waitFor("first page", () -> Home.rows(rv) == 10);
         assertEquals("您的课程《乐理第11课》已通过审核", text(row(rv, 0), R.id.tv_content2));
-        rv.scrollToPosition(9);
         Screens.waitFor("second page", () -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
             settle();
-            return rv.getAdapter().getItemCount() >= 12;
+            return Home.rows(rv) == 12;
         });
         rv.scrollToPosition(11);
         assertEquals("欢迎入驻，完成认证后即可开设课程", text(row(rv, 11), R.id.tv_content3));
@@ -204,11 +204,11 @@ public class HomeTest {
         Screens.click(main, R.id.rl_search);
         SearchActivity search = Screens.next(SearchActivity.class);
         RecyclerView rv = search.findViewById(R.id.rv_course);
-        Screens.waitFor("all courses", () -> rv.getAdapter().getItemCount() == 2);
+        Screens.waitFor("all courses", () -> Home.rows(rv) == 2);
 
         Screens.type(search, R.id.et_key, " 钢琴 ");
         Screens.click(search, R.id.ibtn_search);
-        Screens.waitFor("one match", () -> rv.getAdapter().getItemCount() == 1);
+        Screens.waitFor("one match", () -> Home.rows(rv) == 1);
         assertEquals("钢琴入门", text(row(rv, 0), R.id.tv_title));
         row(rv, 0).performClick();
         Intent detail = Home.started("com.solvovio.teacher.module.course.CourseDetailActivity");
