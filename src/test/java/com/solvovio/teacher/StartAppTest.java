@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.solvovio.teacher.bean.UserBean;
+import com.solvovio.teacher.f.UserPrefs;
+import com.solvovio.teacher.module.MainActivity2;
 import com.solvovio.teacher.module.SplashActivity;
 import com.solvovio.teacher.module.login.LoginActivity;
 
@@ -48,5 +51,31 @@ public class StartAppTest {
         LoginActivity login = Screens.next(LoginActivity.class);
         System.out.println("screen: " + Screens.describe(login));
         assertEquals(RuntimeEnvironment.getApplication(), App.getInstance());
+    }
+
+    @Test
+    public void launcherOpensMainScreenWhenAUserIsStored() {
+        UserBean user = new UserBean();
+        UserPrefs.setUser(user);
+        launchApp();
+        MainActivity2 main = Screens.next(MainActivity2.class);
+        System.out.println("screen: " + Screens.describe(main));
+    }
+
+    @Test
+    public void loginScreenChecksItsInputBeforeSending() {
+        launchApp();
+        LoginActivity login = Screens.next(LoginActivity.class);
+        Screens.type(login, R.id.et_phone, "1380013");
+        Screens.type(login, R.id.et_password, "secret1");
+        Screens.click(login, R.id.btn_login);
+        assertEquals(login.getString(R.string.login_msg_correct_mobile), Screens.lastToast());
+
+        Screens.type(login, R.id.et_phone, "13800138000");
+        Screens.type(login, R.id.et_password, "12345");
+        Screens.click(login, R.id.btn_login);
+        assertEquals("密码最少为6位", Screens.lastToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(null, UserPrefs.getToken());
     }
 }
