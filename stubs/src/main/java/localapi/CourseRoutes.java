@@ -162,14 +162,14 @@ class CourseRoutes {
             s.insert("schedules", "schedule_id", sc);
             sc.put("day_no", schedules(s, c.get("course_id")).size());
             slots(s, c, sc);
-            return sc.get("section_data");
+            return section(sc);
         });
         s.on("course/updateSchedule", q -> {
             Map<String, Object> sc = s.mine(q, "schedules", "schedule_id");
             Map<String, Object> c = s.get("courses", "course_id", sc.get("course_id"));
             schedule(q, c, sc);
             slots(s, c, sc);
-            return sc.get("section_data");
+            return section(sc);
         });
         s.on("college/delSchedule", q -> {
             Map<String, Object> sc = s.mine(q, "schedules", "schedule_id");
@@ -329,6 +329,11 @@ class CourseRoutes {
         s.t("slots").removeIf(r -> sc.get("schedule_id").equals(r.get("ref")));
         if (String.valueOf(c.get("course_category")).startsWith("living") && toInt(sc.get("start_time")) > 0)
             FileRoutes.addSlots(s, c, 1, toInt(sc.get("start_time")), toInt(sc.get("end_time")), null, sc.get("schedule_id"));
+    }
+
+    static Map<String, Object> section(Map<String, Object> sc) {
+        return m("section_id", sc.get("schedule_id"), "title", sc.get("title"), "section_desc", sc.get("schedule_desc"),
+                "section_url", sc.get("schedule_url"), "type", sc.get("type"));
     }
 
     static List<Map<String, Object>> schedules(ApiServer s, Object courseId) {

@@ -1,0 +1,64 @@
+// Local stand-in for the app's backend: orders and payment (nothing gets paid: balance is zero, WeChat pay refuses),
+// QR codes and banners.
+package localapi;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import static localapi.ApiServer.err;
+import static localapi.ApiServer.m;
+
+class OrderRoutes {
+    static Map<String, Object> order(ApiServer s, ApiServer.Req q) {
+        Map<String, Object> o = s.get("orders", "order_num", q.need("order_num", "缺少订单号"));
+        if (!o.get("user_id").equals(q.uid())) throw err("无权操作");
+        return o;
+    }
+
+    static void register(ApiServer s) {
+        s.on("order/addOrder", q -> {
+            int uid = q.uid();
+            double price;
+            try {
+                price = Double.parseDouble(q.need("price", "缺少金额"));
+            } catch (NumberFormatException e) {
+                throw err("金额格式错误");
+            }
+            if (price < 0) throw err("金额格式错误");
+            String num = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + String.format("%04d", s.nextId());
+            Map<String, Object> o = s.insert("orders", "order_id", m("user_id", uid, "order_num", num, "price", String.format("%.2f", price),
+                    "status", "unpaid", "system_id", q.i("system_id", 1), "params", new java.util.HashMap<>(q.p)));
+            return m("order_id", String.valueOf(o.get("order_id")), "order_num", num, "status", "unpaid", "price", o.get("price"),
+                    "weixin_pay", 1, "ywt_pay", 0, "balance_pay", 1, "system_id", o.get("system_id"));
+        });
+        s.on("order/getPayWays", q -> {
+            Map<String, Object> o = order(s, q);
+            String price = "¥" + o.get("price");
+            return m("order_num", o.get("order_num"), "price_text", price, "pay_ways", Arrays.asList(
+                    m("type", "balance", "price_text", price, "tip1", "余额支付", "tip2", "可用余额 ¥0.00"),
+                    m("type", "weixin", "price_text", price, "tip1", "微信支付", "tip2", "")));
+        });
+        s.on("order/balancePay", q -> {
+            Map<String, Object> o = order(s, q);
+            if (!"unpaid".equals(o.get("status"))) throw new ApiServer.ApiError(800001, "订单已存在");
+            if (Double.parseDouble(String.valueOf(o.get("price"))) > 0) throw err("余额不足");
+            o.put("status", "paid");
+            return null;
+        });
+        s.on("order/addWeixinAppOrder", q -> {
+            order(s, q);
+            throw err("微信支付暂不可用，订单未支付");
+        });
+        s.on("app/scanQrCode", q -> {
+            q.uid();
+            String content = q.need("content", "二维码内容为空");
+            for (Map<String, Object> inv : s.t("invites"))
+                if (content.contains(String.valueOf(inv.get("invite_token"))))
+                    return m("qr_code_info", m("big_type", 0, "content", content, "redirect_type", "invite", "class_id", String.valueOf(inv.get("invite_id")),
+                            "class_name", inv.get("title")));
+            throw err("无法识别的二维码");
+        });
+        s.on("banner/getBanners", q -> m("banners", new ArrayList<>()));
+    }
+}
