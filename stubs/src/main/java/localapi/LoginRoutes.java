@@ -63,8 +63,10 @@ class LoginRoutes {
         });
         s.on("user/openLogin", q -> refuse("该第三方账号未绑定，请使用手机号登录"));
         s.on("user/refreshToken", q -> {
-            Map<String, Object> u = q.user();
+            Map<String, Object> u = q.userOrNull();
+            if (u == null) throw new ApiServer.ApiError(100001, "请先登录");
             s.tokens.remove(q.token);
+            s.expired.remove(q.token);
             String t = s.randomToken();
             s.tokens.put(t, (Integer) u.get("id"));
             return m("refresh_token", t);
