@@ -25,7 +25,7 @@ class LoginRoutes {
             String mobile = mobile(q);
             if (s.find("users", "mobile", mobile) != null) throw err("该手机号已注册");
             String pass = password(q);
-            useCode(s, mobile, q.need("mobile_code", "请填写验证码"));
+            useCode(s, mobile, q.need("mobile_code", "请填写验证码"), CODE_REGISTER_OR_LOGIN);
             Map<String, Object> u = newUser(s, mobile, pass);
             return m("user_id", u.get("id"));
         });
@@ -39,7 +39,7 @@ class LoginRoutes {
         s.on("user/loginByMobileCode", q -> {
             String mobile = mobile(q);
             Map<String, Object> u = s.find("users", "mobile", mobile);
-            String bad = codeProblem(s, mobile, q.s("mobile_code"));
+            String bad = codeProblem(s, mobile, q.s("mobile_code"), CODE_REGISTER_OR_LOGIN);
             if (bad != null) return refuse(bad);
             if (u == null) return refuse("该手机号未注册");
             s.sms.remove(mobile);
@@ -48,7 +48,7 @@ class LoginRoutes {
         s.on("user/forgetPassword", q -> {
             Map<String, Object> u = registered(s, q);
             String pass = password(q);
-            useCode(s, (String) u.get("mobile"), q.need("mobile_code", "请填写验证码"));
+            useCode(s, (String) u.get("mobile"), q.need("mobile_code", "请填写验证码"), CODE_FORGET);
             s.passwords.put((String) u.get("mobile"), pass);
             logoutAll(s, u);
             return null;
@@ -56,7 +56,7 @@ class LoginRoutes {
         s.on("user/resetPassword", q -> {
             Map<String, Object> u = registered(s, q);
             String pass = password(q);
-            useCode(s, (String) u.get("mobile"), q.need("mobile_code", "请填写验证码"));
+            useCode(s, (String) u.get("mobile"), q.need("mobile_code", "请填写验证码"), CODE_FORGET);
             s.passwords.put((String) u.get("mobile"), pass);
             logoutAll(s, u);
             return login(s, u);
@@ -113,20 +113,21 @@ class LoginRoutes {
     }
 
     static Map<String, Object> checkResult(ApiServer s, ApiServer.Req q) {
-        String bad = codeProblem(s, mobile(q), q.s("mobile_code"));
+        String bad = codeProblem(s, mobile(q), q.s("mobile_code"), q.i("code_type", -1));
         return m("status", bad == null ? "1" : "0", "sub_code", bad == null ? 0 : 1, "sub_msg", bad == null ? "验证成功" : bad);
     }
 
-    static String codeProblem(ApiServer s, String mobile, String code) {
+    /** Why the code does not hold for mobile (type -1: a code of any type), or null. */
+    static String codeProblem(ApiServer s, String mobile, String code, int type) {
         String[] c = s.sms.get(mobile);
         if (code == null || code.trim().isEmpty()) return "请填写验证码";
         if (c == null) return "请先获取验证码";
         if (ApiServer.epoch() - Integer.parseInt(c[2]) > 600) return "验证码已过期";
-        return c[0].equals(code.trim()) ? null : "验证码错误";
+        return c[0].equals(code.trim()) && (type < 0 || c[1].equals(String.valueOf(type))) ? null : "验证码错误";
     }
 
-    static void useCode(ApiServer s, String mobile, String code) {
-        String bad = codeProblem(s, mobile, code);
+    static void useCode(ApiServer s, String mobile, String code, int type) {
+        String bad = codeProblem(s, mobile, code, type);
         if (bad != null) throw err(bad);
         s.sms.remove(mobile);
     }
