@@ -52,9 +52,9 @@ class FileRoutes {
 
         s.on("college/getResources", q -> {
             int uid = q.uid();
-            String type = q.s("type"), name = q.s("name");
-            List<Map<String, Object>> l = s.where("resources", r -> r.get("user_id").equals(uid)
-                    && (type == null || type.isEmpty() || type.equals("0") || type.equals(String.valueOf(r.get("type"))))
+            boolean pub = "public".equals(q.s("type"));   // the public library lists everyone's resources
+            String name = q.s("name");
+            List<Map<String, Object>> l = s.where("resources", r -> (pub || r.get("user_id").equals(uid))
                     && (name == null || String.valueOf(r.get("name")).contains(name)));
             return ApiServer.paged(ApiServer.newestFirst(l), q.page(), "resources");
         });
@@ -62,9 +62,9 @@ class FileRoutes {
             int uid = q.uid();
             String name = q.need("name", "请填写资源名称"), url = q.need("url", "请先上传文件");
             int type = q.i("type", 0);
-            if (type < 1 || type > 4) throw err("资源类型错误");
+            if (type < 1 || type > 4) throw err("资源类型错误");   // 1 audio, 2 video, 3 pdf, 4 image
             Map<String, Object> r = s.insert("resources", "resource_id", m("user_id", uid, "name", name, "url", url,
-                    "type", type, "cover_url", type == 1 ? url : "", "created_time", ApiServer.now().substring(0, 10)));
+                    "type", type, "cover_url", type == 4 ? url : "", "created_time", ApiServer.now().substring(0, 10)));
             return m("resource_id", r.get("resource_id"));
         });
         s.on("college/delResource", q -> {
