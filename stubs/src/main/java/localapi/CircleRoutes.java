@@ -144,14 +144,14 @@ class CircleRoutes {
             int uid = q.uid();
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> c : s.t("coteries")) if (role(s, c.get("coterie_id"), uid) > 0) l.add(coterieView(s, c, uid));
-            return m("coteries", l, "coterie_users", l);
+            return m("coteries", l, "coterie_users", l, "page_info", ApiServer.pageInfo(1, l.size()));
         });
         s.on("coterie/getHotCoteries", q -> {
             int uid = q.uid();
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> c : s.t("coteries")) l.add(coterieView(s, c, uid));
             l.sort((a, b) -> toInt(b.get("care_num")) - toInt(a.get("care_num")));
-            return m("coteries", ApiServer.slice(l, 1));
+            return m("coteries", ApiServer.slice(l, 1), "page_info", ApiServer.pageInfo(1, Math.min(l.size(), ApiServer.PAGE_SIZE)));
         });
         s.on("coterie/getCoteries", q -> {
             int uid = q.uid();
@@ -163,7 +163,7 @@ class CircleRoutes {
                 if (title != null && !String.valueOf(c.get("title")).contains(title)) continue;
                 l.add(coterieView(s, c, uid));
             }
-            return m("coteries", l);
+            return m("coteries", l, "page_info", ApiServer.pageInfo(1, l.size()));
         });
         s.on("coterie/getCoterieDetail", q -> {
             int uid = q.uid();
