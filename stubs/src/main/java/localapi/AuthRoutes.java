@@ -179,10 +179,16 @@ class AuthRoutes {
             int type = toInt(a.get("type"));
             List<Object> courses = new ArrayList<>();
             for (Map<String, Object> c : ApiServer.newestFirst(s.ownedBy("courses", (Integer) u.get("id")))) if (toInt(c.get("status")) == 1) courses.add(c);
+            List<Object> modules = new ArrayList<>();
+            if (!courses.isEmpty()) modules.add(m("type", 5, "name", "课程", "items", courses, "more_type", 0));
+            if (type == 1) {
+                List<?> subjects = (List<?>) artist(s, a, u).get("category_names");
+                if (!subjects.isEmpty()) modules.add(m("type", 7, "name", "教学科目", "items", subjects, "more_type", 0));
+            }
             return m("header_info", m("show_type", type, "user_id", String.valueOf(u.get("id")),
                     "name", type == 1 ? a.get("artist_name") : a.get("name"), "star", "5.0", "bg_url", "", "logo", u.get("avatar"),
                     "address", a.get("address"), "curt_desc", a.get("content"), "content_url", "", "share_info", m("can_share", 0)),
-                    "modules", courses.isEmpty() ? new ArrayList<>() : Arrays.asList(m("type", 1, "name", "课程", "items", courses, "more_type", 0)));
+                    "modules", modules);
         });
     }
 
