@@ -78,7 +78,7 @@ class LoginRoutes {
         });
         s.on("app/startUp", q -> {
             Map<String, Object> u = q.userOrNull();
-            q.need("device_uuid", "缺少设备号");
+            if (q.has("device_uuid")) s.t("devices").add(m("device_uuid", q.s("device_uuid"), "user_id", u == null ? 0 : u.get("id")));
             return m("user", u == null ? m("is_login", 0) : m("is_login", 1, "user_id", u.get("id"),
                     "username", u.get("username"), "token", q.token), "update_alert", 0);
         });
