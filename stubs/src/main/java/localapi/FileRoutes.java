@@ -30,22 +30,23 @@ class FileRoutes {
             return m("upload_token", t, "base_url", s.baseUrl() + "files/");
         });
         ApiServer.Route upload = q -> {
+            if (!q.contentType.contains("boundary=")) return raw(s, m("error", "multipart/form-data required"), 400);
             Map<String, Object> form = multipart(q);
             if (form.get("token") == null || s.find("upload_tokens", "token", form.get("token")) == null)
-                return raw(s, m("error", "invalid upload token"));
+                return raw(s, m("error", "invalid upload token"), 401);
             byte[] file = (byte[]) form.get("file");
-            if (file == null) return raw(s, m("error", "file is empty"));
+            if (file == null) return raw(s, m("error", "file is empty"), 400);
             String hash = sha1(file);
             String key = form.get("key") == null || form.get("key").toString().isEmpty() ? hash + ext(form) : form.get("key").toString();
             s.files.put(key, file);
-            return raw(s, m("key", key, "hash", hash));
+            return raw(s, m("key", key, "hash", hash), 200);
         };
         s.on("", upload);
         s.on("upload", upload);
         s.on("files/*", q -> {
             String key = q.path.substring(q.path.indexOf("files/") + 6);
             byte[] f = s.files.get(key);
-            if (f == null) throw err("文件不存在");
+            if (f == null) return raw(s, m("error", "file not found"), 404);
             String ext = key.contains(".") ? key.substring(key.lastIndexOf('.') + 1).toLowerCase() : "";
             return new ApiServer.Raw(TYPES.getOrDefault(ext, "application/octet-stream"), f);
         });
@@ -162,8 +163,11 @@ class FileRoutes {
                 "calendar", weeks);
     }
 
-    static ApiServer.Raw raw(ApiServer s, Object o) {
-        return new ApiServer.Raw("application/json; charset=utf-8", s.gson.toJson(o).getBytes(StandardCharsets.UTF_8));
+    /** A reply in Qiniu's form-upload shape (not the API envelope), with its HTTP status. */
+    static ApiServer.Raw raw(ApiServer s, Object o, int status) {
+        ApiServer.Raw r = new ApiServer.Raw("application/json; charset=utf-8", s.gson.toJson(o).getBytes(StandardCharsets.UTF_8));
+        r.status = status;
+        return r;
     }
 
     static String ext(Map<String, Object> form) {
@@ -181,7 +185,6 @@ class FileRoutes {
     static Map<String, Object> multipart(ApiServer.Req q) {
         Map<String, Object> out = new HashMap<>();
         int bi = q.contentType.indexOf("boundary=");
-        if (bi < 0) throw err("需要 multipart/form-data");
         String boundary = q.contentType.substring(bi + 9).replace("\"", "").split(";")[0].trim();
         byte[] sep = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1), b = q.body;
         int pos = indexOf(b, sep, 0);
