@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.j;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.AreaTreeBean;
 import com.solvovio.teacher.bean.ArtistInfoBean;
@@ -65,7 +65,7 @@ public class AuthStepPersonalActivity extends BaseActivity {
     /**
      * Built on the first region tap after the tree has loaded, then reused.
      */
-    j areaPicker;
+    OptionsPickerView areaPicker;
 
     PhotoUtils photoUtils;
 
@@ -105,7 +105,7 @@ public class AuthStepPersonalActivity extends BaseActivity {
     }
 
     /**
-     * On failure the error goes to ResultSubscriber.ErrorHandler and the lists stay empty, so taps
+     * On failure the error goes to ResultSubscriber.errorAction and the lists stay empty, so taps
      * on the region row return early.
      */
     private void loadAreaTree() {
@@ -126,7 +126,7 @@ public class AuthStepPersonalActivity extends BaseActivity {
                     selectedProvince = provinceList.get(0);
                     selectedCity = provinceList.get(0).city_data.get(0);
                     selectedArea = provinceList.get(0).city_data.get(0).area_data.get(0);
-                }, ResultSubscriber.ErrorHandler);
+                }, ResultSubscriber.errorAction);
     }
 
     @Override
@@ -147,20 +147,20 @@ public class AuthStepPersonalActivity extends BaseActivity {
 
                 UiUtils.hideSoftInput(activity);
                 if (areaPicker == null) {
-                    areaPicker = new j(activity);
-                    areaPicker.a(provinceList, cityList, areaList, true);
-                    areaPicker.b(false);
+                    areaPicker = new OptionsPickerView(activity);
+                    areaPicker.setPicker(provinceList, cityList, areaList, true);
+                    areaPicker.setCyclic(false);
                     // Picker indexes map straight into the tree. For example, options 2, 0, 3
                     // select provinceList.get(2), its city 0 and that city's area 3, shown as
                     // their three site_name values joined with dashes.
-                    areaPicker.a((options1, option2, options3, v1) -> {
+                    areaPicker.setOnoptionsSelectListener((options1, option2, options3, v1) -> {
                         selectedProvince = provinceList.get(options1);
                         selectedCity = provinceList.get(options1).city_data.get(option2);
                         selectedArea = provinceList.get(options1).city_data.get(option2).area_data.get(options3);
                         tv_team_address.setText(String.format("%s-%s-%s", selectedProvince.site_name, selectedCity.site_name, selectedArea.site_name));
                     });
                 }
-                areaPicker.i();
+                areaPicker.show();
                 break;
 
             case R.id.btn_next:
@@ -227,7 +227,7 @@ public class AuthStepPersonalActivity extends BaseActivity {
                 // On success event 24 is posted, which this activity's own onEvent also handles,
                 // and the finish screen starts without an id number.
                 new ResultSubscriber<>(RetrofitClient.createService(AuthAPIService.class).artistAuth(map)).subscribe(end -> {
-                    EventBus.e().c(new EventMessage(24, true));
+                    EventBus.getDefault().post(new EventMessage(24, true));
                     startActivity(AuthFinishActivity.createIntent(activity, roleType));
                     finish();
                 });
@@ -247,7 +247,7 @@ public class AuthStepPersonalActivity extends BaseActivity {
         authTeacher = (AuthTeacher) getIntent().getSerializableExtra("authTeacher");
         photoUtils = new PhotoUtils(activity);
         // Paired with the call in onDestroy; onEvent is this activity's subscriber method.
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         setTitle(RoleNames.getRoleName(roleType) + "认证");
         switch (roleType) {
             case 1:
@@ -273,9 +273,9 @@ public class AuthStepPersonalActivity extends BaseActivity {
                     et_id_num.setText(artist.id_card_num);
 
                     if (artist.isTeam()) {
-                        tbtn_isgroup.f();
+                        tbtn_isgroup.toggleOn();
                     } else {
-                        tbtn_isgroup.b();
+                        tbtn_isgroup.setToggleOff();
                     }
                     // Set from the same flag as the toggle, so the checks on next match the loaded
                     // record.
@@ -293,7 +293,7 @@ public class AuthStepPersonalActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -40,7 +40,7 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 import butterknife.OnTouch;
 
-import c.h.b.a_2;
+import com.socks.library.KLog;
 
 import com.solvovio.teacher.App;
 import com.solvovio.teacher.R;
@@ -57,9 +57,10 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.solvovio.teacher.g.EventMessage;
 import com.lqr.emoji.EmotionLayout;
-import com.lqr.emoji.g;
-import com.lqr.emoji.h;
+import com.lqr.emoji.IEmotionExtClickListener;
+import com.lqr.emoji.IEmotionSelectedListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -204,9 +205,9 @@ public class ChatActivity extends BaseActivity {
 
                 // The panel is attached and initEmotion runs only inside this callback, so
                 // emotionLayout must already be assigned when it fires.
-                Observable.r(50, TimeUnit.MILLISECONDS)
-                        .a(rx.k.e.a_2.b())
-                        .g(aLong -> {
+                Observable.timer(50, TimeUnit.MILLISECONDS)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> {
                             rl_bottom_menu.addView(emojiView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             initEmotion();
                         });
@@ -224,9 +225,9 @@ public class ChatActivity extends BaseActivity {
                 LinearLayout ll_record_voice = (LinearLayout) voiceView.findViewById(R.id.ll_record_voice);
                 rippleView = voiceView.findViewById(R.id.view_record_ripple);
 
-                Observable.r(50, TimeUnit.MILLISECONDS)
-                        .a(rx.k.e.a_2.b())
-                        .g(aLong -> {
+                Observable.timer(50, TimeUnit.MILLISECONDS)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> {
                             // Recording is driven entirely by handleVoiceTouch on this row.
                             ll_record_voice.setOnTouchListener((v, event) -> handleVoiceTouch(event));
                             rl_bottom_menu.addView(voiceView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -301,34 +302,34 @@ public class ChatActivity extends BaseActivity {
     private void initEmotion() {
         // Everything below wires the callbacks; c sends the current text and empties the box, and
         // the other overrides are left empty.
-        emotionLayout.a(et_chat);
+        emotionLayout.attachEditText(et_chat);
         emotionLayout.setEmotionAddVisiable(false);
         emotionLayout.setEmotionSettingVisiable(false);
-        emotionLayout.setEmotionExtClickListener(new g() {
+        emotionLayout.setEmotionExtClickListener(new IEmotionExtClickListener() {
             @Override
-            public void c(View view) {
+            public void onSendBtnClick(View view) {
                 sendTextMessage(et_chat.getText().toString());
                 et_chat.setText("");
             }
 
             @Override
-            public void a(View view) {
+            public void onEmotionAddClick(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onEmotionSettingClick(View view) {
 
             }
         });
-        emotionLayout.setEmotionSelectedListener(new h() {
+        emotionLayout.setEmotionSelectedListener(new IEmotionSelectedListener() {
             @Override
-            public void a(String emojiName) {
+            public void onEmojiSelected(String emojiName) {
 
             }
 
             @Override
-            public void a(String emojiCategoryName, String emojiName, String emojiContent) {
+            public void onStickerSelected(String emojiCategoryName, String emojiName, String emojiContent) {
                 Toast.makeText(getApplicationContext(), emojiContent, Toast.LENGTH_SHORT).show();
             }
         });
@@ -461,7 +462,7 @@ public class ChatActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
 
-        EventManager.getInstance().register(this);
+        EventManager.getInstance().registerCallReceiver(this);
         try {
             // Built once here for text messages; image and voice messages rebuild the same JSON at
             // send time.
@@ -473,7 +474,7 @@ public class ChatActivity extends BaseActivity {
         // userId must be set before initChat, because the conversation and the sent messages are
         // keyed by it.
         userId = getIntent().getStringExtra("user_id");
-        a_2.b(logTag, new Object[]{"username " + userName + " user_id " + userId});
+        KLog.d(logTag, new Object[]{"username " + userName + " user_id " + userId});
         if (!TextUtils.isEmpty(userName)) {
             tv_name.setText(userName);
         }
@@ -481,13 +482,13 @@ public class ChatActivity extends BaseActivity {
         // The recorder reports amplitude through amplitudeListener, which resizes the ripple.
         voiceRecorder.setAmplitudeListener(amplitudeListener);
         initChat();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         // Stops any voice clip that is still playing when the screen closes.
         voiceRecorder.stopPlayback();
         EventManager.getInstance().unregisterCallReceiver();
@@ -503,7 +504,7 @@ public class ChatActivity extends BaseActivity {
         int datacount = conversation.getAllMsgCount();
         messages = conversation.getAllMessages();
         int messagecount = messages != null ? messages.size() : 0;
-        a_2.b(logTag, new Object[]{"内存中消息数量：" + messagecount + " 本地总和 " + conversation.getAllMsgCount()});
+        KLog.d(logTag, new Object[]{"内存中消息数量：" + messagecount + " 本地总和 " + conversation.getAllMsgCount()});
         // Loads older messages only when memory holds fewer than a page and the database holds
         // more. With 5 in memory and 100 stored, 15 older messages load before the first one's id,
         // giving a full page of 20.
@@ -544,9 +545,9 @@ public class ChatActivity extends BaseActivity {
                 hideOverlays(false);
                 // Scrolls to the newest message once the callback fires, which runs after this
                 // handler returns.
-                Observable.r(300, TimeUnit.MILLISECONDS)
-                        .a(rx.k.e.a_2.b())
-                        .g(aLong -> {
+                Observable.timer(300, TimeUnit.MILLISECONDS)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> {
                             rv_chat.scrollToPosition(adapter.getItemCount() - 1);
                         });
             } else {
@@ -579,8 +580,10 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onReceiveMessage(EMMessage message) {
-        a_2.b(logTag, new Object[]{"获取的消息 " + message.toString()});
+    public void onReceiveMessage(EventMessage event) {
+        if (event.code != 48) return;
+        EMMessage message = (EMMessage) event.data;
+        KLog.d(logTag, new Object[]{"获取的消息 " + message.toString()});
         // Messages from anyone other than this peer are ignored.
         if (!TextUtils.equals(message.getFrom(), userId)) return;
         // The handler may run off the main thread, so the list update is posted to the UI thread.
@@ -667,12 +670,12 @@ public class ChatActivity extends BaseActivity {
     public boolean handleVoiceTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                a_2.b(logTag, new Object[]{"当前的按压事件值：" + event.getAction()});
+                KLog.d(logTag, new Object[]{"当前的按压事件值：" + event.getAction()});
                 voiceRecorder.stopPlayback();
                 pressed = true;
-                Observable.r(300, TimeUnit.MILLISECONDS)
-                        .a(rx.k.e.a_2.b())
-                        .g(aLong -> {
+                Observable.timer(300, TimeUnit.MILLISECONDS)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> {
                             // A release that arrives before this callback runs has cleared
                             // pressed, so a quick tap records nothing.
                             if (!pressed) return;

@@ -29,8 +29,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.c.a.c_2;
-import c.b.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.solvovio.teacher.R;
@@ -174,7 +174,7 @@ public class CourseAppendPart2Activity extends BaseActivity {
 
     @Subscribe
     public void onEvent(EventMessage msg){
-        switch (msg.type){
+        switch (msg.code){
             // Appends the new attachment to the end of the list.
             case 34:// 添加附件
                 SectionData sectionData = (SectionData) msg.data;
@@ -234,8 +234,8 @@ public class CourseAppendPart2Activity extends BaseActivity {
             case R.id.rl_start_time:
                 UiUtils.hideSoftInput(activity);
                 TimePickerView startTimePickerView = new TimePickerView(activity, TimePickerView.Type.ALL);
-                startTimePickerView.a(true);
-                startTimePickerView.i();
+                startTimePickerView.setCancelable(true);
+                startTimePickerView.show();
                 startTimePickerView.setOnTimeSelectListener((TimePickerView.OnTimeSelectListener) date -> {
                     tv_start_time.setText(DateUtils.format(date, "yyyy-MM-dd HH:mm"));
                     // Milliseconds are divided down to whole seconds. For example, 90,500 ms
@@ -246,8 +246,8 @@ public class CourseAppendPart2Activity extends BaseActivity {
             case R.id.rl_end_time:
                 UiUtils.hideSoftInput(activity);
                 TimePickerView endTimePickerView = new TimePickerView(activity, TimePickerView.Type.ALL);
-                endTimePickerView.a(true);
-                endTimePickerView.i();
+                endTimePickerView.setCancelable(true);
+                endTimePickerView.show();
                 endTimePickerView.setOnTimeSelectListener((TimePickerView.OnTimeSelectListener) date -> {
                     tv_end_time.setText(DateUtils.format(date, "yyyy-MM-dd HH:mm"));
                     endTime = (int)(date.getTime() / 1000);
@@ -433,16 +433,16 @@ public class CourseAppendPart2Activity extends BaseActivity {
     /**
      * Binds one attachment per row: its title and an icon chosen from item.type.
      */
-    class SectionAdapter extends c_2<SectionData, e> {
+    class SectionAdapter extends BaseQuickAdapter<SectionData, BaseViewHolder> {
 
         public SectionAdapter(@Nullable List<SectionData> data) {
             super(R.layout.item_append_course_part, data);
         }
 
         @Override
-        protected void convert(e helper, SectionData item) {
-            helper.a(R.id.tv_title, item.title);
-            ImageView iv_course_type = (ImageView) helper.c(R.id.iv_course_type);
+        protected void convert(BaseViewHolder helper, SectionData item) {
+            helper.setText(R.id.tv_title, item.title);
+            ImageView iv_course_type = (ImageView) helper.getView(R.id.iv_course_type);
             iv_course_type.setBackgroundResource(FileTypeUtils.getIconRes(item.type));
         }
     }

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.c.a.e;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.solvovio.teacher.R;
@@ -40,7 +40,7 @@ import com.solvovio.teacher.bean.ResourcesBean;
 import com.solvovio.teacher.bean.ScheduleData;
 import com.solvovio.teacher.bean.TeachingAddressesBean;
 import com.solvovio.teacher.bean.TimeDataBean;
-import com.solvovio.teacher.event.EventMessage;
+import com.solvovio.teacher.g.EventMessage;
 import com.solvovio.teacher.module.BaseActivity;
 import com.solvovio.teacher.module.BaseFragment;
 import com.solvovio.teacher.module.common.AudioRecordActivity;
@@ -66,8 +66,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
-import rx.k.e.a_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class CourseEditFragment extends BaseFragment {
 
@@ -190,12 +190,12 @@ public class CourseEditFragment extends BaseFragment {
                                 // c() and b() on ToggleButton switch it on and off; whole_part 1
                                 // means packaged sale with one total price, 2 means per-session
                                 // sale.
-                                btn_sale_switch.c();
+                                btn_sale_switch.setToggleOn();
                                 rl_online_price.setVisibility(View.VISIBLE);
                                 tv_online_price_title.setText("课程总价");
                                 et_online_price.setText(bean.course.course_online_price);
                             } else {
-                                btn_sale_switch.b();
+                                btn_sale_switch.setToggleOff();
                                 rl_online_price.setVisibility(View.GONE);
                             }
                             break;
@@ -208,12 +208,12 @@ public class CourseEditFragment extends BaseFragment {
                             addAppendItem(0);//只有一个child
                             saleMode = bean.course.whole_part;
                             if (saleMode == 1) {
-                                btn_sale_switch.c();
+                                btn_sale_switch.setToggleOn();
                                 rl_online_price.setVisibility(View.VISIBLE);
                                 tv_online_price_title.setText("课程总价");
                                 et_online_price.setText(bean.course.course_online_price);
                             } else {
-                                btn_sale_switch.b();
+                                btn_sale_switch.setToggleOff();
                                 rl_online_price.setVisibility(View.GONE);
                             }
 
@@ -248,7 +248,7 @@ public class CourseEditFragment extends BaseFragment {
                                     tvTime2 = (TextView) child.findViewById(R.id.tv_time_2);
                                     tvTimeDetail = (TextView) child.findViewById(R.id.tv_time_detail);
                                     if (bean.course.time_data.get(i).week.size() == 0) {
-                                        ((ToggleButton) child.findViewById(R.id.btn_auto_create)).b();
+                                        ((ToggleButton) child.findViewById(R.id.btn_auto_create)).setToggleOff();
                                         rlTime.setVisibility(View.GONE);
                                         rlTime1.setVisibility(View.VISIBLE);
                                         rlTime2.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class CourseEditFragment extends BaseFragment {
                                         llWeek.setVisibility(View.VISIBLE);
                                         rlTime1.setVisibility(View.GONE);
                                         rlTime2.setVisibility(View.GONE);
-                                        ((ToggleButton) child.findViewById(R.id.btn_auto_create)).c();
+                                        ((ToggleButton) child.findViewById(R.id.btn_auto_create)).setToggleOn();
                                         // Weekly rows keep seconds since midnight, so hour is
                                         // value / 3600 and minute is value % 3600 / 60; 34200
                                         // becomes "9:30". Minutes are not zero-padded, so 32400
@@ -295,9 +295,9 @@ public class CourseEditFragment extends BaseFragment {
                             cb = (ToggleButton) ll_append_item.getChildAt(0).findViewById(R.id.btn_online_switch);
                             ll_append_item.getChildAt(0).findViewById(R.id.rl_price).setVisibility(bean.course.time_data.get(0).have_online == 1 ? View.VISIBLE : View.GONE);
                             if (bean.course.time_data.get(0).have_online == 0)
-                                cb.b();
+                                cb.setToggleOff();
                             else
-                                cb.c();
+                                cb.setToggleOn();
                             // to_door 1 means the teacher travels, 2 means the student comes and
                             // an address is needed; 0 means not chosen.
                             tv_way.setText(bean.course.to_door == 2 ? "学生上门" : "老师上门");
@@ -319,9 +319,9 @@ public class CourseEditFragment extends BaseFragment {
                                     ((EditText) child.findViewById(R.id.et_private_price)).setText(bean.course.time_data.get(i).online_price);
                                     cb = (ToggleButton) child.findViewById(R.id.btn_online_switch);
                                     if (bean.course.time_data.get(i).have_online == 0)
-                                        cb.b();
+                                        cb.setToggleOff();
                                     else
-                                        cb.c();
+                                        cb.setToggleOn();
 
                                     rlTime = (RelativeLayout) child.findViewById(R.id.rl_time);
                                     llWeekChoose = (LinearLayout) child.findViewById(R.id.ll_week_choose);
@@ -332,7 +332,7 @@ public class CourseEditFragment extends BaseFragment {
                                     tvTime2 = (TextView) child.findViewById(R.id.tv_time_2);
                                     tvTimeDetail = (TextView) child.findViewById(R.id.tv_time_detail);
                                     if (bean.course.time_data.get(i).week.size() == 0) {
-                                        ((ToggleButton) child.findViewById(R.id.btn_auto_create)).b();
+                                        ((ToggleButton) child.findViewById(R.id.btn_auto_create)).setToggleOff();
                                         rlTime.setVisibility(View.GONE);
                                         rlTime1.setVisibility(View.VISIBLE);
                                         rlTime2.setVisibility(View.VISIBLE);
@@ -348,7 +348,7 @@ public class CourseEditFragment extends BaseFragment {
                                         llWeek.setVisibility(View.VISIBLE);
                                         rlTime1.setVisibility(View.GONE);
                                         rlTime2.setVisibility(View.GONE);
-                                        ((ToggleButton) child.findViewById(R.id.btn_auto_create)).c();
+                                        ((ToggleButton) child.findViewById(R.id.btn_auto_create)).setToggleOn();
                                         tvTimeDetail.setText(bean.course.time_data.get(i).start_time / 3600 + ":" + bean.course.time_data.get(i).start_time % 3600 / 60 + "-" + bean.course.time_data.get(i).end_time / 3600 + ":" + bean.course.time_data.get(i).end_time % 3600 / 60);
                                         for (Integer v : bean.course.time_data.get(i).week) {
                                             CheckBox weekDay = (CheckBox) llWeekChoose.getChildAt(v - 1);
@@ -811,7 +811,7 @@ public class CourseEditFragment extends BaseFragment {
                 UiUtils.hideSoftInput(getActivity());
                 // The popup is shown 50 ms later, after hiding the keyboard, so it is laid out
                 // without the keyboard in place.
-                c_2.r(50, TimeUnit.MILLISECONDS).a(a_2.b()).g(tick -> {
+                Observable.timer(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> {
                     showClassTypePopup();
                 });
                 break;
@@ -824,7 +824,7 @@ public class CourseEditFragment extends BaseFragment {
             case R.id.iv_icon:
                 photoUtils.setCallback(new PhotoUtils.PhotoCallback() {
                     @Override
-                    public void onPathResult(String path) {
+                    public void onPhotoSelected(String path) {
                         File file = new File(path);
                         // coverImageUrl is only set when the upload returns, so submitting earlier
                         // fails the cover image check.
@@ -833,7 +833,7 @@ public class CourseEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onStatusResult(boolean file) {
+                    public void onLoadingChanged(boolean file) {
 
                     }
                 });
@@ -842,7 +842,7 @@ public class CourseEditFragment extends BaseFragment {
             case R.id.iv_video:
                 photoUtils.setCallback(new PhotoUtils.PhotoCallback() {
                     @Override
-                    public void onPathResult(String path) {
+                    public void onPhotoSelected(String path) {
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
                         // 视频地址
                         try {
@@ -863,7 +863,7 @@ public class CourseEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onStatusResult(boolean file) {
+                    public void onLoadingChanged(boolean file) {
 
                     }
                 });
@@ -872,7 +872,7 @@ public class CourseEditFragment extends BaseFragment {
             case R.id.ll_append_pdf:
                 photoUtils.setCallback(new PhotoUtils.PhotoCallback() {
                     @Override
-                    public void onPathResult(String path) {
+                    public void onPhotoSelected(String path) {
                         File file = new File(path);
                         UiUtils.uploadFile((BaseActivity) getActivity(), file, (name, json) -> {
                             // An attachment replaces any earlier one; only one enclosure is kept.
@@ -883,7 +883,7 @@ public class CourseEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onStatusResult(boolean file) {
+                    public void onLoadingChanged(boolean file) {
 
                     }
                 });
@@ -908,7 +908,7 @@ public class CourseEditFragment extends BaseFragment {
                 pop.setMenu("录制音频", R.id.btn4, v -> {
                     pop.dismiss();
                     // A recorded audio clip is expected to arrive as event 56 in onEvent.
-                    startActivity(AudioRecordActivity.createIntent(activity));
+                    startActivity(AudioRecordActivity.newIntent(activity));
                 });
                 pop.show();
                 break;
@@ -927,17 +927,17 @@ public class CourseEditFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registered for the fragment's whole life so results from screens it starts are received
         // in onEvent; onDestroy unregisters it.
-        org.greenrobot.eventbus.c_2.e().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.e().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @org.greenrobot.eventbus.i
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(EventMessage event) {
         switch (event.code) {
             // Address picked in LocationActivity; its id is what submitCourse sends as addressId.
@@ -1147,12 +1147,12 @@ public class CourseEditFragment extends BaseFragment {
         view.findViewById(R.id.tv_time_1).setOnClickListener(v -> {
             UiUtils.hideSoftInput(getActivity());
             TimePickerView pvTime = new TimePickerView(context, TimePickerView.Type.ALL);
-            pvTime.a(true);
-            pvTime.i();
+            pvTime.setCancelable(true);
+            pvTime.show();
             // Start and end are stored as whole epoch seconds truncated to int, the same unit
             // loadCourseDetail multiplies by 1000L to rebuild a Date; a zero value is what
             // checkAndSubmit and addAppendItem treat as "not chosen yet".
-            pvTime.a((TimePickerView.a_2) date -> {
+            pvTime.setOnTimeSelectListener((TimePickerView.OnTimeSelectListener) date -> {
                 ((TextView) view.findViewById(R.id.tv_time_1)).setText(DateUtils.format(date, "yyyy-MM-dd HH:mm"));
                 finalSchedule.start_time = (int) (date.getTime() / 1000L);
             });
@@ -1160,19 +1160,19 @@ public class CourseEditFragment extends BaseFragment {
         view.findViewById(R.id.tv_time_2).setOnClickListener(v -> {
             UiUtils.hideSoftInput(getActivity());
             TimePickerView pvTime = new TimePickerView(context, TimePickerView.Type.ALL);
-            pvTime.a(true);
-            pvTime.i();
-            pvTime.a((TimePickerView.a_2) date -> {
+            pvTime.setCancelable(true);
+            pvTime.show();
+            pvTime.setOnTimeSelectListener((TimePickerView.OnTimeSelectListener) date -> {
                 ((TextView) view.findViewById(R.id.tv_time_2)).setText(DateUtils.format(date, "yyyy-MM-dd HH:mm"));
                 finalSchedule.end_time = (int) (date.getTime() / 1000L);
             });
         });
         view.findViewById(R.id.tv_time_detail).setOnClickListener(v -> {
             UiUtils.hideSoftInput(getActivity());
-            com.bigkoo.pickerview.h pvTime = new com.bigkoo.pickerview.h(context);
-            pvTime.a(true);
-            pvTime.a((text, range) -> {
-                if (range.a() <= range.b()) {
+            com.bigkoo.pickerview.TimeRangePickerView pvTime = new com.bigkoo.pickerview.TimeRangePickerView(context);
+            pvTime.setCancelable(true);
+            pvTime.setOnTimeRangeSelectListener((text, range) -> {
+                if (range.getEnd() <= range.getStart()) {
                     showToast("开始时间必须小于结束时间");
                     return;
                 }
@@ -1180,10 +1180,10 @@ public class CourseEditFragment extends BaseFragment {
                 // For weekly rows start_time and end_time hold seconds since midnight rather than
                 // epoch seconds; range.b() is the start and range.a() the end, so the check above
                 // rejects any range whose end is not after its start.
-                finalSchedule.start_time = range.b();
-                finalSchedule.end_time = range.a();
+                finalSchedule.start_time = range.getStart();
+                finalSchedule.end_time = range.getEnd();
             });
-            pvTime.i();
+            pvTime.show();
         });
         ll_append_item.addView(view);
     }
@@ -1213,15 +1213,15 @@ public class CourseEditFragment extends BaseFragment {
     /**
      * Binds each enclosure to a row showing its title and a delete control.
      */
-    class EnclosureAdapter extends c.b.a.c.a.c_2<Enclosure, e> {
+    class EnclosureAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<Enclosure, BaseViewHolder> {
         public EnclosureAdapter(@Nullable List<Enclosure> data) {
             super(R.layout.item_pdf_file, data);
         }
 
         @Override
-        protected void convert(e helper, Enclosure item) {
-            helper.a(R.id.tv_pdf_name, item.title)
-                    .a(R.id.tv_pdf_del);
+        protected void convert(BaseViewHolder helper, Enclosure item) {
+            helper.setText(R.id.tv_pdf_name, item.title)
+                    .addOnClickListener(R.id.tv_pdf_del);
         }
     }
 }

@@ -181,7 +181,7 @@ public class CourseManagerActivity extends BaseActivity {
                     // refresh or scroll can retry, before passing the error to the shared handler.
                     srl_layout.setRefreshing(false);
                     adapter.loadMoreComplete();
-                    ResultSubscriber.defaultErrorHandler.call(e);
+                    ResultSubscriber.errorAction.call(e);
                 });
     }
 
@@ -328,11 +328,11 @@ public class CourseManagerActivity extends BaseActivity {
                 ll_search.setVisibility(View.VISIBLE);
                 // The keyboard is shown and the field is focused after the search bar becomes
                 // visible.
-                UiUtils.showKeyboard((Context) this);
+                UiUtils.showSoftInput((Context) this);
                 et_search.requestFocus();
                 break;
             case R.id.iv_search_content:
-                UiUtils.hideKeyboard(activity);
+                UiUtils.hideSoftInput(activity);
                 ll_search.setVisibility(View.GONE);
                 // The keyword is trimmed, so input that is only spaces is sent as an empty
                 // keyword.
@@ -369,8 +369,8 @@ public class CourseManagerActivity extends BaseActivity {
                 // The add-course menu is a popup 248 by 148 dp whose three entries start either
                 // the edit screen with mode 1 or 2, or the private-course chooser.
                 PopupWindow pop = new PopupWindow(activity);
-                pop.setWidth(UiUtils.dp2px(activity, 248));
-                pop.setHeight(UiUtils.dp2px(activity, 148));
+                pop.setWidth(UiUtils.dpToPx(activity, 248));
+                pop.setHeight(UiUtils.dpToPx(activity, 148));
                 pop.setFocusable(true);
                 View view1 = LayoutInflater.from(activity).inflate(R.layout.pop_append_course, null);
 
@@ -402,8 +402,8 @@ public class CourseManagerActivity extends BaseActivity {
                 // makes 248 dp equal 744 px, so x is (1080 - 744) / 2 = 168. y places the popup's
                 // bottom edge on the button's top edge.
                 pop.showAtLocation(bt_append_course, Gravity.NO_GRAVITY,
-                        (UiUtils.getScreenWidth(activity) - UiUtils.dp2px(activity, 248)) / 2,
-                        location[1] - UiUtils.dp2px(activity, 148));
+                        (UiUtils.getScreenWidth(activity) - UiUtils.dpToPx(activity, 248)) / 2,
+                        location[1] - UiUtils.dpToPx(activity, 148));
                 break;
         }
     }
@@ -422,21 +422,21 @@ public class CourseManagerActivity extends BaseActivity {
 
             // Course images are loaded with corners rounded by 3 dp, converted to pixels for the
             // current display.
-            PicassoHelper.load(mContext, item.course_img)
-                    .transform(new RoundedCornersTransform(UiUtils.dp2px(mContext, 3)))
-                    .into((ImageView) helper.c(R.id.iv_recommend_img));
+            PicassoHelper.loadImageCropped(mContext, item.course_img)
+                    .transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 3)))
+                    .into((ImageView) helper.getView(R.id.iv_recommend_img));
 
-            helper.b(R.id.ll_manage, manageMode)
-                    .a(R.id.tv_title, item.course_title)
-                    .a(R.id.tv_price, item.course_price_text)
-                    .a(R.id.tv_unit, item.product_unit)
-                    .a(R.id.tv_sale_count, item.sell_num_text)
-                    .a(R.id.tv_status_text, item.status_text)
-                    .b(R.id.tv_type, !TextUtils.isEmpty(item.category_name))
-                    .a(R.id.tv_type, item.category_name);
+            helper.setGone(R.id.ll_manage, manageMode)
+                    .setText(R.id.tv_title, item.course_title)
+                    .setText(R.id.tv_price, item.course_price_text)
+                    .setText(R.id.tv_unit, item.product_unit)
+                    .setText(R.id.tv_sale_count, item.sell_num_text)
+                    .setText(R.id.tv_status_text, item.status_text)
+                    .setGone(R.id.tv_type, !TextUtils.isEmpty(item.category_name))
+                    .setText(R.id.tv_type, item.category_name);
 
-            TextView tv_status_text = helper.c(R.id.tv_status_text);
-            LinearLayout linearLayout = helper.c(R.id.ll_status);
+            TextView tv_status_text = helper.getView(R.id.tv_status_text);
+            LinearLayout linearLayout = helper.getView(R.id.ll_status);
             // The review status picks the row's background and leading dot; status 2 uses the
             // second background and removes the dot.
             switch (item.status) {
@@ -461,7 +461,7 @@ public class CourseManagerActivity extends BaseActivity {
             // The checkbox state is restored from the bean only while manage mode is on, because
             // rows are recycled and would otherwise show another row's state.
             if (manageMode) {
-                CheckBox checkBox = helper.c(R.id.cb_course);
+                CheckBox checkBox = helper.getView(R.id.cb_course);
                 checkBox.setChecked(item.isChecked);
             }
 

@@ -22,8 +22,8 @@ import com.solvovio.teacher.App;
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.CoterieBean;
 import com.solvovio.teacher.bean.DynamicBean;
-import com.solvovio.teacher.prefs.UserPrefs;
-import com.solvovio.teacher.event.EventMessage;
+import com.solvovio.teacher.f.UserPrefs;
+import com.solvovio.teacher.g.EventMessage;
 import com.solvovio.teacher.module.BaseFragment;
 import com.solvovio.teacher.module.MainActivity2;
 import com.solvovio.teacher.module.common.adapter.CircleAdapter;
@@ -382,7 +382,7 @@ public class CircleFragment extends BaseFragment {
                     .addOnClickListener(R.id.tv_complain);
             ((TextView)helper.getView(R.id.tv_complain)).setSelected(item.is_care == 0);
             PicassoHelper.loadImageCropped(mContext, item.avatar)
-                    .transform(new RoundedCornersTransform(UiUtils.dp2px(mContext, 3.0F))).into((ImageView) helper.getView(R.id.iv_img));
+                    .transform(new RoundedCornersTransform(UiUtils.dpToPx(mContext, 3.0F))).into((ImageView) helper.getView(R.id.iv_img));
         }
     }
 }

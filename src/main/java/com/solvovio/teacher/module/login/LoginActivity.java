@@ -28,9 +28,9 @@ import cn.jpush.android.api.JPushInterface;
 import com.solvovio.teacher.App;
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.LoginBean;
-import com.solvovio.teacher.prefs.UserPrefs;
-import com.solvovio.teacher.event.EventMessage;
-import com.solvovio.teacher.event.RegisterEvent;
+import com.solvovio.teacher.f.UserPrefs;
+import com.solvovio.teacher.g.EventMessage;
+import com.solvovio.teacher.bean.RegisterBean;
 import com.solvovio.teacher.jpush.JPushAliasHelper;
 import com.solvovio.teacher.module.BaseActivity;
 import com.solvovio.teacher.module.MainActivity2;
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                startActivity(AgreementActivity.createIntent(activity, "http://book.example/h5/docs/protocol/protocol.html?protocolIds=1", getString(R.string.login_32)));
+                startActivity(AgreementActivity.getStartIntent(activity, "http://book.example/h5/docs/protocol/protocol.html?protocolIds=1", getString(R.string.login_32)));
             }
 
             @Override
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity {
                     handleLoginResult(result);
                 }, throwable -> {
                     dismissLoading();
-                    ResultSubscriber.defaultErrorHandler.call(throwable);
+                    ResultSubscriber.errorAction.call(throwable);
                 });
         SpUtils.put("login", "last_phone", etPhone.getText().toString().replace(" ", ""));
     }
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onRegisterSuccess(RegisterEvent event) {
+    public void onRegisterSuccess(RegisterBean event) {
         etPhone.setText(event.phone);
         etPassword.setText(event.password);
         loginWithPassword();
@@ -422,7 +422,7 @@ public class LoginActivity extends BaseActivity {
                     handleLoginResult(result);
                 }, throwable -> {
                     dismissLoading();
-                    ResultSubscriber.defaultErrorHandler.call(throwable);
+                    ResultSubscriber.errorAction.call(throwable);
                 });
     }
 
@@ -460,10 +460,10 @@ public class LoginActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        UserPrefs.saveToken(result.getToken());
+        UserPrefs.setToken(result.getToken());
 
-        UserPrefs.saveUserId(result.getUser().getUser_id());
-        UserPrefs.saveUser(result.getUser());
+        UserPrefs.setId(result.getUser().getUser_id());
+        UserPrefs.setUser(result.getUser());
         JPushAliasHelper.setAlias(UserPrefs.getUser().getUser_id());
 
 

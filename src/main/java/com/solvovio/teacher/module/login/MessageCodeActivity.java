@@ -16,8 +16,8 @@ import butterknife.OnClick;
 import com.solvovio.teacher.App;
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.LoginBean;
-import com.solvovio.teacher.prefs.UserPrefs;
-import com.solvovio.teacher.event.EventMessage;
+import com.solvovio.teacher.f.UserPrefs;
+import com.solvovio.teacher.g.EventMessage;
 import com.solvovio.teacher.jpush.JPushAliasHelper;
 import com.solvovio.teacher.module.BaseActivity;
 import com.solvovio.teacher.network.api.CommonApi;
@@ -79,7 +79,7 @@ public class MessageCodeActivity extends BaseActivity {
                 break;
             case R.id.iv_finish:
                 onBackPressed();
-                EventBus.getDefault().c(new EventMessage(17, true));
+                EventBus.getDefault().post(new EventMessage(17, true));
                 break;
         }
     }
@@ -103,7 +103,7 @@ public class MessageCodeActivity extends BaseActivity {
         vcv_code.setOnCodeFinishListener(code -> onCodeInputFinished(code));
         sendCode();
 
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     private void onCodeInputFinished(String code) {
@@ -146,20 +146,20 @@ public class MessageCodeActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        UserPrefs.saveToken(bean.getToken());
-        UserPrefs.saveUserId(bean.getUser().getUser_id());
-        UserPrefs.saveUser(bean.getUser());
+        UserPrefs.setToken(bean.getToken());
+        UserPrefs.setId(bean.getUser().getUser_id());
+        UserPrefs.setUser(bean.getUser());
         JPushAliasHelper.setAlias(UserPrefs.getUser().getUser_id());
 
         dismissLoading();
-        EventBus.getDefault().c(new EventMessage(16, true));
+        EventBus.getDefault().post(new EventMessage(16, true));
         finish();
     }
 
     private void verifyForgetCode(String code) {
         new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).checkMobileCode(phone, code, "3"))
-                .subscribeSuccess(bean -> {
-                    startActivity(ForgetPassActivity2.createIntent(activity, phone, code));
+                .subscribe(bean -> {
+                    startActivity(ForgetPassActivity2.newIntent(activity, phone, code));
                     finish();
                 });
     }
@@ -182,7 +182,7 @@ public class MessageCodeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         if (countdownSubscription != null && !countdownSubscription.isUnsubscribed())
             countdownSubscription.unsubscribe();
     }
@@ -197,9 +197,9 @@ public class MessageCodeActivity extends BaseActivity {
     public void startCountdown(int currentSconds) {
         countdown = 60 - currentSconds;
         tv_resend.setText(String.format(getString(R.string.login_20), "" + countdown));
-        countdownSubscription = Observable.q(1, TimeUnit.SECONDS)
-                .a(rx.k.e.a_2.b())
-                .g(countdown2 -> {
+        countdownSubscription = Observable.interval(1, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(countdown2 -> {
                     countdown--;
                     String counting = String.format(getString(R.string.login_20), "" + countdown).replaceAll("" + countdown, "<font color=#5CDBD1>" + countdown + "</font>");
                     Html.fromHtml(counting);

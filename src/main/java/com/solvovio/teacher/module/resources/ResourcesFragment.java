@@ -59,6 +59,7 @@ public class ResourcesFragment extends BaseFragment {
 
     String resourceType;
     int eventCode;
+    int page = 1;
 
     @Override
     public View createContentView() {
@@ -143,7 +144,7 @@ public class ResourcesFragment extends BaseFragment {
 
                         break;
                     case 4: // image
-                        startActivity(ImageViewActivity.createIntent(context, resources1.url));
+                        startActivity(ImageViewActivity.newIntent(context, resources1.url));
                         break;
                 }
             }
@@ -236,7 +237,7 @@ public class ResourcesFragment extends BaseFragment {
                 }, throwable -> {
                     swipeRefreshLayout.setRefreshing(false);
                     adapter.loadMoreComplete();
-                    ResultSubscriber.ErrorHandler.call(throwable);
+                    ResultSubscriber.errorAction.call(throwable);
                 });
     }
 }

@@ -32,7 +32,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.h.b.a_2;
+import com.socks.library.KLog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -227,7 +227,7 @@ public class ScheduleActivity extends BaseActivity {
     public void hideRightIcon() {
         currentPosition--;
         scrollingForward = false;
-        a_2.b("当前的currPosition: " + currentPosition);
+        KLog.d("当前的currPosition: " + currentPosition);
         vp_date.setCurrentItem(currentPosition);
     }
 
@@ -237,7 +237,7 @@ public class ScheduleActivity extends BaseActivity {
      */
     public void nextPage() {
         currentPosition++;
-        a_2.b("当前的currPosition: " + currentPosition);
+        KLog.d("当前的currPosition: " + currentPosition);
         scrollingForward = true;
         vp_date.setCurrentItem(currentPosition);
     }
@@ -262,10 +262,10 @@ public class ScheduleActivity extends BaseActivity {
         ll_load.setVisibility(View.VISIBLE);
         // The month value sent to the API as a string and also formatted for the header.
         final int scheduleDate = DateUtils.getMonthByOffset(scheduleDateOffset);
-        new ResultSubscriber<>(RetrofitClient.createService(ClassAPIService.class).getCourseScheduleTime("" + scheduleDate)).subscribeWithError(scheduleBean -> {
+        new ResultSubscriber<>(RetrofitClient.createService(ClassAPIService.class).getCourseScheduleTime("" + scheduleDate)).subscribe(scheduleBean -> {
             tv_date.setText(DateUtils.formatMonth((long) scheduleDate));
 
-            a_2.b("loadMonthCalendar 传递的position" + currentPosition + " size(): " + pageLayouts.size() + "  取余： " + currentPosition % pageLayouts.size());
+            KLog.d("loadMonthCalendar 传递的position" + currentPosition + " size(): " + pageLayouts.size() + "  取余： " + currentPosition % pageLayouts.size());
 
             // Picks the container that the pager shows for this index. For example, page 49 uses
             // 49 % 5 = 4.
@@ -304,7 +304,7 @@ public class ScheduleActivity extends BaseActivity {
             // Tells the pager that the page contents changed.
             dateAdapter.notifyDataSetChanged();
             ll_load.setVisibility(View.GONE);
-        }, ResultSubscriber.ErrorHandler);
+        }, ResultSubscriber.errorAction);
     }
 
     /**
@@ -380,7 +380,7 @@ public class ScheduleActivity extends BaseActivity {
             // Keeps currentPosition in step with swipes, so reloads and button steps start from
             // the page on screen.
             currentPosition = i;
-            a_2.b("onPageSelected 当前选中页数：" + i);
+            KLog.d("onPageSelected 当前选中页数：" + i);
             // Each page change moves one month. The direction comes from scrollingForward, so a
             // swipe and a button press both end up here.
             if (scrollingForward)
