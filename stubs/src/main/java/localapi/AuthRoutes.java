@@ -12,16 +12,16 @@ import static localapi.ApiServer.toInt;
 
 /**
  * A submitted authentication is checked (names, an 18-character ID card number, the needed images) and, when valid,
- * approved at once: the stand-in plays the reviewer. Types: 1 teacher (artist), 2 organisation, 3 school, 4 theatre.
+ * approved at once: the stand-in plays the reviewer. Types (as the app numbers roles): 1 teacher (artist), 2 school, 3 organisation, 4 theatre.
  */
 class AuthRoutes {
-    static final String[] KEYS = {"", "artist", "org", "school", "theatre"};
-    static final String[][] AUTH_TYPES = {{"1", "个人讲师", "15"}, {"2", "机构", "17"}, {"3", "学校", "16"}, {"4", "剧院", "19"}};
+    static final String[] KEYS = {"", "artist", "school", "org", "theatre"};
+    static final String[][] AUTH_TYPES = {{"1", "个人讲师", "15"}, {"2", "学校", "17"}, {"3", "机构", "16"}, {"4", "剧院", "19"}};
     static final String[] STATUS = {"审核中", "认证成功", "认证失败", "未认证"};
     static final String[][] FIELDS = {{},
             {"artist_name", "姓名", "team_name", "团队名称", "artist_slogan", "座右铭", "teaching_age", "教龄", "address_text", "所在地区"},
-            {"name", "机构名称", "contact_name", "联系人", "tax_no", "税号", "address", "地址", "content", "机构简介"},
             {"name", "学校名称", "director_name", "负责人", "mobile", "联系电话", "address", "地址", "content", "学校简介"},
+            {"name", "机构名称", "contact_name", "联系人", "tax_no", "税号", "address", "地址", "content", "机构简介"},
             {"name", "剧院名称", "contact_name", "联系人", "tax_no", "税号", "address", "地址", "content", "剧院简介"}};
 
     static Map<String, Object> of(ApiServer s, Object uid, int type) {
@@ -62,8 +62,8 @@ class AuthRoutes {
         u.put("identity_type", type);
         if (type == 1) u.put("real_name", name);
         HomeRoutes.inform(s, u.get("id"), 2, 9, HomeRoutes.IDENTITY_NAMES[type] + "认证已通过", null);
-        return m("id_no", a.get("id_no"), "artist_id", type == 1 ? a.get("id") : 0, "org_id", type == 2 || type == 4 ? a.get("id") : 0,
-                "school_id", type == 3 ? a.get("id") : 0);
+        return m("id_no", a.get("id_no"), "artist_id", type == 1 ? a.get("id") : 0, "org_id", type == 3 || type == 4 ? a.get("id") : 0,
+                "school_id", type == 2 ? a.get("id") : 0);
     }
 
     static Map<String, Object> mineOf(ApiServer s, ApiServer.Req q, int type) {
@@ -135,22 +135,22 @@ class AuthRoutes {
             if (q.has("artist_name") && !q.has("id_card_photo")) throw err("请上传手持身份证照片");
             return submit(s, q, 1, "artist_name", "id_card_positive", "id_card_reverse");
         });
-        s.on("college/orgAuth", q -> submit(s, q, 2, "name", "license_img"));
+        s.on("college/orgAuth", q -> submit(s, q, 3, "name", "license_img"));
         s.on("college/schoolAuth", q -> {
             q.need("director_name", "请填写负责人");
             if (!q.need("mobile", "请填写联系电话").matches("1\\d{10}")) throw err("请填写正确的手机号");
-            return submit(s, q, 3, "name", "qualification_imgs");
+            return submit(s, q, 2, "name", "qualification_imgs");
         });
         s.on("theatre/theatreAuth", q -> submit(s, q, 4, "name", "license_img"));
         s.on("college/artistAuthInfo", q -> m("artist", artist(s, mineOf(s, q, 1), q.user())));
-        s.on("college/orgAuthInfo", q -> m("org", org(mineOf(s, q, 2))));
+        s.on("college/orgAuthInfo", q -> m("org", org(mineOf(s, q, 3))));
         s.on("theatre/theatreAuthInfo", q -> m("theatre", org(mineOf(s, q, 4))));
-        s.on("college/schoolAuthInfo", q -> m("school", school(mineOf(s, q, 3))));
+        s.on("college/schoolAuthInfo", q -> m("school", school(mineOf(s, q, 2))));
         s.on("school/getSchools", q -> {
             String name = q.s("name");
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> a : s.t("auths"))
-                if (a.get("type").equals(3) && toInt(a.get("status")) == 1 && (name == null || String.valueOf(a.get("name")).contains(name))) l.add(school(a));
+                if (a.get("type").equals(2) && toInt(a.get("status")) == 1 && (name == null || String.valueOf(a.get("name")).contains(name))) l.add(school(a));
             return ApiServer.paged(l, q.page(), "schools");
         });
 
@@ -167,11 +167,11 @@ class AuthRoutes {
             if (q.has("artist_name")) q.user().put("real_name", q.s("artist_name"));
             return null;
         });
-        s.on("org/editOrgInfo", q -> m("org_module", Arrays.asList(info(mineOf(s, q, 2), 2))));
-        s.on("school/editSchoolInfo", q -> m("school_module", Arrays.asList(info(mineOf(s, q, 3), 3))));
+        s.on("org/editOrgInfo", q -> m("org_module", Arrays.asList(info(mineOf(s, q, 3), 3))));
+        s.on("school/editSchoolInfo", q -> m("school_module", Arrays.asList(info(mineOf(s, q, 2), 2))));
         s.on("theatre/editTheatreInfo", q -> m("theatre_module", Arrays.asList(info(mineOf(s, q, 4), 4))));
-        s.on("org/updateOrg", q -> update(q, mineOf(s, q, 2)));
-        s.on("school/updateSchool", q -> update(q, mineOf(s, q, 3)));
+        s.on("org/updateOrg", q -> update(q, mineOf(s, q, 3)));
+        s.on("school/updateSchool", q -> update(q, mineOf(s, q, 2)));
         s.on("theatre/updateTheatre", q -> update(q, mineOf(s, q, 4)));
         s.on("org/homepage", q -> {
             Map<String, Object> a = s.get("auths", "id_no", q.need("id_no", "缺少主页"));

@@ -21,7 +21,7 @@ class HomeRoutes {
             {"31", "公益课堂协议", "加入公益课堂后，您同意按平台安排开设公益课程。"},
             {"32", "公益课堂授权书", "您授权平台在公益课堂中展示您的课程与资料。"}};
     static final String[] MODULES = {"课程管理", "我的课表", "资源库", "邀请函", "授课", "答疑", "备课"};
-    static final String[] IDENTITY_NAMES = {"", "讲师", "机构", "学校", "剧院"};
+    static final String[] IDENTITY_NAMES = {"", "讲师", "学校", "机构", "剧院"};
 
     static Map<String, Object> protocol(String id) {
         for (String[] p : PROTOCOLS) if (p[0].equals(id.trim())) return m("protocol_id", Integer.valueOf(p[0]), "title", p[1], "content", p[2]);
