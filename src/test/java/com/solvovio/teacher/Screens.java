@@ -37,6 +37,7 @@ public final class Screens {
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("api.host", server.baseUrl());
+            System.setProperty("upload.host", "127.0.0.1:" + server.port());
         }
         App.userToken = null;
         App.currentUser = null;
