@@ -25,20 +25,26 @@ class FileRoutes {
 
     static void register(ApiServer s) {
         s.on("file/getUploadToken", q -> {
-            String t = s.randomToken();
+            // Qiniu's token shape (access key : sign : url-safe base64 of the put policy), which the SDK parses before uploading
+            String policy = "{\"scope\":\"local\",\"deadline\":" + (ApiServer.epoch() + 3600) + "}";
+            String t = "local:" + s.randomToken() + ":" + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             s.insert("upload_tokens", null, m("token", t, "user_id", q.uid()));
             return m("upload_token", t, "base_url", s.baseUrl() + "files/");
         });
         ApiServer.Route upload = q -> {
             Map<String, Object> form = multipart(q);
             if (form.get("token") == null || s.find("upload_tokens", "token", form.get("token")) == null)
-                return raw(s, m("error", "invalid upload token"));
+                return raw(s, 401, m("error", "invalid upload token"));
             byte[] file = (byte[]) form.get("file");
-            if (file == null) return raw(s, m("error", "file is empty"));
+            if (file == null) return raw(s, 400, m("error", "file is empty"));
+            java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+            crc.update(file);
+            if (form.get("crc32") != null && !form.get("crc32").equals(String.valueOf(crc.getValue())))
+                return raw(s, 406, m("error", "crc32 not match"));
             String hash = sha1(file);
             String key = form.get("key") == null || form.get("key").toString().isEmpty() ? hash + ext(form) : form.get("key").toString();
             s.files.put(key, file);
-            return raw(s, m("key", key, "hash", hash));
+            return raw(s, 200, m("key", key, "hash", hash));
         };
         s.on("", upload);
         s.on("upload", upload);
@@ -162,8 +168,10 @@ class FileRoutes {
                 "calendar", weeks);
     }
 
-    static ApiServer.Raw raw(ApiServer s, Object o) {
-        return new ApiServer.Raw("application/json; charset=utf-8", s.gson.toJson(o).getBytes(StandardCharsets.UTF_8));
+    static ApiServer.Raw raw(ApiServer s, int status, Object o) {
+        ApiServer.Raw r = new ApiServer.Raw("application/json; charset=utf-8", s.gson.toJson(o).getBytes(StandardCharsets.UTF_8));
+        r.status = status;
+        return r;
     }
 
     static String ext(Map<String, Object> form) {

@@ -40,6 +40,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
@@ -829,7 +831,7 @@ public class UiUtils {
         subscriber.subscribe(t -> {
             ctx.showLoading();
             if (uploader == null) {
-                uploader = new UploadManager();
+                uploader = newUploadManager();
             }
             UploadOptions opts = new UploadOptions(null, null, false, null, null);
 
@@ -855,6 +857,13 @@ public class UiUtils {
 
         });
 
+    }
+
+    /** Qiniu's uploader; the system property upload.host (host:port) replaces the SDK's zone of upload hosts. */
+    public static UploadManager newUploadManager() {
+        String host = System.getProperty("upload.host");
+        return host == null ? new UploadManager()
+                : new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{host})).build());
     }
 
     public interface UploadCallback {

@@ -236,7 +236,7 @@ public class VideoUploadActivity extends BaseActivity {
 
     private void uploadFile(String token, String filePath) {
         ll_progress.setVisibility(View.VISIBLE);
-        if (uploader == null) uploader = new UploadManager();
+        if (uploader == null) uploader = com.solvovio.teacher.utils.UiUtils.newUploadManager();
         File file = new File(filePath);
         // The progress lambda receives a fraction and forwards it to updateProgress.
         UploadOptions options = new UploadOptions(null, null, false,
