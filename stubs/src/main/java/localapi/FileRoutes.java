@@ -59,8 +59,8 @@ class FileRoutes {
         s.on("college/getResources", q -> {
             int uid = q.uid();
             String type = q.s("type"), name = q.s("name");
-            List<Map<String, Object>> l = s.where("resources", r -> r.get("user_id").equals(uid)
-                    && (type == null || type.isEmpty() || type.equals("0") || type.equals(String.valueOf(r.get("type"))))
+            // type "public": the library of every teacher; otherwise the caller's own resources
+            List<Map<String, Object>> l = s.where("resources", r -> ("public".equals(type) || r.get("user_id").equals(uid))
                     && (name == null || String.valueOf(r.get("name")).contains(name)));
             return ApiServer.paged(ApiServer.newestFirst(l), q.page(), "resources");
         });
