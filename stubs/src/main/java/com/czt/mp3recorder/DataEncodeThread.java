@@ -1,4 +1,4 @@
-// Stand-in for mp3recorder (com.czt.mp3recorder.DataEncodeThread): no MP3 encoding; creates the output file and closes it on stop, so the recording flow goes on with an empty file.
+// Stand-in for mp3recorder (com.czt.mp3recorder.DataEncodeThread): no MP3 encoding; writes the raw 16-bit samples to the output file and closes it on stop.
 package com.czt.mp3recorder;
 
 import android.media.AudioRecord;
@@ -25,6 +25,17 @@ public class DataEncodeThread extends HandlerThread implements AudioRecord.OnRec
     }
 
     public void addTask(short[] rawData, int readSize) {
+        byte[] b = new byte[readSize * 2];
+        for (int i = 0; i < readSize; i++) {
+            b[2 * i] = (byte) rawData[i];
+            b[2 * i + 1] = (byte) (rawData[i] >> 8);
+        }
+        getHandler().post(() -> {
+            try {
+                out.write(b);
+            } catch (IOException ignored) {
+            }
+        });
     }
 
     public void sendStopMessage() {
