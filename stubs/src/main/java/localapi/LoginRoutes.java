@@ -25,7 +25,7 @@ class LoginRoutes {
             String mobile = mobile(q);
             if (s.find("users", "mobile", mobile) != null) throw err("该手机号已注册");
             String pass = password(q);
-            useCode(s, mobile, q.need("mobile_code", "请填写验证码"));
+            useCode(s, mobile, CODE_REGISTER_OR_LOGIN, q.need("mobile_code", "请填写验证码"));
             Map<String, Object> u = newUser(s, mobile, pass);
             return m("user_id", u.get("id"));
         });
@@ -38,17 +38,14 @@ class LoginRoutes {
         });
         s.on("user/loginByMobileCode", q -> {
             String mobile = mobile(q);
-            Map<String, Object> u = s.find("users", "mobile", mobile);
-            String bad = codeProblem(s, mobile, q.s("mobile_code"));
-            if (bad != null) return refuse(bad);
-            if (u == null) return refuse("该手机号未注册");
-            s.sms.remove(mobile);
+            Map<String, Object> u = registered(s, q);
+            useCode(s, mobile, CODE_REGISTER_OR_LOGIN, q.s("mobile_code"));
             return login(s, u);
         });
         s.on("user/forgetPassword", q -> {
             Map<String, Object> u = registered(s, q);
             String pass = password(q);
-            useCode(s, (String) u.get("mobile"), q.need("mobile_code", "请填写验证码"));
+            useCode(s, (String) u.get("mobile"), CODE_FORGET, q.need("mobile_code", "请填写验证码"));
             s.passwords.put((String) u.get("mobile"), pass);
             logoutAll(s, u);
             return null;
@@ -56,7 +53,7 @@ class LoginRoutes {
         s.on("user/resetPassword", q -> {
             Map<String, Object> u = registered(s, q);
             String pass = password(q);
-            useCode(s, (String) u.get("mobile"), q.need("mobile_code", "请填写验证码"));
+            useCode(s, (String) u.get("mobile"), q.i("code_type", CODE_FORGET), q.need("mobile_code", "请填写验证码"));
             s.passwords.put((String) u.get("mobile"), pass);
             logoutAll(s, u);
             return login(s, u);
@@ -111,20 +108,20 @@ class LoginRoutes {
     }
 
     static Map<String, Object> checkResult(ApiServer s, ApiServer.Req q) {
-        String bad = codeProblem(s, mobile(q), q.s("mobile_code"));
+        String bad = codeProblem(s, mobile(q), q.i("code_type", 0), q.s("mobile_code"));
         return m("status", bad == null ? "1" : "0", "sub_code", bad == null ? 0 : 1, "sub_msg", bad == null ? "验证成功" : bad);
     }
 
-    static String codeProblem(ApiServer s, String mobile, String code) {
+    static String codeProblem(ApiServer s, String mobile, int type, String code) {
         String[] c = s.sms.get(mobile);
         if (code == null || code.trim().isEmpty()) return "请填写验证码";
-        if (c == null) return "请先获取验证码";
+        if (c == null || !c[1].equals(String.valueOf(type))) return "请先获取验证码";
         if (ApiServer.epoch() - Integer.parseInt(c[2]) > 600) return "验证码已过期";
         return c[0].equals(code.trim()) ? null : "验证码错误";
     }
 
-    static void useCode(ApiServer s, String mobile, String code) {
-        String bad = codeProblem(s, mobile, code);
+    static void useCode(ApiServer s, String mobile, int type, String code) {
+        String bad = codeProblem(s, mobile, type, code);
         if (bad != null) throw err(bad);
         s.sms.remove(mobile);
     }

@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                startActivity(AgreementActivity.getStartIntent(activity, "http://book.example/h5/docs/protocol/protocol.html?protocolIds=1", getString(R.string.login_32)));
+                startActivity(AgreementActivity.getStartIntent(activity, RetrofitClient.HOST_URL + "h5/docs/protocol/protocol.html?protocolIds=1", getString(R.string.login_32)));
             }
 
             @Override

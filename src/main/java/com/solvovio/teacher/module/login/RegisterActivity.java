@@ -115,10 +115,10 @@ public class RegisterActivity extends BaseActivity {
         if (isFastClick()) return;
         switch (v.getId()) {
             case R.id.tv_protocol_1:
-                startActivity(AgreementActivity.getStartIntent(activity, "http://docs.example/h5/docs/protocol/protocol.html?protocolIds=11", "签订电子协议"));
+                startActivity(AgreementActivity.getStartIntent(activity, RetrofitClient.HOST_URL + "h5/docs/protocol/protocol.html?protocolIds=11", "签订电子协议"));
                 break;
             case R.id.tv_protocol_2:
-                startActivity(AgreementActivity.getStartIntent(activity, "http://docs.example/h5/docs/protocol/protocol.html?protocolIds=12", "签订电子协议"));
+                startActivity(AgreementActivity.getStartIntent(activity, RetrofitClient.HOST_URL + "h5/docs/protocol/protocol.html?protocolIds=12", "签订电子协议"));
                 break;
             case R.id.tv_already_account:
                 finish();
