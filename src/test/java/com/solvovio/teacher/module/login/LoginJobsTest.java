@@ -167,6 +167,7 @@ public class LoginJobsTest {
     public void job4_threeScreenReset() {
         server.addUser("13931000004", "oldpass1", null);
         ForgetPassActivity1 f1 = launch(new Intent(RuntimeEnvironment.getApplication(), ForgetPassActivity1.class));
+        assertFalse(f1.findViewById(R.id.bt_next).isEnabled());
         typeKeys(f1.findViewById(R.id.et_phone), "13931000004");
         assertTrue(f1.findViewById(R.id.bt_next).isEnabled());
         tap(f1, R.id.bt_next);
