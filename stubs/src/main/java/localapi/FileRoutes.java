@@ -52,7 +52,7 @@ class FileRoutes {
         s.on("files/*", q -> {
             String key = q.path.substring(q.path.indexOf("files/") + 6);
             byte[] f = s.files.get(key);
-            if (f == null) return raw(s, m("error", "file not found"), 404);
+            if (f == null) return raw(s, 404, m("error", "file not found"));
             String ext = key.contains(".") ? key.substring(key.lastIndexOf('.') + 1).toLowerCase() : "";
             return new ApiServer.Raw(TYPES.getOrDefault(ext, "application/octet-stream"), f);
         });
