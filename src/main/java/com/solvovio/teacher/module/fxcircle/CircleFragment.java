@@ -337,7 +337,7 @@ public class CircleFragment extends BaseFragment {
                     // The hot header is hidden when the list is empty but never shown again here
                     // when later results arrive.
                     if (hotCoteries.isEmpty())
-                        circleAdapter.getViewByPosition(1, R.id.ll_hot).setVisibility(View.GONE);
+                        circleAdapter.getHeaderLayout().findViewById(R.id.ll_hot).setVisibility(View.GONE);
                     hotAdapter.notifyDataSetChanged();
                 });
     }

@@ -120,6 +120,7 @@ public class CircleManageActivity extends BaseActivity {
 
         setTitle("管理");
         roleType = getIntent().getIntExtra("role_type", 2);
+        findViewById(R.id.tv_manager).setOnClickListener(v -> startActivity(CircleManageListActivity.newIntent(activity, getIntent().getStringExtra("coterie_id"), roleType)));
     }
 
     @Override

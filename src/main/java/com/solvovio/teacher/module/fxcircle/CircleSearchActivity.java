@@ -113,7 +113,7 @@ public class CircleSearchActivity extends BaseActivity {
                     if (!isListEmpty(r.coterie_searchs)) {
                         records.addAll(r.coterie_searchs);
                         recordAdapter.notifyDataSetChanged();
-                        recordAdapter.addFooterView(footerView);
+                        recordAdapter.setFooterView(footerView);
                     } else {
                         recordAdapter.removeFooterView(footerView);
                     }

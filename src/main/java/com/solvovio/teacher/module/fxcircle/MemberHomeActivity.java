@@ -99,6 +99,7 @@ public class MemberHomeActivity extends BaseActivity {
                             break;
                         case 2://未关注
                             tv_attention.setText("关注");
+                            tv_attention.setSelected(true);
                             break;
                     }
 
