@@ -38,6 +38,8 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.tv_frozen_money)
     TextView tv_frozen_money;
 
+    String allowAssets;
+
     /**
      * Runs on every resume and every time the fragment is shown again, so the center data is
      * fetched afresh each time.
@@ -61,6 +63,7 @@ public class MineFragment extends BaseFragment {
 
             tv_actual_money.setText(data.actual_money);
             tv_frozen_money.setText(data.frozen_money);
+            allowAssets = data.allow_assets;
 
             PicassoHelper.loadImageCropped(context, data.artist_img)
                     .transform(new CircleCropTransform())
@@ -145,6 +148,12 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.tv_location:
                 startActivity(new Intent(context, LocationActivity.class));
+                break;
+            case R.id.ll_cash:
+                startActivity(WithdrawCashActivity.start(context, allowAssets));
+                break;
+            case R.id.ll_assets:
+                startActivity(new Intent(context, IncomeActivity.class));
                 break;
         }
 

@@ -84,17 +84,7 @@ public class BankCardAdd2Activity extends BaseActivity {
                     showToast("请输入正确的手机号");
                     return;
                 }
-                HashMap<String, String> params = new HashMap<>();
-                putIfNotEmpty(params, "cardholder", cardInfo.userName);
-                putIfNotEmpty(params, "card_num", cardInfo.cardNum);
-                putIfNotEmpty(params, "mobile", cardInfo.mobile);
-                new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).addCardBag(params))
-                        .subscribe(result -> {
-                            showToast("绑定成功");
-                            // event type 22 tells the other card-adding screens to close
-                            EventBus.getDefault().post(new EventMessage(22, true));
-                            finish();
-                        }, ResultSubscriber.errorAction);
+                startActivity(BankCardAdd3Activity.newIntent(activity, cardInfo));
                 break;
         }
     }

@@ -15,6 +15,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -145,7 +146,8 @@ public class CustomerServiceActivity extends BaseActivity {
             helper.getView(R.id.tv_title).setOnClickListener(v -> {
                 if (isFastClick())
                     return;
-                startActivity(WebActivity.createIntent(mContext, item.detail_url, "问题详情"));
+                startActivity(TextUtils.isEmpty(item.detail_url) ? CustomerServiceDetailActivity.createIntent(mContext, item.center_id, mobile)
+                        : WebActivity.createIntent(mContext, item.detail_url, "问题详情"));
             });
         }
 
