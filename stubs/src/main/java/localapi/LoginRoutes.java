@@ -73,7 +73,6 @@ class LoginRoutes {
         });
         s.on("app/startUp", q -> {
             Map<String, Object> u = q.userOrNull();
-            q.need("device_uuid", "缺少设备号");
             return m("user", u == null ? m("is_login", 0) : m("is_login", 1, "user_id", u.get("id"),
                     "username", u.get("username"), "token", q.token), "update_alert", 0);
         });
