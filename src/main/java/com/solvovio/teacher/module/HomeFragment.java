@@ -98,6 +98,7 @@ public class HomeFragment extends BaseFragment {
             tv_username.setText(UserPrefs.getUser().getUsername());
         }
 
+        ll_open_welfare.setOnClickListener(this::onClick);
         // true lets the first load send an unverified user straight to the matching auth screen.
         loadHome(true);
     }
@@ -138,7 +139,7 @@ public class HomeFragment extends BaseFragment {
                 });
     }
 
-    @OnClick({R.id.tv_username, R.id.ibtn_scan, R.id.fl_msg, R.id.rl_search, R.id.ll_open_welfare})
+    @OnClick({R.id.tv_username, R.id.ibtn_scan, R.id.fl_msg, R.id.rl_search})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_username:

@@ -124,16 +124,16 @@ final class Home {
     static void clickInPopup(String text) {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TextView t = find(content, text);
-        assertNotNull(text + " in " + text(content), t);
+        assertNotNull(text + " in " + dump(content), t);
         t.performClick();
         settle();
     }
 
-    private static String text(View root) {
+    static String dump(View root) {
         StringBuilder b = new StringBuilder();
-        if (root instanceof TextView) b.append(((TextView) root).getText()).append(' ');
+        if (root instanceof TextView) b.append(((TextView) root).getText()).append(root.getVisibility() == View.VISIBLE ? " " : "(hidden) ");
         if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) b.append(text(((ViewGroup) root).getChildAt(i)));
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) b.append(dump(((ViewGroup) root).getChildAt(i)));
         return b.toString();
     }
 

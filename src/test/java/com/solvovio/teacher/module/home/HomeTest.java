@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import localapi.ApiServer;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -52,10 +54,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     final List<EventMessage> events = new ArrayList<>();
+    ApiServer server;
 
     @Before
     public void setUp() {
-        Screens.server();
+        server = Screens.server();
         EventBus.getDefault().register(this);
     }
 
@@ -158,11 +161,16 @@ public class HomeTest {
         }
         Home.settleClicks();
         grid.getChildAt(3).performClick();
-        Screens.waitFor("protocol dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Home.find(dialog, "同意本协议").performClick();
+        android.widget.TextView[] agree = new android.widget.TextView[1];
+        Screens.waitFor("protocol dialog", () -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing()) agree[0] = Home.find(d.getWindow().getDecorView(), "同意本协议");
+            }
+            return agree[0] != null;
+        });
+        agree[0].performClick();
         Home.started("com.solvovio.teacher.module.invitation.InvitationActivity");
-        assertEquals(1, Screens.server().rows("agreements").stream()
+        assertEquals(1, server.rows("agreements").stream()
                 .filter(r -> r.get("protocol_id").equals(21) && r.get("user_id").toString().equals(UserPrefs.getUser().getUser_id())).count());
     }
 
@@ -184,13 +192,13 @@ public class HomeTest {
         });
         rv.scrollToPosition(11);
         assertEquals("欢迎入驻，完成认证后即可开设课程", text(row(rv, 11), R.id.tv_content3));
-        assertFalse(Screens.server().rows("informations").stream().anyMatch(r -> r.get("user_id").toString()
+        assertFalse(server.rows("informations").stream().anyMatch(r -> r.get("user_id").toString()
                 .equals(UserPrefs.getUser().getUser_id()) && r.get("status").equals(1)));
 
         rv.scrollToPosition(0);
         row(rv, 0).performClick();
         Intent detail = Home.started("com.solvovio.teacher.module.course.CourseDetailActivity");
-        List<Map<String, Object>> courses = Screens.server().rows("courses");
+        List<Map<String, Object>> courses = server.rows("courses");
         String id = String.valueOf(courses.get(courses.size() - 1).get("course_id"));
         assertTrue(detail.getExtras().keySet().stream().anyMatch(k -> id.equals(String.valueOf(detail.getExtras().get(k)))));
     }
@@ -229,14 +237,17 @@ public class HomeTest {
         Screens.click(main, R.id.ll_open_welfare);
         WelfareActivity welfare = Screens.next(WelfareActivity.class);
         View apply = welfare.findViewById(R.id.tv_apply);
-        Screens.waitFor("protocols", apply::isEnabled);
-        settle();
+        Screens.waitFor("protocols", () -> {
+            settle();
+            return welfare.findViewById(R.id.cb_agreement) != null;
+        });
+        assertEquals("申请加入", text(welfare, R.id.tv_apply));
         CheckBox agree = welfare.findViewById(R.id.cb_agreement);
         agree.setChecked(false);
         settle();
         apply.performClick();
         assertEquals("请点击同意", Screens.lastToast());
-        assertFalse(Screens.server().rows("users").stream().anyMatch(u -> "13640400007".equals(u.get("mobile")) && u.containsKey("welfare")));
+        assertFalse(server.rows("users").stream().anyMatch(u -> "13640400007".equals(u.get("mobile")) && u.containsKey("welfare")));
 
         ((CheckBox) welfare.findViewById(R.id.cb_agreement)).setChecked(true);
         settle();
