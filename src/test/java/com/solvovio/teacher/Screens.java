@@ -25,13 +25,14 @@ import org.robolectric.shadows.ShadowToast;
 public final class Screens {
 
     private static ApiServer server;
+    private static Object resetFor;
 
     private Screens() {
     }
 
     /**
-     * Starts the local API server once per sandbox and points the app at it (api.host). Also forgets
-     * the process-wide login state that App keeps in statics, as a new process would.
+     * Starts the local API server once per sandbox and points the app at it (api.host). At the first
+     * call of each test it also forgets the login state that App keeps in statics, as a new process would.
      */
     public static synchronized ApiServer server() {
         if (server == null) {
@@ -39,9 +40,12 @@ public final class Screens {
             System.setProperty("api.host", server.baseUrl());
             System.setProperty("upload.host", "127.0.0.1:" + server.port());
         }
-        App.userToken = null;
-        App.currentUser = null;
-        App.debugEnabled = false;
+        if (resetFor != RuntimeEnvironment.getApplication()) {   // once per test: each test has its own application
+            resetFor = RuntimeEnvironment.getApplication();
+            App.userToken = null;
+            App.currentUser = null;
+            App.debugEnabled = false;
+        }
         return server;
     }
 
