@@ -53,17 +53,31 @@ class AuthRoutes {
             String key = k.endsWith("[]") ? k.substring(0, k.length() - 2) : k;
             a.put(key, k.endsWith("[]") || key.equals("category_ids") ? q.arr(key) : q.s(k));
         }
+        a.put("id_no", java.time.Year.now() + String.format("%06d", a.get("id")));   // the app reads the year from its first four digits
+        if (!idChecksumOk(idCard)) {   // the reviewer rejects an ID number whose check digit is wrong
+            a.put("status", 2);
+            HomeRoutes.identity(s, u, type).put("auth_status", 2);
+            return m("id_no", a.get("id_no"));
+        }
         a.put("status", 1);
-        a.put("id_no", KEYS[type] + "-" + a.get("id"));
         a.put(KEYS[type] + "_id", a.get("id"));
         Map<String, Object> identity = HomeRoutes.identity(s, u, type);
         identity.put("auth_status", 1);
         identity.put("name", name);
         u.put("identity_type", type);
         if (type == 1) u.put("real_name", name);
+        if (q.has("id_card_photo") && !"id_card_photo".equals(q.s("id_card_photo"))) u.put("id_verified", 1);
         HomeRoutes.inform(s, u.get("id"), 2, 9, HomeRoutes.IDENTITY_NAMES[type] + "认证已通过", null);
         return m("id_no", a.get("id_no"), "artist_id", type == 1 ? a.get("id") : 0, "org_id", type == 3 || type == 4 ? a.get("id") : 0,
                 "school_id", type == 2 ? a.get("id") : 0);
+    }
+
+    /** The check digit of an 18-character ID card number (GB 11643). */
+    static boolean idChecksumOk(String id) {
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 
     static Map<String, Object> mineOf(ApiServer s, ApiServer.Req q, int type) {
@@ -128,9 +142,10 @@ class AuthRoutes {
             Map<String, Object> u = q.user();
             Map<String, Object> a = q.has("type") ? of(s, u.get("id"), typeOf(q.s("type"))) : current(s, u);
             int st = a == null ? 3 : toInt(a.get("status"));
-            return m("status", st, "status_text", STATUS[st], "status_desc", st == 1 ? "您已通过认证，可以使用全部功能" : st == 3 ? "请先完成认证" : "");
+            return m("status", st, "status_text", STATUS[st], "status_desc", st == 1 ? "您已通过认证，可以使用全部功能" : st == 3 ? "请先完成认证" : st == 2 ? "身份证号校验未通过，请修改后重新提交" : "");
         });
-        s.on("college/IsauthStatus", q -> m("code", of(s, q.uid(), 1) == null ? 0 : 1));
+        // code 1: no ID card photos on file yet, so the teacher path asks for them; 0: photos on file from an approved authentication
+        s.on("college/IsauthStatus", q -> m("code", q.user().get("id_verified") == null ? 1 : 0));
         s.on("college/artistAuth", q -> {
             if (q.has("artist_name") && !q.has("id_card_photo")) throw err("请上传手持身份证照片");
             return submit(s, q, 1, "artist_name", "id_card_positive", "id_card_reverse");
