@@ -75,7 +75,7 @@ public class ResourcesTest {
     }
 
     private static List<Map<String, Object>> resources(String name) {
-        List<Map<String, Object>> l = Screens.server().rows("resources");
+        List<Map<String, Object>> l = Uploads.rows("resources");
         l.removeIf(r -> !name.equals(r.get("name")));
         return l;
     }
@@ -106,8 +106,11 @@ public class ResourcesTest {
         ImageViewActivity image = Screens.next(ImageViewActivity.class);
         assertEquals("http://127.0.0.1:1/score.jpg", image.getIntent().getStringExtra("path"));
 
-        RecyclerView pub = list(a, 1, 13);
-        assertTrue(data(pub).stream().anyMatch(r -> r.name.equals("他人的公开课件")));
+        RecyclerView pub = list(a, 1, 10);
+        search.setText("公开");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor("public search result", () -> data(pub).size() == 1);
+        assertEquals("他人的公开课件", data(pub).get(0).name);
     }
 
     @Test
@@ -192,10 +195,7 @@ public class ResourcesTest {
         assertEquals(3, row.get("type"));
         assertEquals("%PDF harmony", Uploads.download(row.get("url").toString()));
 
-        // the library comes back to the front: its tabs reload on resume
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
-        RecyclerView mine = list(a, 0, 1);
+        RecyclerView mine = list(library(), 0, 1);
         assertEquals("和声学讲义", data(mine).get(0).name);
     }
 }

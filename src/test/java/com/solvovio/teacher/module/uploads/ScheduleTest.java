@@ -61,6 +61,10 @@ public class ScheduleTest {
                 : ((BaseQuickAdapter<ScheduleBean.LessonBean, ?>) rv.getAdapter()).getData();
     }
 
+    private static String text(android.app.Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -83,9 +87,9 @@ public class ScheduleTest {
     }
 
     private static long slots(String title) {
-        Object id = Screens.server().rows("courses").stream().filter(c -> title.equals(c.get("course_title")))
+        Object id = Uploads.rows("courses").stream().filter(c -> title.equals(c.get("course_title")))
                 .findFirst().get().get("course_id");
-        return Screens.server().rows("slots").stream().filter(r -> id.equals(r.get("course_id"))).count();
+        return Uploads.rows("slots").stream().filter(r -> id.equals(r.get("course_id"))).count();
     }
 
     /** Long-presses the first lesson, chooses the menu entry and confirms; returns the confirmation's text. */
@@ -122,10 +126,9 @@ public class ScheduleTest {
         Screens.click(s, R.id.ll_preview);
         Screens.waitFor("this month again", () -> month.equals(text(s, R.id.tv_date)));
 
+        Object id = lessons(s).get(0).course_id;
         Uploads.row(s.findViewById(R.id.rv_schedule_class), 0).performClick();
         CourseDetailActivity detail = Screens.next(CourseDetailActivity.class);
-        Object id = Screens.server().rows("courses").stream().filter(c -> "线上钢琴私教".equals(c.get("course_title")))
-                .findFirst().get().get("course_id");
         assertTrue(detail.getIntent().getExtras().keySet().stream()
                 .anyMatch(k -> String.valueOf(id).equals(String.valueOf(detail.getIntent().getExtras().get(k)))));
     }

@@ -37,11 +37,18 @@ final class Uploads {
     private Uploads() {
     }
 
-    /** The local API server, also serving Qiniu's form upload (upload.host). */
+    private static ApiServer server;
+
+    /** Starts the local API server (Screens.server: also forgets the login), which also serves Qiniu's form upload (upload.host). */
     static ApiServer server() {
-        ApiServer s = Screens.server();
-        System.setProperty("upload.host", "127.0.0.1:" + s.port());
-        return s;
+        server = Screens.server();
+        System.setProperty("upload.host", "127.0.0.1:" + server.port());
+        return server;
+    }
+
+    /** The server's rows of a table, keeping the login. */
+    static java.util.List<java.util.Map<String, Object>> rows(String table) {
+        return server.rows(table);
     }
 
     /** A local file as a picker or camera would hand it over. */

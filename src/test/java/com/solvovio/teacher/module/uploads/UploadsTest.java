@@ -179,6 +179,7 @@ public class UploadsTest {
             hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500, 0));
             assertEquals(View.VISIBLE, a.findViewById(R.id.ll_music).getVisibility());
             Uploads.pause();
+            for (File f : a.getCacheDir().listFiles()) System.out.println("DEBUG " + f + " " + f.length());
             Screens.click(a, R.id.btn_right);
             Screens.waitFor("event 56", () -> !events.got.isEmpty());
             assertEquals(56, events.got.get(0).code);
