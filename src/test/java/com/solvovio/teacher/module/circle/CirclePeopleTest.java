@@ -1,0 +1,109 @@
+package com.solvovio.teacher.module.circle;
+
+import static com.solvovio.teacher.module.circle.Circles.api;
+import static com.solvovio.teacher.module.circle.Circles.find;
+import static com.solvovio.teacher.module.circle.Circles.fx;
+import static com.solvovio.teacher.module.circle.Circles.indexOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.solvovio.teacher.R;
+import com.solvovio.teacher.Screens;
+import com.solvovio.teacher.bean.CircleReplyList;
+import com.solvovio.teacher.bean.CoterieBean;
+import com.solvovio.teacher.bean.CoterieDetail;
+import com.solvovio.teacher.bean.CoterieUser;
+import com.solvovio.teacher.module.MainActivity2;
+import com.solvovio.teacher.module.fxcircle.CircleAttentionActivity;
+import com.solvovio.teacher.module.fxcircle.CircleDetailActivity;
+import com.solvovio.teacher.module.fxcircle.CircleReplyActivity;
+import com.solvovio.teacher.module.fxcircle.CircleSearchActivity;
+import com.solvovio.teacher.module.fxcircle.MemberHomeActivity;
+import com.solvovio.teacher.network.RetrofitClient;
+import com.solvovio.teacher.network.api.CommonApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Circle jobs 15–17: following users, a member's home page, replies to my posts. */
+@RunWith(RobolectricTestRunner.class)
+public class CirclePeopleTest {
+
+    @Before
+    public void setUp() {
+        Screens.server();
+    }
+
+    @Test
+    public void followUserFromSearchThenUnfollowInFollowingList() {
+        int other = Circles.server().addUser("13963000001", Circles.PW, "被关注者");
+        MainActivity2 main = Circles.signIn("13963000002");
+        String me = Circles.uid();
+        Circles.circleTab(main);
+        Screens.click(main, R.id.ll_search);
+        CircleSearchActivity search = Screens.next(CircleSearchActivity.class);
+        Screens.type(search, R.id.et_search, "被关注者");
+        ((TabLayout) search.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        RecyclerView users = search.findViewById(R.id.rv_user);
+        Circles.clickInRow(users, indexOf(users, (CoterieUser u) -> u.user_id == other), R.id.tv_attention);
+        Screens.waitFor("followed", () -> find("cares", r -> me.equals(String.valueOf(r.get("user_id")))) != null);
+
+        Screens.click(main, R.id.tv_attention);
+        CircleAttentionActivity following = Screens.next(CircleAttentionActivity.class);
+        RecyclerView rv = following.findViewById(R.id.recyclerView);
+        Circles.clickInRow(rv, indexOf(rv, (CoterieUser u) -> u.care_user_id == other), R.id.tv_attention);
+        Screens.waitFor("unfollowed", () -> find("cares", r -> me.equals(String.valueOf(r.get("user_id")))) == null);
+    }
+
+    @Test
+    public void memberHomePageWithCirclesTabAndFollow() {
+        Circles.signIn("13963000003");
+        String owner = Circles.uid();
+        String cid = Circles.newCircle("主页圈");
+        MainActivity2 main = Circles.signIn("13963000004");
+        api(fx().followCoterie(cid));
+        Circles.circleTab(main);
+        CircleDetailActivity detail = Circles.openMine(main, "主页圈");
+        RecyclerView team = detail.findViewById(R.id.rv_member_list);
+        Circles.clickRow(team, indexOf(team, (CoterieDetail.AdminTeam t) -> String.valueOf(t.user_id).equals(owner)));
+        MemberHomeActivity home = Screens.next(MemberHomeActivity.class);
+        Circles.waitText(home, "user0003");
+        RecyclerView circles = home.findViewById(R.id.recyclerView);
+        indexOf(circles, (CoterieBean.Coterie c) -> "主页圈".equals(c.title));
+        TextView follow = home.findViewById(R.id.tv_attention);
+        assertEquals("关注", follow.getText().toString());
+        Screens.click(home, R.id.tv_attention);
+        Screens.waitFor("followed", () -> "已关注".equals(follow.getText().toString()));
+        String me = Circles.uid();
+        assertNotNull(find("cares", r -> me.equals(String.valueOf(r.get("user_id"))) && owner.equals(String.valueOf(r.get("care_user_id")))));
+    }
+
+    @Test
+    public void repliesToMyPostsMarkedRead() {
+        Circles.signIn("13963000005");
+        Circles.post(Circles.newCircle("回复圈"), "等回复");
+        String did = String.valueOf(find("dynamics", r -> "等回复".equals(r.get("title"))).get("dynamic_id"));
+        Circles.signIn("13963000006");
+        api(RetrofitClient.createService(CommonApi.class).addFileComment(did, "", 1022, 0, "", "来回复了", "", 0, new String[0]));
+
+        MainActivity2 main = Circles.login("13963000005");
+        Circles.circleTab(main);
+        TextView badge = main.findViewById(R.id.tv_reply_count);
+        Screens.waitFor("badge", () -> "1".equals(badge.getText().toString()));
+        Screens.click(main, R.id.rl_reply);
+        CircleReplyActivity replies = Screens.next(CircleReplyActivity.class);
+        RecyclerView rv = replies.findViewById(R.id.rv_circle);
+        int i = indexOf(rv, (CircleReplyList.Reply r) -> "来回复了".equals(r.content));
+        Circles.clickInRow(rv, i, R.id.ibtn_menu);
+        Circles.clickText(Circles.popup(), "标记为已读");
+        Screens.waitFor("read", () -> Circles.<CircleReplyList.Reply>data(rv).isEmpty());
+        assertNull(find("comments", r -> "来回复了".equals(r.get("content")) && r.get("read_at") == null));
+    }
+}

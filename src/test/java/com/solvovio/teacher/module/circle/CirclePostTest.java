@@ -1,0 +1,207 @@
+package com.solvovio.teacher.module.circle;
+
+import static com.solvovio.teacher.module.circle.Circles.api;
+import static com.solvovio.teacher.module.circle.Circles.find;
+import static com.solvovio.teacher.module.circle.Circles.fx;
+import static com.solvovio.teacher.module.circle.Circles.indexOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.solvovio.teacher.R;
+import com.solvovio.teacher.Screens;
+import com.solvovio.teacher.bean.CommentEntity;
+import com.solvovio.teacher.bean.DynamicBean;
+import com.solvovio.teacher.module.MainActivity2;
+import com.solvovio.teacher.module.common.CommentNewActivity;
+import com.solvovio.teacher.module.common.PlayerActivity;
+import com.solvovio.teacher.module.fxcircle.CircleDetailActivity;
+import com.solvovio.teacher.module.fxcircle.DynamicDetailActivity;
+import com.solvovio.teacher.module.fxcircle.PublicActivity;
+import com.solvovio.teacher.module.fxcircle.PublicAskActivity;
+import com.solvovio.teacher.module.fxcircle.PublicAutioActivity;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Circle jobs 7–14: posting photos, text, questions; reading, liking, commenting, reporting, sharing a post. */
+@RunWith(RobolectricTestRunner.class)
+public class CirclePostTest {
+
+    @Before
+    public void setUp() {
+        Screens.server();
+    }
+
+    private static CircleDetailActivity myCircle(String mobile, String title) {
+        MainActivity2 main = Circles.signIn(mobile);
+        Circles.newCircle(title);
+        Circles.circleTab(main);
+        return Circles.openMine(main, title);
+    }
+
+    private static void seenInCircle(CircleDetailActivity detail, String title, int type) {
+        RecyclerView feed = detail.findViewById(R.id.rv_circle);
+        int i = indexOf(feed, (DynamicBean.CoterieDynamics d) -> title.equals(d.title));
+        assertEquals(type, Circles.<DynamicBean.CoterieDynamics>data(feed).get(i).type);
+    }
+
+    /** A post of the signed-in user's new circle, then the post's page reached from the circle-tab feed. */
+    private static DynamicDetailActivity openPost(String mobile, String title, String type, String files) {
+        MainActivity2 main = Circles.signIn(mobile);
+        String cid = Circles.newCircle("圈" + title);
+        Map<String, String> m = new HashMap<>();
+        m.put("coterie_id", cid);
+        m.put("title", title);
+        m.put("type", type);
+        if (files != null) {
+            m.put("files", files);
+        }
+        api(fx().addDynamic(m));
+        Circles.circleTab(main);
+        RecyclerView feed = main.findViewById(R.id.rv_circle);
+        Circles.clickRow(feed, indexOf(feed, (DynamicBean.CoterieDynamics d) -> title.equals(d.title)));
+        DynamicDetailActivity post = Screens.next(DynamicDetailActivity.class);
+        Circles.waitText(post, title);
+        return post;
+    }
+
+    @Test
+    public void postPhotos() throws Exception {
+        CircleDetailActivity detail = myCircle("13962000001", "照片圈");
+        Screens.click(detail, R.id.bt_create);
+        Screens.click(detail, R.id.tv_photo);
+        PublicActivity pub = Screens.next(PublicActivity.class);
+        Circles.clickRow(pub.findViewById(R.id.rv_public), 0);
+        Intent pick = shadowOf(pub).getNextStartedActivityForResult().intent;
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo1.png");
+        f.createNewFile();
+        shadowOf(pub).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("url", Circles.server().baseUrl() + "files/photo1.png").putExtra("path", f.getPath()));
+        Screens.type(pub, R.id.et_content, "我的照片");
+        Screens.click(pub, R.id.btn_right);
+        Screens.waitFor("published", pub::isFinishing);
+        seenInCircle(detail, "我的照片", 1);
+    }
+
+    @Test
+    public void postTextFromVoiceScreen() {
+        CircleDetailActivity detail = myCircle("13962000002", "语音圈");
+        Screens.click(detail, R.id.bt_create);
+        Screens.click(detail, R.id.tv_radio);
+        PublicAutioActivity pub = Screens.next(PublicAutioActivity.class);
+        Screens.click(pub, R.id.btn_right);
+        assertEquals("请输入分享新鲜事", Screens.lastToast());
+        Screens.type(pub, R.id.et_content, "今天练声");
+        try {
+            Thread.sleep(900);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        Screens.click(pub, R.id.btn_right);
+        Screens.waitFor("published", pub::isFinishing);
+        seenInCircle(detail, "今天练声", 5);
+    }
+
+    @Test
+    public void askQuestion() {
+        CircleDetailActivity detail = myCircle("13962000003", "问答圈");
+        Screens.click(detail, R.id.bt_create);
+        Screens.click(detail, R.id.tv_question);
+        PublicAskActivity ask = Screens.next(PublicAskActivity.class);
+        Screens.type(ask, R.id.et_title, "怎么练琴");
+        Screens.click(ask, R.id.btn_right);
+        assertEquals("请输入问题描述", Screens.lastToast());
+        Screens.type(ask, R.id.et_content, "每天多久合适");
+        try {
+            Thread.sleep(900);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        Screens.click(ask, R.id.btn_right);
+        Screens.waitFor("published", ask::isFinishing);
+        seenInCircle(detail, "怎么练琴", 4);
+    }
+
+    @Test
+    public void readPostWithCommentsAndVideo() {
+        String url = Circles.server().baseUrl() + "files/clip.mp4";
+        DynamicDetailActivity post = openPost("13962000004", "看视频", "2", url);
+        assertEquals("看视频", ((TextView) post.findViewById(R.id.tv_desc)).getText().toString());
+        Screens.click(post, R.id.fl_video);
+        PlayerActivity player = Screens.next(PlayerActivity.class);
+        assertNotNull(player);
+    }
+
+    @Test
+    public void likePostFromFeed() {
+        MainActivity2 main = Circles.signIn("13962000005");
+        Circles.post(Circles.newCircle("点赞圈"), "点赞帖");
+        Circles.circleTab(main);
+        RecyclerView feed = main.findViewById(R.id.rv_circle);
+        int i = indexOf(feed, (DynamicBean.CoterieDynamics d) -> "点赞帖".equals(d.title));
+        Circles.clickInRow(feed, i, R.id.tv_like);
+        TextView like = Circles.row(feed, i + Circles.headers(feed)).findViewById(R.id.tv_like);
+        Screens.waitFor("liked", () -> "1".equals(like.getText().toString()));
+        String me = Circles.uid();
+        assertNotNull(find("likes", r -> me.equals(String.valueOf(r.get("user_id")))));
+    }
+
+    @Test
+    public void commentOnPostThenSeeIt() {
+        DynamicDetailActivity post = openPost("13962000006", "求点评", "5", null);
+        Screens.click(post, R.id.tv_detail_comment);
+        CommentNewActivity reply = Screens.next(CommentNewActivity.class);
+        Screens.click(reply, R.id.btn_right);
+        assertEquals("请添加内容", Screens.lastToast());
+        Screens.type(reply, R.id.et_content, "写得好");
+        try {
+            Thread.sleep(900);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        Screens.click(reply, R.id.btn_right);
+        Screens.waitFor("sent", reply::isFinishing);
+        DynamicDetailActivity again = Screens.launch(post.getIntent());
+        RecyclerView comments = again.findViewById(R.id.rv_comment);
+        Screens.waitFor("comment shown", () -> comments.getAdapter() != null
+                && Circles.<CommentEntity>data(comments).stream().anyMatch(c -> "写得好".equals(c.content)));
+    }
+
+    @Test
+    public void reportPostNeedsAReason() {
+        DynamicDetailActivity post = openPost("13962000007", "可疑帖", "5", null);
+        Screens.click(post, R.id.tv_complaint);
+        android.view.View pop = Circles.popup();
+        pop.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择理由", Screens.lastToast());
+        RecyclerView reasons = pop.findViewById(R.id.rv_complain);
+        Screens.waitFor("reasons", () -> reasons.getAdapter().getItemCount() > 0);
+        Circles.row(reasons, 0).findViewById(R.id.tv_tag).performClick();
+        pop.findViewById(R.id.tv_confirm).performClick();
+        Screens.waitFor("reported", () -> "投诉成功".equals(Screens.lastToast()));
+        List<Map<String, Object>> rows = Circles.server().rows("complaints");
+        assertEquals("可疑帖", rows.get(rows.size() - 1).get("title"));
+    }
+
+    @Test
+    public void sharePostOpensShareSheet() {
+        DynamicDetailActivity post = openPost("13962000008", "分享帖", "5", null);
+        Screens.click(post, R.id.tv_detail_share);
+        Circles.popup().findViewById(R.id.btn_wechat).performClick();
+        assertEquals("请先安装微信", Screens.lastToast());
+    }
+}
