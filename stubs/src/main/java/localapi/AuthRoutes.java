@@ -54,7 +54,7 @@ class AuthRoutes {
             a.put(key, k.endsWith("[]") || key.equals("category_ids") ? q.arr(key) : q.s(k));
         }
         a.put("status", 1);
-        a.put("id_no", KEYS[type] + "-" + a.get("id"));
+        a.put("id_no", ApiServer.now().substring(0, 4) + String.format("%02d%04d", type, toInt(a.get("id"))));
         a.put(KEYS[type] + "_id", a.get("id"));
         Map<String, Object> identity = HomeRoutes.identity(s, u, type);
         identity.put("auth_status", 1);

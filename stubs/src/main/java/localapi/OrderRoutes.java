@@ -21,7 +21,7 @@ class OrderRoutes {
             int uid = q.uid();
             double price;
             try {
-                price = Double.parseDouble(q.need("price", "缺少金额"));
+                price = Double.parseDouble(q.has("money") ? q.s("money") : q.need("price", "缺少金额"));
             } catch (NumberFormatException e) {
                 throw err("金额格式错误");
             }

@@ -130,8 +130,8 @@ public class WalletRoutes {
                 ((List<Object>) sec.get("children")).add(m("title", t.get("product"), "desc", t.get("created_at"), "value", signed(t),
                         "font_color", "pay".equals(t.get("kind")) ? 0 : 1, "bill_num", t.get("bill_num"), "left_icon", "", "right_icon", ""));
             }
-            int next = from + page.size();
-            return m("page_cursor", next < rows.size() ? String.valueOf(next) : "", "items", new ArrayList<>(sections.values()));
+            // the cursor always points past this page; a page with no items ends the list
+            return m("page_cursor", String.valueOf(from + page.size()), "items", new ArrayList<>(sections.values()));
         });
         s.on("bill/detailTrade", q -> {
             Map<String, Object> t = s.get("trades", "bill_num", q.need("bill_num", "缺少流水号"));

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +25,8 @@ import java.util.Map;
 
 import localapi.ApiServer;
 
+import org.robolectric.shadows.ShadowDialog;
+
 /** Mine-tab test helpers: a signed-in (and optionally authenticated) user on the Mine tab, taps a second apart. */
 final class MineFlow {
     static final String PASS = "secret88";
@@ -36,13 +41,7 @@ final class MineFlow {
         server = Screens.server();
         Screens.signIn(mobile, PASS);
         if (authenticated) {
-            Map<String, String> p = new HashMap<>();
-            p.put("artist_name", "王老师");
-            p.put("id_card_num", "11010119900101123X");
-            p.put("id_card_positive", "a.jpg");
-            p.put("id_card_reverse", "b.jpg");
-            p.put("id_card_photo", "c.jpg");
-            RetrofitClient.createService(AuthAPIService.class).artistAuth(p).toBlocking().first();
+            authenticate("artist", "王老师");
         }
     }
 
@@ -53,6 +52,59 @@ final class MineFlow {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.tab_mine);
         Screens.waitFor("Mine loaded", () -> text(main, R.id.tv_actual_money).length() > 0);
         return main;
+    }
+
+    /** Passes an authentication of the given kind ("artist", "theatre") through the app's own API. */
+    static void authenticate(String kind, String name) {
+        Map<String, String> p = new HashMap<>();
+        p.put("id_card_num", "11010119900101123X");
+        p.put("id_card_positive", "a.jpg");
+        p.put("id_card_reverse", "b.jpg");
+        p.put("id_card_photo", "c.jpg");
+        p.put("license_img", "d.jpg");
+        AuthAPIService api = RetrofitClient.createService(AuthAPIService.class);
+        if (kind.equals("artist")) {
+            p.put("artist_name", name);
+            api.artistAuth(p).toBlocking().first();
+        } else {
+            p.put("name", name);
+            api.theatreAuth(p).toBlocking().first();
+        }
+    }
+
+    /** The row view at an adapter position of a list, once laid out. */
+    static View row(View root, int listId, int position) {
+        RecyclerView rv = root.findViewById(listId);
+        Screens.waitFor("row " + position, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int count(Activity a, int listId) {
+        return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** Confirms the dialog on top (the app's two-button dialog or a plain AlertDialog). */
+    static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog", d);
+        View ok = d.findViewById(R.id.tv_item_2);
+        if (ok == null && d instanceof android.app.AlertDialog) ok = ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE);
+        if (ok == null) ok = ((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE);
+        tap(ok);
+    }
+
+    /** The root view of a shown window (popup, dialog) that holds the id, newest first. */
+    static View window(int id) {
+        android.view.WindowManagerGlobal wm = android.view.WindowManagerGlobal.getInstance();
+        String[] names = wm.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View root = wm.getRootView(names[i]);
+            if (root != null && root.findViewById(id) != null) return root;
+        }
+        throw new AssertionError("no window with " + id);
     }
 
     static String text(Activity a, int id) {

@@ -1,0 +1,84 @@
+package com.solvovio.teacher.module.mine;
+
+import static com.solvovio.teacher.module.mine.MineFlow.tap;
+import static com.solvovio.teacher.module.mine.MineFlow.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solvovio.teacher.R;
+import com.solvovio.teacher.Screens;
+import com.solvovio.teacher.module.MainActivity2;
+import com.solvovio.teacher.module.common.InputActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineProfileTest {
+
+    /** Job 2: the avatar of a teacher opens the profile with the authenticated name. */
+    @Test
+    public void avatarOpensOwnProfile() {
+        MineFlow.signIn("13911000002", true);
+        MainActivity2 main = MineFlow.mineTab();
+        tap(main, R.id.iv_avatar);
+        MyInfoActivity info = Screens.next(MyInfoActivity.class);
+        Screens.waitFor("profile", () -> text(info, R.id.tv_name).startsWith("王老师\n"));
+    }
+
+    /** Job 3: the slogan edited through InputActivity is stored by updateArtist and shown after the reload. */
+    @Test
+    public void editedSloganIsStoredAndShown() {
+        MineFlow.signIn("13911000003", true);
+        MainActivity2 main = MineFlow.mineTab();
+        tap(main, R.id.iv_avatar);
+        MyInfoActivity info = Screens.next(MyInfoActivity.class);
+        tap(info, R.id.btn_right);
+        MyInfoEditActivity edit = Screens.next(MyInfoEditActivity.class);
+        Screens.waitFor("artist loaded", () -> edit.artist != null);
+        tap(edit, R.id.ll_slogan);
+        Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Activity input = Screens.launch(request);
+        Screens.type(input, R.id.et_input, "教学相长");
+        tap(input, R.id.btn_right);
+        shadowOf(edit).receiveResult(request, Activity.RESULT_OK, shadowOf(input).getResultIntent());
+        Screens.waitFor("slogan shown", () -> text(edit, R.id.tv_slogan).equals("教学相长"));
+        assertEquals(InputActivity.class.getName(), request.getComponent().getClassName());
+    }
+
+    /** Job 4: a theatre's avatar opens its home page with the header and comment section. */
+    @Test
+    public void theatreAvatarOpensOrgHome() {
+        MineFlow.signIn("13911000004", false);
+        MineFlow.authenticate("theatre", "星光剧场");
+        MainActivity2 main = MineFlow.mineTab();
+        tap(main, R.id.iv_avatar);
+        OrgHomeActivity home = Screens.next(OrgHomeActivity.class);
+        Screens.waitFor("header", () -> text(home, R.id.tv_toolbar_title).equals("星光剧场"));
+    }
+
+    /** Job 5: the theatre's info edited from its home page is stored. */
+    @Test
+    public void theatreInfoEditIsStored() {
+        MineFlow.signIn("13911000005", false);
+        MineFlow.authenticate("theatre", "月亮剧场");
+        MainActivity2 main = MineFlow.mineTab();
+        tap(main, R.id.iv_avatar);
+        OrgHomeActivity home = Screens.next(OrgHomeActivity.class);
+        Screens.waitFor("header", () -> text(home, R.id.tv_toolbar_title).equals("月亮剧场"));
+        tap(home, R.id.ibtn_edit);
+        Activity edit = Screens.next(OrgInfoEditActivity.class);
+        Screens.waitFor("fields", () -> MineFlow.count(edit, R.id.recyclerView) > 0);
+        tap(MineFlow.row(edit.getWindow().getDecorView(), R.id.recyclerView, 0).findViewById(R.id.ll_body));
+        Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Activity input = Screens.launch(request);
+        Screens.type(input, R.id.et_input, "太阳剧场");
+        tap(input, R.id.btn_right);
+        shadowOf(edit).receiveResult(request, Activity.RESULT_OK, shadowOf(input).getResultIntent());
+        Screens.waitFor("stored", () -> MineFlow.server.rows("auths").stream().anyMatch(a -> "太阳剧场".equals(a.get("name"))));
+    }
+}
