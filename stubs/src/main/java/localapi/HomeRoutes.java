@@ -13,11 +13,15 @@ class HomeRoutes {
             {"1", "用户协议", "欢迎使用本应用。注册即表示您同意遵守本协议的全部条款。"},
             {"11", "讲师入驻协议", "讲师在平台开设课程，须保证课程内容真实合法。"},
             {"12", "隐私政策", "我们仅在提供服务所必需的范围内收集和使用您的个人信息。"},
+            {"15", "讲师认证协议", "讲师认证须提交本人真实身份信息，平台依法保护您的个人信息。"},
+            {"16", "学校认证协议", "学校认证须提交办学资质，并由负责人确认信息真实。"},
+            {"17", "机构认证协议", "机构认证须提交营业执照等资质文件。"},
+            {"19", "剧院认证协议", "剧院认证须提交营业执照等资质文件。"},
             {"21", "邀请函服务协议", "使用邀请函功能发送的内容由发送方负责，不得用于骚扰他人。"},
             {"31", "公益课堂协议", "加入公益课堂后，您同意按平台安排开设公益课程。"},
             {"32", "公益课堂授权书", "您授权平台在公益课堂中展示您的课程与资料。"}};
     static final String[] MODULES = {"课程管理", "我的课表", "资源库", "邀请函", "授课", "答疑", "备课"};
-    static final String[] IDENTITY_NAMES = {"", "讲师", "机构", "学校", "剧院"};
+    static final String[] IDENTITY_NAMES = {"", "讲师", "学校", "机构", "剧院"};
 
     static Map<String, Object> protocol(String id) {
         for (String[] p : PROTOCOLS) if (p[0].equals(id.trim())) return m("protocol_id", Integer.valueOf(p[0]), "title", p[1], "content", p[2]);
@@ -70,8 +74,10 @@ class HomeRoutes {
                         "is_current", type == ApiServer.toInt(u.get("identity_type")) ? 1 : 0));
             }
             int courses = s.ownedBy("courses", q.uid()).size();
+            boolean joined = u.containsKey("welfare");
             return m("auth_status", auth, "identity_type", u.get("identity_type"), "count_text", "已开设" + courses + "门课程",
-                    "functional_module", modules, "user_identities", ids);
+                    "functional_module", modules, "user_identities", ids, "class_room", m("is_show", 1, "welfare_status", joined ? 3 : 0,
+                            "welfare_tip", joined ? "您已加入公益课堂" : "加入公益课堂，开设公益课程", "welfare_btn_text", joined ? "已加入" : "申请加入"));
         });
         s.on("information/unreadNum", q -> {
             int uid = q.uid();
@@ -139,7 +145,7 @@ class HomeRoutes {
         });
         s.on("artist/search", q -> {
             int uid = q.uid();
-            String w = q.need("search_word", "请输入搜索内容");
+            String w = q.has("search_word") ? q.s("search_word").trim() : "";
             List<Object> found = new ArrayList<>();
             for (Map<String, Object> c : ApiServer.newestFirst(s.ownedBy("courses", uid)))
                 if (String.valueOf(c.get("course_title")).contains(w)) found.add(c);
