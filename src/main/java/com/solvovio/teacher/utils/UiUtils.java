@@ -875,7 +875,7 @@ public class UiUtils {
         if (TextUtils.isEmpty(redirectBean.path)) return;
         try {
             Intent intent = new Intent(context, Class.forName(redirectBean.path));
-            if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             for (RedirectBean.Item item : redirectBean.params) {
                 switch (item.t) {
                     case "string":
