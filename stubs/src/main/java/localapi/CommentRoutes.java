@@ -48,7 +48,8 @@ class CommentRoutes {
             Map<String, Object> c = m("user_id", u.get("id"), "content", content, "star", q.s("star"),
                     "tag_ids", q.arr("tag_ids"), "user_identity", q.s("user_identity"), "sub_relation_id", q.s("sub_relation_id"),
                     "files", CircleRoutes.files(String.join(",", files), 0));
-            if (q.has("be_commented_id")) {
+            if (files.isEmpty()) c.remove("files");   // a comment without files has none (the app tells them apart by null)
+            if (q.has("be_commented_id") && !"0".equals(q.s("be_commented_id"))) {
                 Map<String, Object> to = s.get("comments", "comment_id", q.s("be_commented_id"));
                 Map<String, Object> who = s.get("users", "id", to.get("user_id"));
                 c.put("parent_id", to.get("parent_id") != null ? to.get("parent_id") : to.get("comment_id"));

@@ -200,7 +200,8 @@ class CourseRoutes {
         s.on("living/getPushStreamInfo", q -> {
             Map<String, Object> live = live(s, q);
             live.put("status", 0);
-            return m("push_stream_url", "rtmp://127.0.0.1/live/" + live.get("relation_id"), "status", 0, "message", "正在播放");
+            return m("push_stream_url", "rtmp://127.0.0.1/live/" + live.get("relation_id"), "status", 0, "message", "正在播放",
+                    "group_id", "live" + live.get("relation_id"));   // the live room's IM group (barrage and gifts)
         });
         s.on("living/leave", q -> {
             live(s, q).put("status", 1);

@@ -1,9 +1,9 @@
-// Local stand-in for the app's backend: orders and payment (nothing gets paid: balance is zero, WeChat pay refuses),
+// Local stand-in for the app's backend: orders and payment (the wallet balance pays; a WeChat order stays unpaid),
 // QR codes and banners.
 package localapi;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import static localapi.ApiServer.err;
@@ -21,7 +21,7 @@ class OrderRoutes {
             int uid = q.uid();
             double price;
             try {
-                price = Double.parseDouble(q.need("price", "缺少金额"));
+                price = Double.parseDouble(q.has("price") ? q.s("price") : q.need("money", "缺少金额"));
             } catch (NumberFormatException e) {
                 throw err("金额格式错误");
             }
@@ -35,20 +35,30 @@ class OrderRoutes {
         s.on("order/getPayWays", q -> {
             Map<String, Object> o = order(s, q);
             String price = "¥" + o.get("price");
-            return m("order_num", o.get("order_num"), "price_text", price, "pay_ways", Arrays.asList(
-                    m("type", "balance", "price_text", price, "tip1", "余额支付", "tip2", "可用余额 ¥0.00"),
-                    m("type", "weixin", "price_text", price, "tip1", "微信支付", "tip2", "")));
+            double balance = WalletRoutes.balance(s.ownedBy("trades", q.uid()));
+            List<Object> ways = new ArrayList<>();
+            // the balance is offered only when it covers the order
+            if (balance + 1e-9 >= Double.parseDouble(String.valueOf(o.get("price"))))
+                ways.add(m("type", "balance", "price_text", price, "tip1", "余额支付", "tip2", "可用余额 ¥" + WalletRoutes.money(balance)));
+            ways.add(m("type", "weixin", "price_text", price, "tip1", "微信支付", "tip2", ""));
+            return m("order_num", o.get("order_num"), "price_text", price, "pay_ways", ways);
         });
         s.on("order/balancePay", q -> {
             Map<String, Object> o = order(s, q);
             if (!"unpaid".equals(o.get("status"))) throw new ApiServer.ApiError(800001, "订单已存在");
-            if (Double.parseDouble(String.valueOf(o.get("price"))) > 0) throw err("余额不足");
+            double price = Double.parseDouble(String.valueOf(o.get("price")));
+            if (price > WalletRoutes.balance(s.ownedBy("trades", q.uid())) + 1e-9) throw err("余额不足");
             o.put("status", "paid");
+            if (price > 0) s.insert("trades", null, m("user_id", q.uid(), "bill_num", "B" + o.get("order_num"), "kind", "pay",
+                    "product", "订单 " + o.get("order_num"), "amount", price, "created_at", ApiServer.now()));
             return null;
         });
         s.on("order/addWeixinAppOrder", q -> {
-            order(s, q);
-            throw err("微信支付暂不可用，订单未支付");
+            Map<String, Object> o = order(s, q);
+            if (!"unpaid".equals(o.get("status"))) throw new ApiServer.ApiError(800001, "订单已存在");
+            o.put("prepay_id", "wx" + o.get("order_num"));
+            return m("partnerid", "local", "prepayid", o.get("prepay_id"), "package", "Sign=WXPay",
+                    "noncestr", s.randomToken(), "timestamp", String.valueOf(ApiServer.epoch()), "sign", s.randomToken());
         });
         s.on("app/scanQrCode", q -> {
             q.uid();

@@ -1,18 +1,21 @@
 // Stand-in for Easemob IM SDK (com.hyphenate.chat.EMChatManager): keeps every user's conversations in memory.
 package com.hyphenate.chat;
 
-import android.content.Context;
-
 import com.hyphenate.EMMessageListener;
 
+import org.json.JSONObject;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
@@ -20,7 +23,9 @@ public class EMChatManager {
     private final Map<String, Map<String, EMConversation>> store = new HashMap<>();
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
 
-    public void loadAllConversations() {
+    /** As after a fresh start: each conversation of the logged-in user holds only its latest message in memory. */
+    public synchronized void loadAllConversations() {
+        for (EMConversation c : conversations(EMClient.getInstance().currentUser).values()) c.keepLatest();
     }
 
     public void addMessageListener(EMMessageListener listener) {
@@ -56,19 +61,22 @@ public class EMChatManager {
         for (EMMessageListener l : listeners) l.onMessageReceived(Collections.singletonList(message));
     }
 
+    /** Uploads the message's file to the IM file store (the local server, api.host) and keeps its download URL. */
     private void upload(EMMessage message) {
         EMFileMessageBody body = (EMFileMessageBody) message.getBody();
-        String name = body.getFileName();
-        String ext = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "";
         body.remoteUrl = FILE_HOST + message.getMsgId();
-        Context context = EMClient.getInstance().context;
-        File dir = context == null ? null : context.getExternalFilesDir("chat");
-        if (dir == null || body.localUrl == null) return;
-        File src = new File(body.localUrl);
-        File cached = new File(dir, message.getType() == EMMessage.Type.VOICE ? name : message.getMsgId() + ext);
-        if (cached.equals(src)) return;
+        String host = System.getProperty("api.host");
+        if (host == null || body.localUrl == null || !new File(body.localUrl).isFile()) return;
         try {
-            Files.copy(src.toPath(), cached.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            HttpURLConnection c = (HttpURLConnection) new URL(host + "chatfiles").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/octet-stream");
+            try (OutputStream out = c.getOutputStream()) {
+                Files.copy(new File(body.localUrl).toPath(), out);
+            }
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                body.remoteUrl = new JSONObject(in.next()).getJSONObject("data").getString("url");
+            }
         } catch (Exception ignored) {
         }
     }

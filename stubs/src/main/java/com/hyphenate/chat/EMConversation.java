@@ -23,6 +23,10 @@ public class EMConversation {
         if (incoming) unread++;
     }
 
+    synchronized void keepLatest() {
+        loadedFrom = Math.max(0, all.size() - 1);
+    }
+
     public synchronized void markAllMessagesAsRead() {
         unread = 0;
     }

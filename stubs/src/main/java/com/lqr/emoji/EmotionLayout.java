@@ -1,8 +1,9 @@
-// Stand-in for LQREmotionKit (com.lqr.emoji.EmotionLayout): an empty emoji panel view that keeps its edit text and listeners.
+// Stand-in for LQREmotionKit (com.lqr.emoji.EmotionLayout): an emoji panel with only its send button; keeps its edit text and listeners.
 package com.lqr.emoji;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -13,6 +14,12 @@ public class EmotionLayout extends LinearLayout {
 
     public EmotionLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        Button send = new Button(context);
+        send.setText("发送");
+        send.setOnClickListener(v -> {
+            if (extClickListener != null) extClickListener.onSendBtnClick(v);
+        });
+        addView(send);
     }
 
     public void attachEditText(EditText editText) {

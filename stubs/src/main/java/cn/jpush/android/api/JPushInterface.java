@@ -1,4 +1,4 @@
-// Stand-in for the JPush SDK (cn.jpush.android.api.JPushInterface): no push service; keeps a registration id and the alias.
+// Stand-in for the JPush SDK (cn.jpush.android.api.JPushInterface): no push service; keeps a registration id and the alias (before init an alias call times out: 6002).
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -12,7 +12,10 @@ public class JPushInterface {
     public static void setDebugMode(boolean debug) {
     }
 
+    private static boolean started;
+
     public static void init(Context context) {
+        started = true;
         getRegistrationID(context);
     }
 
@@ -25,7 +28,7 @@ public class JPushInterface {
     }
 
     public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {
-        alias = newAlias;
-        if (callback != null) callback.gotResult(0, alias, null);
+        if (started) alias = newAlias;
+        if (callback != null) callback.gotResult(started ? 0 : 6002, newAlias, null);
     }
 }

@@ -26,6 +26,7 @@ import com.solvovio.teacher.network.RetrofitClient;
 import com.solvovio.teacher.utils.BubbleTransform;
 import com.solvovio.teacher.utils.CircleCropTransform;
 import com.solvovio.teacher.utils.DateUtils;
+import com.solvovio.teacher.utils.PicassoHelper;
 import com.solvovio.teacher.utils.SpUtils;
 import com.solvovio.teacher.utils.UiUtils;
 import com.hyphenate.chat.EMImageMessageBody;
@@ -327,7 +328,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void loadAvatar(EMMessage message, ImageView iv_head) {
         try {
             JSONObject jsonObject = message.getJSONObjectAttribute("user");
-            Picasso.with(context).load(jsonObject.getString("avatar")).fit().centerCrop().transform(new CircleCropTransform()).into(iv_head);
+            PicassoHelper.loadAvatar(context, jsonObject.getString("avatar")).transform(new CircleCropTransform()).into(iv_head);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (HyphenateException e) {

@@ -1,0 +1,191 @@
+package com.solvovio.teacher.module.chat;
+
+import static com.solvovio.teacher.Screens.*;
+import static com.solvovio.teacher.module.chat.Chats.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMImageMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.solvovio.teacher.R;
+import com.solvovio.teacher.module.common.ChatActivity;
+import com.solvovio.teacher.module.common.ChatReportActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import localapi.ApiServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Chat with a user (opened by a push redirect) and reporting the chat partner. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = server();
+    }
+
+    /** The peer sends n texts to the user (as another device would), before the user logs in. */
+    static void imAs(int id) {
+        EMClient.getInstance().login("" + id, "" + id, new com.hyphenate.EMCallBack() {
+            public void onSuccess() { }
+            public void onError(int code, String error) { }
+            public void onProgress(int progress, String status) { }
+        });
+    }
+
+    static void peerSends(int peer, int me, int n) {
+        imAs(peer);
+        for (int i = 1; i <= n; i++) EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("旧消息" + i, "" + me));
+    }
+
+    static ChatActivity openChat(String mobile, int peer) {
+        main(mobile);
+        RuntimeEnvironment.getApplication().sendBroadcast(opened(ChatActivity.class, "username", "小王", "user_id", "" + peer));
+        return next(ChatActivity.class);
+    }
+
+    static int messageRows(RecyclerView rv) {
+        int n = 0;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) if (rv.getAdapter().getItemViewType(i) != 400) n++;
+        return n;
+    }
+
+    static List<EMMessage> sent(int peer) {
+        EMConversation c = EMClient.getInstance().chatManager().getConversation("" + peer, EMConversation.EMConversationType.Chat, true);
+        List<EMMessage> out = new ArrayList<>();
+        for (EMMessage m : c.loadMoreMsgFromDB(null, 1000)) if (!m.getFrom().equals("" + peer)) out.add(m);
+        return out;
+    }
+
+    @Test
+    public void chatSendsTextEmojiImageAndVoiceAndLoadsOlderOnPullDown() throws Exception {
+        int me = server.addUser("13720000001", "secret1", "user0001"), peer = server.addUser("13720000002", "pw", "小王");
+        peerSends(peer, me, 45);
+        ChatActivity chat = openChat("13720000001", peer);
+        RecyclerView rv = chat.findViewById(R.id.rv_chat);
+        assertEquals(20, messageRows(rv));
+        SwipeRefreshLayout srl = chat.findViewById(R.id.srl_refresh);
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(srl)).onRefresh();
+        assertEquals(40, messageRows(rv));
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(srl)).onRefresh();
+        assertEquals(45, messageRows(rv));
+
+        // text from the keyboard's send key
+        EditText et = chat.findViewById(R.id.et_chat);
+        et.setText("你好");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        // emoji: the emoji panel's send button
+        tap(chat, R.id.iv_face);
+        waitFor("emoji panel", () -> chat.findViewById(R.id.el_emoji) != null);
+        et.setText("[微笑]");
+        ((ViewGroup) chat.findViewById(R.id.el_emoji)).getChildAt(0).performClick();
+        // image from the album
+        tap(chat, R.id.iv_camera);
+        tap(findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "相册"));
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File png = new File(chat.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(Looper.getMainLooper()).idle();
+        // voice: hold the record button, then release
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        tap(chat, R.id.iv_voice);
+        waitFor("voice panel", () -> chat.findViewById(R.id.ll_record_voice) != null);
+        View record = chat.findViewById(R.id.ll_record_voice);
+        long t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        java.lang.reflect.Field recording = ChatActivity.class.getDeclaredField("recording");
+        recording.setAccessible(true);
+        waitFor("recording", () -> {
+            try {
+                return recording.getBoolean(chat);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        waitFor("4 sent messages shown", () -> messageRows(rv) == 49);
+        List<EMMessage> sent = sent(peer);
+        assertEquals(4, sent.size());
+        assertEquals(EMMessage.Type.TXT, sent.get(0).getType());
+        assertEquals("[微笑]", ((com.hyphenate.chat.EMTextMessageBody) sent.get(1).getBody()).getMessage());
+        assertEquals(EMMessage.Type.IMAGE, sent.get(2).getType());
+        assertEquals(EMMessage.Type.VOICE, sent.get(3).getType());
+        assertTrue(sent.get(0).getJSONObjectAttribute("user").getString("username").length() > 0);
+
+        // the image's file went to the IM file store; the list downloads it back (downFile) to show it
+        String url = ((EMImageMessageBody) sent.get(2).getBody()).getRemoteUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "chatfiles/"));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        File local = new File(chat.getExternalFilesDir("chat"), url.substring(url.lastIndexOf('/') + 1) + ".png");
+        waitFor("downloaded image", () -> local.length() == png.length());
+
+        // a message from the peer arrives while the chat is open
+        int before = messageRows(rv);
+        imAs(peer);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("收到", "" + me));
+        imAs(me);
+        waitFor("incoming shown", () -> messageRows(rv) == before + 1);
+    }
+
+    @Test
+    public void reportAChatPartner() {
+        int peer = server.addUser("13720000004", "pw", "小李");
+        ChatActivity chat = openChat("13720000003", peer);
+        tap(chat, R.id.tv_report);
+        ChatReportActivity report = next(ChatReportActivity.class);
+        tap(report, R.id.btn_right);
+        assertEquals("请选择原因", lastToast());
+        RecyclerView reasons = report.findViewById(R.id.recyclerView);
+        waitFor("reasons", () -> reasons.getAdapter().getItemCount() > 0);
+        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        reasons.layout(0, 0, 1080, 1920);
+        reasons.getChildAt(0).performClick();
+        type(report, R.id.et_input, "骚扰");
+        tap(report, R.id.btn_right);
+        waitFor("report stored", () -> !server.rows("reports").isEmpty() && report.isFinishing());
+        Map<String, Object> r = server.rows("reports").get(server.rows("reports").size() - 1);
+        assertEquals(peer, r.get("reported_user_id"));
+        assertEquals("chat", r.get("report_category"));
+        assertEquals("骚扰", r.get("report_content"));
+        assertNotNull(r.get("report_ids"));
+    }
+}
