@@ -73,7 +73,7 @@ class InviteRoutes {
     static Map<String, Object> grant(ApiServer s, ApiServer.Req q, Map<String, Object> invite, List<Object> userIds) {
         int area = q.i("area_id", 0), num = Math.max(1, q.i("seat_num", 1)), way = q.i("grant_way", 1);
         List<String> ticketIds = q.arr("ticket_ids");
-        Object schedule = invite.get("schedule_id");
+        Object schedule = schedule(s, invite).get("schedule_id");
         List<Map<String, Object>> free = new ArrayList<>();
         for (Map<String, Object> seat : seats(s, schedule))
             if (toInt(seat.get("rel_id")) == 0 && (ticketIds.isEmpty() ? area == 0 || seat.get("area_id").equals(area)
@@ -81,6 +81,8 @@ class InviteRoutes {
         int need = ticketIds.isEmpty() ? num * userIds.size() : ticketIds.size();
         if (!ticketIds.isEmpty() && free.size() < ticketIds.size()) throw err("所选座位已被占用");
         if (free.size() < need) return m("status", "ticket-not-enough", "message", "座位不足", "invite_user_rel_ids", new ArrayList<>());
+        double balance = Double.parseDouble(String.valueOf(q.user().getOrDefault("user_money", 0)));
+        if (price(schedule(s, invite)) * need > balance) return m("status", "money-not-enough", "message", "账户余额不足", "invite_user_rel_ids", new ArrayList<>());
         for (Object uid : userIds) {
             Map<String, Object> r = rel(s, invite.get("invite_id"), uid);
             if (r != null && toInt(r.get("status")) == 2) throw err(contact(s, q, uid).get("name") + " 已分配座位");
@@ -100,28 +102,61 @@ class InviteRoutes {
         return m("status", "success", "message", "分配成功", "invite_user_rel_ids", rels);
     }
 
+    static String img(ApiServer s, String name) { return s.baseUrl() + "invite/img/" + name + ".png"; }
+
+    /** A solid 40x40 PNG, its colour taken from the name (style art and seat icons). */
+    static byte[] png(String name) throws java.io.IOException {
+        java.awt.image.BufferedImage b = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = b.getGraphics();
+        g.setColor(new java.awt.Color(0x404040 | (name.hashCode() & 0xBFBFBF)));
+        g.fillRect(0, 0, 40, 40);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(b, "png", out);
+        return out.toByteArray();
+    }
+
+    /** Seat price of a session: its online price (0 when free or unset). */
+    static double price(Map<String, Object> schedule) {
+        try {
+            return Double.parseDouble(String.valueOf(schedule.get("online_price")));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static Map<String, Object> schedule(ApiServer s, Map<String, Object> invite) {
+        if (invite.get("schedule_id") == null) throw err("该邀请函未关联演出");
+        return s.get("schedules", "schedule_id", invite.get("schedule_id"));
+    }
+
     static Map<String, Object> newRel(ApiServer s, Map<String, Object> invite, Object userId) {
         return s.insert("invite_rels", "invite_user_rel_id", m("invite_id", invite.get("invite_id"), "invite_user_id", userId, "status", 0, "sent", 0));
     }
 
     static void register(ApiServer s) {
+        s.on("invite/img/*", q -> new ApiServer.Raw("image/png", png(q.path.replaceAll(".*/", ""))));
+        s.on("invite/preview", q -> new ApiServer.Raw("text/html; charset=utf-8", ("<html><head><title>邀请函预览</title></head><body>"
+                + "<h1 id=\"t\"></h1><p id=\"o\"></p><p id=\"a\"></p><script>window.loadInvitationData=function(j){var d=JSON.parse(j);"
+                + "document.getElementById('t').innerText=d.title;document.getElementById('o').innerText=d.organization_name;"
+                + "document.getElementById('a').innerText=d.address;};</script></body></html>").getBytes("UTF-8")));
         s.on("invite/getInviteStyles", q -> {
             String name = q.s("name");
             List<Object> l = new ArrayList<>();
             for (String[] st : STYLES)
-                if (name == null || st[1].contains(name)) l.add(m("style_id", Integer.valueOf(st[0]), "name", st[1], "top_image", "", "bottom_image", "",
-                        "whole_image", "", "remark", "", "is_pure", 1, "body_color", "#FFFFFF"));
+                if (name == null || st[1].contains(name)) l.add(m("style_id", Integer.valueOf(st[0]), "name", st[1], "top_image", img(s, "style-top-" + st[0]), "bottom_image",
+                        img(s, "style-bottom-" + st[0]), "whole_image", img(s, "style-" + st[0]), "remark", "", "is_pure", 1, "body_color", "#FFFFFF"));
             return m("invite_preview_url", s.baseUrl() + "invite/preview", "invites", l);
         });
         s.on("invite/getRelations", q -> {
-            int uid = q.uid();
+            int uid = q.uid(), type = q.i("relation_type", 1);
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> sc : s.ownedBy("schedules", uid)) {
                 Map<String, Object> c = s.find("courses", "course_id", sc.get("course_id"));
+                if ((c != null && String.valueOf(c.get("category_id")).startsWith("4")) != (type == 1)) continue;
                 l.add(m("schedule_id", sc.get("schedule_id"), "title", (c == null ? "" : c.get("course_title") + " ") + sc.get("title"),
                         "cover_url", c == null ? "" : c.get("course_img"), "category_name", c == null ? "" : c.get("category_name"), "id_no", c == null ? 0 : c.get("course_id")));
             }
-            return ApiServer.paged(l, 1, "relations");
+            return ApiServer.paged(l, q.page(), "relations");
         });
         s.on("invite/addInvite", q -> {
             int uid = q.uid();
@@ -131,13 +166,16 @@ class InviteRoutes {
             q.need("address", "请填写地址");
             int style = q.i("style_id", 0);
             if (style < 1 || style > STYLES.length) throw err("请选择邀请函样式");
-            Map<String, Object> sc = s.get("schedules", "schedule_id", q.need("schedule_id", "请选择关联演出"));
-            if (!sc.get("user_id").equals(uid)) throw err("无权操作");
+            int status = q.i("status", 1);
+            if (status < 0 || status > 2) throw err("状态错误");
+            Map<String, Object> sc = status != 0 && !q.has("schedule_id") ? null
+                    : s.get("schedules", "schedule_id", q.need("schedule_id", "请关联剧目/活动"));
+            if (sc != null && !sc.get("user_id").equals(uid)) throw err("无权操作");
             Map<String, Object> inv = s.insert("invites", "invite_id", m("user_id", uid, "organization_name", org, "title", title,
                     "sub_title", q.arr("sub_title"), "arrive_time_text", q.s("arrive_time_text"), "end_time_text", q.s("end_time_text"),
-                    "address", q.s("address"), "style_id", style, "schedule_id", sc.get("schedule_id"), "status", q.i("status", 1),
+                    "address", q.s("address"), "style_id", style, "schedule_id", sc == null ? null : sc.get("schedule_id"), "status", status,
                     "cooperators", q.s("cooperators"), "playbills", q.arr("playbills"), "invite_token", s.randomToken().substring(0, 12),
-                    "create_time_text", ApiServer.now().substring(0, 16), "update_time_text", ApiServer.now().substring(0, 16), "remark", "", "invite_image", ""));
+                    "create_time_text", ApiServer.now().substring(0, 16), "update_time_text", ApiServer.now().substring(0, 16), "remark", "", "invite_image", img(s, "style-" + style)));
             return m("id", inv.get("invite_id"), "invite_id", inv.get("invite_id"), "share_info", share(s, inv, null));
         });
         s.on("invite/getInvites", q -> {
@@ -251,6 +289,7 @@ class InviteRoutes {
         // seats
         s.on("invite/getScheduleAreas", q -> {
             Map<String, Object> inv = ownedInvite(s, q);
+            schedule(s, inv);
             List<Object> l = new ArrayList<>();
             for (int a = 0; a < AREAS.length; a++) {
                 int area = a + 1;
@@ -268,10 +307,10 @@ class InviteRoutes {
             for (Map<String, Object> seat : seats(s, sc.get("schedule_id"))) {
                 if (toInt(seat.get("column")) == 1) matrix.add(row = new ArrayList<>());
                 int r = toInt(seat.get("row")), c = toInt(seat.get("column"));
-                row.add(m("seat", String.valueOf(seat.get("ticket_id")), "seat_place", r + "排" + c + "座", "price", 0, "priceTxt", "¥0",
-                        "row", r, "column", c, "r", r, "c", c, "a", seat.get("area_id"), "s", toInt(seat.get("rel_id")) == 0 ? 1 : 2, "t", seat.get("ticket_id")));
+                row.add(m("seat", String.valueOf(seat.get("ticket_id")), "seat_place", r + "排" + c + "座", "row", r, "column", c,
+                        "w", r, "h", c, "a", seat.get("area_id"), "s", toInt(seat.get("rel_id")) == 0 ? 1 : 2, "t", seat.get("ticket_id")));
             }
-            for (int a = 0; a < AREAS.length; a++) areas.add(m("area_id", a + 1, "price", "0", "img", ""));
+            for (int a = 0; a < AREAS.length; a++) areas.add(m("area_id", a + 1, "price", String.format("%.2f", price(sc)), "img", img(s, "seat-" + (a + 1))));
             Map<String, Object> c = s.find("courses", "course_id", sc.get("course_id"));
             return m("schedule_info", m("title", c == null ? sc.get("title") : c.get("course_title") + " " + sc.get("title"), "hall_name", "主厅",
                     "start_time", CourseRoutes.time(sc.get("start_time"))), "limit_num", q.i("limit_num", 0), "ticket_matrix", matrix,
@@ -315,6 +354,7 @@ class InviteRoutes {
             List<Object> info = new ArrayList<>();
             String title = "";
             for (String id : ids) {
+                if (toInt(id) <= 0) continue;
                 Map<String, Object> rel = s.get("invite_rels", "invite_user_rel_id", id);
                 Map<String, Object> inv = s.get("invites", "invite_id", rel.get("invite_id"));
                 if (!inv.get("user_id").equals(uid)) throw err("无权操作");
@@ -332,6 +372,7 @@ class InviteRoutes {
                                 "theatre_info", m("theatre_name", inv.get("address"), "lat", "", "lng", ""), "share_info", share(s, inv, rel)));
                 info.add(m("share_info", share(s, inv, rel), "tickets", tickets));
             }
+            if (info.isEmpty()) throw err("暂无座位信息");
             return m("title", title, "ticket_info", info);
         });
     }
