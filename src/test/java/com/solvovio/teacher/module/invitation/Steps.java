@@ -58,9 +58,7 @@ final class Steps {
     }
 
     static int group(String name) {
-        call(api().addGroup(name));
-        for (java.util.Map<String, Object> g : Screens.server().rows("invite_groups")) if (name.equals(g.get("name"))) return (Integer) g.get("group_id");
-        throw new AssertionError("no group " + name);
+        return ((Number) ((java.util.Map<?, ?>) call(api().addGroup(name))).get("group_id")).intValue();
     }
 
     static void member(String name, int groupId) {
@@ -126,6 +124,12 @@ final class Steps {
         tap(v);
     }
 
+    /** The view or its nearest ancestor that handles clicks (list rows take the click, not their texts). */
+    static View clickable(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
     static void tap(View v) {
         assertNotNull(v);
         v.performClick();
@@ -143,7 +147,7 @@ final class Steps {
     static void choose(String text) {
         View v = withText(popup().getContentView(), text);
         assertNotNull("pop-up entry " + text, v);
-        tap(v);
+        tap(clickable(v));
     }
 
     static Dialog dialog() {
@@ -163,9 +167,7 @@ final class Steps {
         layout(a);
         View m = withText(row(a, a.rv_member, groupPos), member);
         assertNotNull("member " + member, m);
-        View r = m;
-        while (!(r.getParent() instanceof RecyclerView)) r = (View) r.getParent();
-        tap(r);
+        tap(clickable(m));
         choose(action);
     }
 
