@@ -308,7 +308,7 @@ class InviteRoutes {
                 if (toInt(seat.get("column")) == 1) matrix.add(row = new ArrayList<>());
                 int r = toInt(seat.get("row")), c = toInt(seat.get("column"));
                 row.add(m("seat", String.valueOf(seat.get("ticket_id")), "seat_place", r + "排" + c + "座", "row", r, "column", c,
-                        "w", r, "h", c, "a", seat.get("area_id"), "s", toInt(seat.get("rel_id")) == 0 ? 1 : 2, "t", seat.get("ticket_id")));
+                        "w", r, "h", c, "p", 1, "a", seat.get("area_id"), "s", toInt(seat.get("rel_id")) == 0 ? 1 : 2, "t", seat.get("ticket_id")));
             }
             for (int a = 0; a < AREAS.length; a++) areas.add(m("area_id", a + 1, "price", String.format("%.2f", price(sc)), "img", img(s, "seat-" + (a + 1))));
             Map<String, Object> c = s.find("courses", "course_id", sc.get("course_id"));

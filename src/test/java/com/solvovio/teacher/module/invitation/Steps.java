@@ -61,8 +61,19 @@ final class Steps {
         return ((Number) ((java.util.Map<?, ?>) call(api().addGroup(name))).get("group_id")).intValue();
     }
 
-    static void member(String name, int groupId) {
-        call(api().addInviteUser(name, groupId));
+    static int member(String name, int groupId) {
+        return ((Number) ((java.util.Map<?, ?>) call(api().addInviteUser(name, groupId))).get("invite_user_id")).intValue();
+    }
+
+    /** The next activity of this class the app started (not launched). */
+    static Intent started(Class<?> cls) {
+        Intent[] found = new Intent[1];
+        Screens.waitFor("a started " + cls.getSimpleName(), () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     static MemberManagerActivity manager(int inviteId) {
