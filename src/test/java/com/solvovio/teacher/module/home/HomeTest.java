@@ -9,7 +9,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.support.design.widget.BottomNavigationView;
@@ -18,6 +21,7 @@ import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -49,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen and its home tab, from signing in (issue 4). */
 @RunWith(RobolectricTestRunner.class)
@@ -172,9 +177,9 @@ public class HomeTest {
         }
         Home.settleClicks();
         grid.getChildAt(3).performClick();
-        android.widget.TextView[] agree = new android.widget.TextView[1];
+        TextView[] agree = new TextView[1];
         Screens.waitFor("protocol dialog", () -> {
-            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing()) agree[0] = Home.find(d.getWindow().getDecorView(), "同意本协议");
             }
             return agree[0] != null;
@@ -235,7 +240,7 @@ public class HomeTest {
 
         Screens.type(search, R.id.et_key, "小提琴");
         Screens.click(search, R.id.ibtn_search);
-        Screens.waitFor("empty view", () -> Home.find(rv, "没有找到相关内容") != null || Home.find(search.getWindow().getDecorView(), "没有找到相关内容") != null);
+        Screens.waitFor("empty view", () -> Home.find(rv, "没有找到相关内容") != null);
     }
 
     @Test
@@ -277,7 +282,7 @@ public class HomeTest {
         assertEquals("app-vol", scan.getIntent().getStringExtra("type"));
         Screens.click(scan, R.id.tv_pass);
         assertTrue(scan.isFinishing());
-        assertEquals(android.app.Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(scan).getResultCode());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scan).getResultCode());
     }
 
     @Test
@@ -290,8 +295,7 @@ public class HomeTest {
                 .putExtra("cn.jpush.android.EXTRA", extra));
         settle();
         assertTrue(posted(66, null));
-        assertNotNull(Home.find(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView(), "新课程已上线"));
+        assertNotNull(Home.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "新课程已上线"));
         Home.clickInPopup("去看看");
         Intent i = Home.started(SearchActivity.class.getName());
         assertEquals("push", i.getStringExtra("from"));
