@@ -322,4 +322,26 @@ public class InvitationJobsTest {
         waitFor("sent", () -> Integer.valueOf(1).equals(rel.get("sent")));
         waitFor("status shown", () -> m.invites.get(0).group_users.get(0).status == 1);
     }
+
+    /** With the seat switch off no show is needed: the invitation is stored unlinked, with the verify switch's status. */
+    @Test
+    public void withoutSeatsNoShowIsNeeded() {
+        Screens.signIn("13911000015", PW);
+        InvitationCreateActivity c = Screens.launch(InvitationCreateActivity.createIntent(invitations(),
+                "{\"style_id\":3}", server.baseUrl() + "invite/preview"));
+        Screens.type(c, R.id.et_title, "无座茶话会");
+        pickTime(c, R.id.tv_time_1);
+        pickTime(c, R.id.tv_time_2);
+        Screens.type(c, R.id.et_address, "茶馆");
+        Steps.tap(c.tb_switch_seat);
+        if (c.rl_associated_activities.getVisibility() == View.VISIBLE) Steps.tap(c.tb_switch_seat);
+        assertEquals(View.VISIBLE, c.ll_is_verify.getVisibility());
+        Steps.tap(c.tb_switch_verify);
+        press(c, R.id.tv_text);
+        MemberManagerActivity m = Screens.next(MemberManagerActivity.class);
+        Map<String, Object> inv = row("invites", "title", "无座茶话会");
+        assertEquals(inv.get("invite_id"), m.inviteId);
+        assertEquals(null, inv.get("schedule_id"));
+        assertEquals(c.verifyMode, inv.get("status"));
+    }
 }
