@@ -12,16 +12,16 @@ import static localapi.ApiServer.toInt;
 
 /**
  * A submitted authentication is checked (names, an 18-character ID card number, the needed images) and, when valid,
- * approved at once: the stand-in plays the reviewer. Types: 1 teacher (artist), 2 organisation, 3 school, 4 theatre.
+ * approved at once: the stand-in plays the reviewer. Types (as the app numbers roles): 1 teacher (artist), 2 school, 3 organisation, 4 theatre.
  */
 class AuthRoutes {
-    static final String[] KEYS = {"", "artist", "org", "school", "theatre"};
-    static final String[][] AUTH_TYPES = {{"1", "个人讲师", "15"}, {"2", "机构", "17"}, {"3", "学校", "16"}, {"4", "剧院", "19"}};
+    static final String[] KEYS = {"", "artist", "school", "org", "theatre"};
+    static final String[][] AUTH_TYPES = {{"1", "个人讲师", "15"}, {"2", "学校", "17"}, {"3", "机构", "16"}, {"4", "剧院", "19"}};
     static final String[] STATUS = {"审核中", "认证成功", "认证失败", "未认证"};
     static final String[][] FIELDS = {{},
             {"artist_name", "姓名", "team_name", "团队名称", "artist_slogan", "座右铭", "teaching_age", "教龄", "address_text", "所在地区"},
-            {"name", "机构名称", "contact_name", "联系人", "tax_no", "税号", "address", "地址", "content", "机构简介"},
             {"name", "学校名称", "director_name", "负责人", "mobile", "联系电话", "address", "地址", "content", "学校简介"},
+            {"name", "机构名称", "contact_name", "联系人", "tax_no", "税号", "address", "地址", "content", "机构简介"},
             {"name", "剧院名称", "contact_name", "联系人", "tax_no", "税号", "address", "地址", "content", "剧院简介"}};
 
     static Map<String, Object> of(ApiServer s, Object uid, int type) {
@@ -53,17 +53,31 @@ class AuthRoutes {
             String key = k.endsWith("[]") ? k.substring(0, k.length() - 2) : k;
             a.put(key, k.endsWith("[]") || key.equals("category_ids") ? q.arr(key) : q.s(k));
         }
+        a.put("id_no", ApiServer.now().substring(0, 4) + String.format("%02d%04d", type, toInt(a.get("id"))));   // the app reads the year from its first four digits
+        if (!idChecksumOk(idCard)) {   // the reviewer rejects an ID number whose check digit is wrong
+            a.put("status", 2);
+            HomeRoutes.identity(s, u, type).put("auth_status", 2);
+            return m("id_no", a.get("id_no"));
+        }
         a.put("status", 1);
-        a.put("id_no", KEYS[type] + "-" + a.get("id"));
         a.put(KEYS[type] + "_id", a.get("id"));
         Map<String, Object> identity = HomeRoutes.identity(s, u, type);
         identity.put("auth_status", 1);
         identity.put("name", name);
         u.put("identity_type", type);
         if (type == 1) u.put("real_name", name);
+        if (q.has("id_card_photo") && !"id_card_photo".equals(q.s("id_card_photo"))) u.put("id_verified", 1);
         HomeRoutes.inform(s, u.get("id"), 2, 9, HomeRoutes.IDENTITY_NAMES[type] + "认证已通过", null);
-        return m("id_no", a.get("id_no"), "artist_id", type == 1 ? a.get("id") : 0, "org_id", type == 2 || type == 4 ? a.get("id") : 0,
-                "school_id", type == 3 ? a.get("id") : 0);
+        return m("id_no", a.get("id_no"), "artist_id", type == 1 ? a.get("id") : 0, "org_id", type == 3 || type == 4 ? a.get("id") : 0,
+                "school_id", type == 2 ? a.get("id") : 0);
+    }
+
+    /** The check digit of an 18-character ID card number (GB 11643). */
+    static boolean idChecksumOk(String id) {
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 
     static Map<String, Object> mineOf(ApiServer s, ApiServer.Req q, int type) {
@@ -128,29 +142,30 @@ class AuthRoutes {
             Map<String, Object> u = q.user();
             Map<String, Object> a = q.has("type") ? of(s, u.get("id"), typeOf(q.s("type"))) : current(s, u);
             int st = a == null ? 3 : toInt(a.get("status"));
-            return m("status", st, "status_text", STATUS[st], "status_desc", st == 1 ? "您已通过认证，可以使用全部功能" : st == 3 ? "请先完成认证" : "");
+            return m("status", st, "status_text", STATUS[st], "status_desc", st == 1 ? "您已通过认证，可以使用全部功能" : st == 3 ? "请先完成认证" : st == 2 ? "身份证号校验未通过，请修改后重新提交" : "");
         });
-        s.on("college/IsauthStatus", q -> m("code", of(s, q.uid(), 1) == null ? 0 : 1));
+        // code 1: no ID card photos on file yet, so the teacher path asks for them; 0: photos on file from an approved authentication
+        s.on("college/IsauthStatus", q -> m("code", q.user().get("id_verified") == null ? 1 : 0));
         s.on("college/artistAuth", q -> {
             if (q.has("artist_name") && !q.has("id_card_photo")) throw err("请上传手持身份证照片");
             return submit(s, q, 1, "artist_name", "id_card_positive", "id_card_reverse");
         });
-        s.on("college/orgAuth", q -> submit(s, q, 2, "name", "license_img"));
+        s.on("college/orgAuth", q -> submit(s, q, 3, "name", "license_img"));
         s.on("college/schoolAuth", q -> {
             q.need("director_name", "请填写负责人");
             if (!q.need("mobile", "请填写联系电话").matches("1\\d{10}")) throw err("请填写正确的手机号");
-            return submit(s, q, 3, "name", "qualification_imgs");
+            return submit(s, q, 2, "name", "qualification_imgs");
         });
         s.on("theatre/theatreAuth", q -> submit(s, q, 4, "name", "license_img"));
         s.on("college/artistAuthInfo", q -> m("artist", artist(s, mineOf(s, q, 1), q.user())));
-        s.on("college/orgAuthInfo", q -> m("org", org(mineOf(s, q, 2))));
+        s.on("college/orgAuthInfo", q -> m("org", org(mineOf(s, q, 3))));
         s.on("theatre/theatreAuthInfo", q -> m("theatre", org(mineOf(s, q, 4))));
-        s.on("college/schoolAuthInfo", q -> m("school", school(mineOf(s, q, 3))));
+        s.on("college/schoolAuthInfo", q -> m("school", school(mineOf(s, q, 2))));
         s.on("school/getSchools", q -> {
             String name = q.s("name");
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> a : s.t("auths"))
-                if (a.get("type").equals(3) && toInt(a.get("status")) == 1 && (name == null || String.valueOf(a.get("name")).contains(name))) l.add(school(a));
+                if (a.get("type").equals(2) && toInt(a.get("status")) == 1 && (name == null || String.valueOf(a.get("name")).contains(name))) l.add(school(a));
             return ApiServer.paged(l, q.page(), "schools");
         });
 
@@ -167,11 +182,11 @@ class AuthRoutes {
             if (q.has("artist_name")) q.user().put("real_name", q.s("artist_name"));
             return null;
         });
-        s.on("org/editOrgInfo", q -> m("org_module", Arrays.asList(info(mineOf(s, q, 2), 2))));
-        s.on("school/editSchoolInfo", q -> m("school_module", Arrays.asList(info(mineOf(s, q, 3), 3))));
+        s.on("org/editOrgInfo", q -> m("org_module", Arrays.asList(info(mineOf(s, q, 3), 3))));
+        s.on("school/editSchoolInfo", q -> m("school_module", Arrays.asList(info(mineOf(s, q, 2), 2))));
         s.on("theatre/editTheatreInfo", q -> m("theatre_module", Arrays.asList(info(mineOf(s, q, 4), 4))));
-        s.on("org/updateOrg", q -> update(q, mineOf(s, q, 2)));
-        s.on("school/updateSchool", q -> update(q, mineOf(s, q, 3)));
+        s.on("org/updateOrg", q -> update(q, mineOf(s, q, 3)));
+        s.on("school/updateSchool", q -> update(q, mineOf(s, q, 2)));
         s.on("theatre/updateTheatre", q -> update(q, mineOf(s, q, 4)));
         s.on("org/homepage", q -> {
             Map<String, Object> a = s.get("auths", "id_no", q.need("id_no", "缺少主页"));

@@ -93,7 +93,7 @@ class CourseRoutes {
             validate(q, c);
             s.insert("courses", "course_id", c);
             fill(s, q, c);
-            HomeRoutes.inform(s, c.get("user_id"), 2, 2, "您的课程《" + c.get("course_title") + "》已通过审核", c.get("course_id"));
+            HomeRoutes.inform(s, c.get("user_id"), 1001, 2, "您的课程《" + c.get("course_title") + "》已通过审核", c.get("course_id"));
             return c;
         });
         s.on("course/updateCourse", q -> {
@@ -200,7 +200,8 @@ class CourseRoutes {
         s.on("living/getPushStreamInfo", q -> {
             Map<String, Object> live = live(s, q);
             live.put("status", 0);
-            return m("push_stream_url", "rtmp://127.0.0.1/live/" + live.get("relation_id"), "status", 0, "message", "正在播放");
+            return m("push_stream_url", "rtmp://127.0.0.1/live/" + live.get("relation_id"), "status", 0, "message", "正在播放",
+                    "group_id", "live" + live.get("relation_id"));   // the live room's IM group (barrage and gifts)
         });
         s.on("living/leave", q -> {
             live(s, q).put("status", 1);

@@ -21,7 +21,7 @@ class HomeRoutes {
             {"31", "公益课堂协议", "加入公益课堂后，您同意按平台安排开设公益课程。"},
             {"32", "公益课堂授权书", "您授权平台在公益课堂中展示您的课程与资料。"}};
     static final String[] MODULES = {"课程管理", "我的课表", "资源库", "邀请函", "授课", "答疑", "备课"};
-    static final String[] IDENTITY_NAMES = {"", "讲师", "机构", "学校", "剧院"};
+    static final String[] IDENTITY_NAMES = {"", "讲师", "学校", "机构", "剧院"};
 
     static Map<String, Object> protocol(String id) {
         for (String[] p : PROTOCOLS) if (p[0].equals(id.trim())) return m("protocol_id", Integer.valueOf(p[0]), "title", p[1], "content", p[2]);
@@ -74,8 +74,10 @@ class HomeRoutes {
                         "is_current", type == ApiServer.toInt(u.get("identity_type")) ? 1 : 0));
             }
             int courses = s.ownedBy("courses", q.uid()).size();
+            boolean joined = u.containsKey("welfare");
             return m("auth_status", auth, "identity_type", u.get("identity_type"), "count_text", "已开设" + courses + "门课程",
-                    "functional_module", modules, "user_identities", ids);
+                    "functional_module", modules, "user_identities", ids, "class_room", m("is_show", 1, "welfare_status", joined ? 3 : 0,
+                            "welfare_tip", joined ? "您已加入公益课堂" : "加入公益课堂，开设公益课程", "welfare_btn_text", joined ? "已加入" : "申请加入"));
         });
         s.on("information/unreadNum", q -> {
             int uid = q.uid();
@@ -143,7 +145,7 @@ class HomeRoutes {
         });
         s.on("artist/search", q -> {
             int uid = q.uid();
-            String w = q.need("search_word", "请输入搜索内容");
+            String w = q.has("search_word") ? q.s("search_word").trim() : "";
             List<Object> found = new ArrayList<>();
             for (Map<String, Object> c : ApiServer.newestFirst(s.ownedBy("courses", uid)))
                 if (String.valueOf(c.get("course_title")).contains(w)) found.add(c);
