@@ -81,17 +81,18 @@ class InviteRoutes {
         int need = ticketIds.isEmpty() ? num * userIds.size() : ticketIds.size();
         if (!ticketIds.isEmpty() && free.size() < ticketIds.size()) throw err("所选座位已被占用");
         if (free.size() < need) return m("status", "ticket-not-enough", "message", "座位不足", "invite_user_rel_ids", new ArrayList<>());
-        double balance = Double.parseDouble(String.valueOf(q.user().getOrDefault("user_money", 0)));
-        if (price(schedule(s, invite)) * need > balance) return m("status", "money-not-enough", "message", "账户余额不足", "invite_user_rel_ids", new ArrayList<>());
+        double cost = price(schedule(s, invite)) * need;
+        if (cost > WalletRoutes.balance(s.ownedBy("trades", q.uid())) + 1e-9) return m("status", "money-not-enough", "message", "账户余额不足", "invite_user_rel_ids", new ArrayList<>());
         for (Object uid : userIds) {
-            Map<String, Object> r = rel(s, invite.get("invite_id"), uid);
-            if (r != null && toInt(r.get("status")) == 2) throw err(contact(s, q, uid).get("name") + " 已分配座位");
+            Map<String, Object> c = contact(s, q, uid), r = rel(s, invite.get("invite_id"), uid);
+            if (r != null && toInt(r.get("status")) == 2) throw err(c.get("name") + " 已分配座位");
         }
+        if (cost > 0) s.insert("trades", null, m("user_id", q.uid(), "bill_num", "S" + s.nextId(), "kind", "pay",
+                "product", "邀请函座位 " + invite.get("title"), "amount", cost, "created_at", ApiServer.now()));
         if (way == 1 && ticketIds.isEmpty()) Collections.shuffle(free, s.random);
         List<Integer> rels = new ArrayList<>();
         int next = 0;
         for (Object uid : userIds) {
-            contact(s, q, uid);
             Map<String, Object> rel = rel(s, invite.get("invite_id"), uid);
             if (rel == null) rel = newRel(s, invite, uid);
             int per = ticketIds.isEmpty() ? num : need / userIds.size() + (rels.size() < need % userIds.size() ? 1 : 0);
