@@ -196,7 +196,14 @@ public class SeatJobsTest {
     public void viewAndSendSeatTickets() {
         MemberManagerActivity m = manager("13911000012", "0", "冯一");
         Steps.call(Steps.api().grantSeat(inviteId, new Integer[]{guests.get(0)}, 1, new String[0], 2, 1));
+        Steps.member("冯二", 0);
+        Steps.group("空组12");
         m = Steps.manager(inviteId);
+        Steps.groupAction(m, 1, "批量座位详情");
+        assertEquals("此分组暂无成员", lastToast());
+        Steps.groupAction(m, 0, "批量座位详情");
+        RandomDistributeActivity batch = Screens.next(RandomDistributeActivity.class);
+        waitFor("batch tickets", () -> batch.tickets.size() == 2);
         Steps.memberAction(m, 0, "冯一", "座位详情");
         ActivityController<RandomDistributeActivity> ctl = Steps.controller(Steps.started(RandomDistributeActivity.class), RandomDistributeActivity.class);
         RandomDistributeActivity r = ctl.get();
