@@ -48,6 +48,39 @@ class FileRoutes {
         };
         s.on("", upload);
         s.on("upload", upload);
+        // Qiniu's resumable upload (files over 4 MB): blocks sent in chunks (mkblk, bput), then the file from the blocks' contexts (mkfile)
+        s.on("mkblk/*", q -> {
+            if (q.token == null || s.find("upload_tokens", "token", q.token) == null) return raw(s, 401, m("error", "invalid upload token"));
+            Map<String, Object> blk = m("ctx", s.randomToken(), "data", new java.io.ByteArrayOutputStream());
+            s.t("upload_blocks").add(blk);
+            return chunk(s, blk, q.body);
+        });
+        s.on("bput/**", q -> {
+            Map<String, Object> blk = s.find("upload_blocks", "ctx", q.path.split("/")[2]);
+            return blk == null ? raw(s, 701, m("error", "block context not found")) : chunk(s, blk, q.body);
+        });
+        s.on("mkfile/**", q -> {
+            String[] p = q.path.split("/");
+            java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+            for (String ctx : new String(q.body, StandardCharsets.UTF_8).split(",")) {
+                Map<String, Object> blk = s.find("upload_blocks", "ctx", ctx);
+                if (blk == null) return raw(s, 701, m("error", "block context not found"));
+                file.write(((java.io.ByteArrayOutputStream) blk.get("data")).toByteArray());
+                s.t("upload_blocks").remove(blk);
+            }
+            if (file.size() != Long.parseLong(p[2])) return raw(s, 400, m("error", "file size mismatch"));
+            Map<String, Object> named = new HashMap<>();
+            String key = null;
+            for (int i = 3; i + 1 < p.length; i += 2) {
+                String v = new String(java.util.Base64.getUrlDecoder().decode(p[i + 1]), StandardCharsets.UTF_8);
+                if (p[i].equals("key")) key = v;
+                if (p[i].equals("fname")) named.put("filename", v);
+            }
+            String hash = sha1(file.toByteArray());
+            if (key == null || key.isEmpty()) key = hash + ext(named);
+            s.files.put(key, file.toByteArray());
+            return raw(s, 200, m("key", key, "hash", hash));
+        });
         s.on("files/*", q -> {
             String key = q.path.substring(q.path.indexOf("files/") + 6);
             byte[] f = s.files.get(key);
@@ -172,6 +205,15 @@ class FileRoutes {
         ApiServer.Raw r = new ApiServer.Raw("application/json; charset=utf-8", s.gson.toJson(o).getBytes(StandardCharsets.UTF_8));
         r.status = status;
         return r;
+    }
+
+    /** Appends a chunk to a block and answers with the block's context, offset and the chunk's crc32. */
+    static ApiServer.Raw chunk(ApiServer s, Map<String, Object> blk, byte[] body) throws Exception {
+        java.io.ByteArrayOutputStream data = (java.io.ByteArrayOutputStream) blk.get("data");
+        data.write(body);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(body);
+        return raw(s, 200, m("ctx", blk.get("ctx"), "checksum", sha1(body), "crc32", crc.getValue(), "offset", data.size()));
     }
 
     static String ext(Map<String, Object> form) {

@@ -143,7 +143,8 @@ public class ScheduleTest {
 
         String tip = close(s, "关闭");
         assertTrue(tip, tip.contains("确定关闭1个"));
-        Screens.waitFor("slot closed", () -> slots("直播乐理") == 0);
+        Screens.waitFor("slot closed and the month reloaded", () -> slots("直播乐理") == 0 && lessons(s).isEmpty()
+                && s.findViewById(R.id.ll_load).getVisibility() == View.GONE);
 
         ((TabLayout) s.findViewById(R.id.tab_type)).getTabAt(2).select();
         assertEquals("线下钢琴", lessons(s).get(0).title);

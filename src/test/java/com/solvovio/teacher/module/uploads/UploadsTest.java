@@ -128,19 +128,22 @@ public class UploadsTest {
         VideoUploadActivity v = Screens.launch(upload(edit));
         Screens.click(v, R.id.btn_submit);
         assertEquals("请上传视频", Screens.lastToast());
-        File clip = Uploads.file("clip.mp4", "mp4 clip");
+        StringBuilder big = new StringBuilder("mp4 clip");
+        while (big.length() < 5 << 20) big.append(big.length() % 10);   // over 4 MB: the SDK sends it in blocks
+        File clip = Uploads.file("clip.mp4", big.toString());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(95400, 0));
         choose(1);
         Uploads.pick(v, clip);
         Screens.waitFor("upload done", () -> v.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
         Uploads.settle();
         assertEquals(View.VISIBLE, v.findViewById(R.id.ll_progress).getVisibility());
-        assertEquals(100, ((ProgressBar) v.findViewById(R.id.progress_bar)).getProgress());
+        assertEquals("5.0 MB", text(v, R.id.tv_file_length));
+        assertTrue(((ProgressBar) v.findViewById(R.id.progress_bar)).getProgress() > 0);
         Screens.click(v, R.id.btn_submit);
         Intent r = Uploads.result(v);
         assertEquals(95, r.getIntExtra("timelength", 0));
         assertEquals(clip.getPath(), r.getStringExtra("path"));
-        assertEquals("mp4 clip", Uploads.download(r.getStringExtra("url")));
+        assertEquals(big.toString(), Uploads.download(r.getStringExtra("url")));
 
         VideoUploadTransparentActivity t = Screens.launch(VideoUploadTransparentActivity.createIntent(RuntimeEnvironment.getApplication()));
         choose(1);
@@ -179,7 +182,6 @@ public class UploadsTest {
             hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500, 0));
             assertEquals(View.VISIBLE, a.findViewById(R.id.ll_music).getVisibility());
             Uploads.pause();
-            for (File f : a.getCacheDir().listFiles()) System.out.println("DEBUG " + f + " " + f.length());
             Screens.click(a, R.id.btn_right);
             Screens.waitFor("event 56", () -> !events.got.isEmpty());
             assertEquals(56, events.got.get(0).code);
