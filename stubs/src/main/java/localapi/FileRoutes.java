@@ -32,6 +32,7 @@ class FileRoutes {
             return m("upload_token", t, "base_url", s.baseUrl() + "files/");
         });
         ApiServer.Route upload = q -> {
+            if (!q.contentType.contains("boundary=")) return raw(s, 400, m("error", "multipart/form-data required"));
             Map<String, Object> form = multipart(q);
             if (form.get("token") == null || s.find("upload_tokens", "token", form.get("token")) == null)
                 return raw(s, 401, m("error", "invalid upload token"));
@@ -84,7 +85,7 @@ class FileRoutes {
         s.on("files/*", q -> {
             String key = q.path.substring(q.path.indexOf("files/") + 6);
             byte[] f = s.files.get(key);
-            if (f == null) throw err("文件不存在");
+            if (f == null) return raw(s, 404, m("error", "file not found"));
             String ext = key.contains(".") ? key.substring(key.lastIndexOf('.') + 1).toLowerCase() : "";
             return new ApiServer.Raw(TYPES.getOrDefault(ext, "application/octet-stream"), f);
         });
@@ -101,9 +102,9 @@ class FileRoutes {
             int uid = q.uid();
             String name = q.need("name", "请填写资源名称"), url = q.need("url", "请先上传文件");
             int type = q.i("type", 0);
-            if (type < 1 || type > 4) throw err("资源类型错误");
+            if (type < 1 || type > 4) throw err("资源类型错误");   // 1 audio, 2 video, 3 pdf, 4 image
             Map<String, Object> r = s.insert("resources", "resource_id", m("user_id", uid, "name", name, "url", url,
-                    "type", type, "cover_url", type == 1 ? url : "", "created_time", ApiServer.now().substring(0, 10)));
+                    "type", type, "cover_url", type == 4 ? url : "", "created_time", ApiServer.now().substring(0, 10)));
             return m("resource_id", r.get("resource_id"));
         });
         s.on("college/delResource", q -> {
@@ -231,7 +232,6 @@ class FileRoutes {
     static Map<String, Object> multipart(ApiServer.Req q) {
         Map<String, Object> out = new HashMap<>();
         int bi = q.contentType.indexOf("boundary=");
-        if (bi < 0) throw err("需要 multipart/form-data");
         String boundary = q.contentType.substring(bi + 9).replace("\"", "").split(";")[0].trim();
         byte[] sep = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1), b = q.body;
         int pos = indexOf(b, sep, 0);
