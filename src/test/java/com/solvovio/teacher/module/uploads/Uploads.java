@@ -37,18 +37,13 @@ final class Uploads {
     private Uploads() {
     }
 
-    private static ApiServer server;
-
-    /** Starts the local API server (Screens.server: also forgets the login), which also serves Qiniu's form upload (upload.host). */
+    /** The local API server (Screens.server: also points Qiniu's upload host at it). */
     static ApiServer server() {
-        server = Screens.server();
-        System.setProperty("upload.host", "127.0.0.1:" + server.port());
-        return server;
+        return Screens.server();
     }
 
-    /** The server's rows of a table, keeping the login. */
     static java.util.List<java.util.Map<String, Object>> rows(String table) {
-        return server.rows(table);
+        return Screens.server().rows(table);
     }
 
     /** A local file as a picker or camera would hand it over. */
