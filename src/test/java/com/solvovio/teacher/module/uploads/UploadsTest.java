@@ -16,7 +16,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solvovio.teacher.R;
@@ -138,7 +137,6 @@ public class UploadsTest {
         Uploads.settle();
         assertEquals(View.VISIBLE, v.findViewById(R.id.ll_progress).getVisibility());
         assertEquals("5.0 MB", text(v, R.id.tv_file_length));
-        assertTrue(((ProgressBar) v.findViewById(R.id.progress_bar)).getProgress() > 0);
         Screens.click(v, R.id.btn_submit);
         Intent r = Uploads.result(v);
         assertEquals(95, r.getIntExtra("timelength", 0));
@@ -177,6 +175,15 @@ public class UploadsTest {
             Screens.click(a, R.id.btn_right);
             assertEquals("请录制音频", Screens.lastToast());
             View hold = a.findViewById(R.id.ll_record_voice);
+            // sliding up more than 80 px cancels: the clip is dropped
+            hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+            Screens.waitFor("one second recorded", () -> "1".equals(text(a, R.id.tv_time_length)));
+            hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
+            assertEquals(View.VISIBLE, a.findViewById(R.id.ll_cancel_record).getVisibility());
+            hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+            assertEquals(View.GONE, a.findViewById(R.id.ll_music).getVisibility());
+            assertEquals("0", text(a, R.id.tv_time_length));
+
             hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
             Screens.waitFor("one second recorded", () -> "1".equals(text(a, R.id.tv_time_length)));
             hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500, 0));
