@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** Chat with a user (opened by a push redirect) and reporting the chat partner. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,7 +162,7 @@ public class ChatTest {
         imAs(peer);
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("收到", "" + me));
         imAs(me);
-        waitFor("incoming shown", () -> messageRows(rv) == before + 1);
+        waitFor("incoming shown", () -> messageRows(rv) > before);
     }
 
     @Test

@@ -41,8 +41,13 @@ final class Chats {
         return Screens.next(MainActivity2.class);
     }
 
-    /** Taps a view a second after the last tap (screens drop rapid repeated taps). */
+    /** Taps a view a second after the last tap (screens drop taps within 800 ms of the last one, by the wall clock). */
     static void tap(View v) {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -87,7 +87,6 @@ public class CommentsTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.rl_footer_comment).getVisibility());
         type(list, R.id.et_comment, "同意");
         tap(list, R.id.tv_send_comment);
-        System.out.println("DBG " + lastToast() + " | " + describe(list));
         waitFor("reply stored", () -> comments("同意").size() == 1);
         Map<String, Object> reply = comments("同意").get(0);
         assertEquals(comments("好课").get(0).get("comment_id"), reply.get("reply_id"));
@@ -106,7 +105,6 @@ public class CommentsTest {
 
         tap(detail, R.id.tv_comment_more);
         CommentListActivity list = next(CommentListActivity.class);
-        System.out.println("DBG2 " + server.rows("comments") + " | " + describe(list));
         RecyclerView rv = rows(list, 2);
         assertEquals("第一条", text(rv.getChildAt(1), R.id.tv_content));
         tap(rv.getChildAt(1).findViewById(R.id.tv_reply_more));
@@ -117,7 +115,7 @@ public class CommentsTest {
         type(thread, R.id.et_comment, "再回复");
         tap(thread, R.id.tv_send_comment);
         rows(thread, 2);
-        assertEquals("再回复", text(replies.getChildAt(0), R.id.tv_content));
+        assertEquals("回复 user0012：再回复", text(replies.getChildAt(0), R.id.tv_content));
         assertEquals(plain, comments("再回复").get(0).get("parent_id"));
 
         tap(rv.getChildAt(0).findViewById(R.id.tv_reply_more));

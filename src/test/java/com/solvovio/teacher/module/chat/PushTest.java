@@ -1,6 +1,7 @@
 package com.solvovio.teacher.module.chat;
 
 import static com.solvovio.teacher.Screens.*;
+import static com.solvovio.teacher.module.chat.Chats.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.solvovio.teacher.App;
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.module.MainActivity2;
 import com.solvovio.teacher.module.course.PartDetailActivity;
@@ -30,15 +30,9 @@ public class PushTest {
         server();
     }
 
-    static Intent push(String action, String extra) {
-        return new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra("cn.jpush.android.EXTRA", extra);
-    }
-
     @Test
     public void pushMessageShowsPopPushWhoseConfirmOpensTheRedirect() {
-        signIn("13710000001", "secret1");
-        MainActivity2 main = next(MainActivity2.class);
+        MainActivity2 main = Chats.main("13710000001");
         main.sendBroadcast(push("cn.jpush.android.intent.MESSAGE_RECEIVED", "{\"push_show\":1,\"show_info\":{\"content\":\"请重设密码\","
                 + "\"left_btn\":\"暂不\",\"right_btn\":\"去设置\"},\"android\":{\"path\":\"" + ForgetPassActivity1.class.getName()
                 + "\",\"params\":[]}}"));

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.LivingBean;
 import com.solvovio.teacher.utils.CircleCropTransform;
+import com.solvovio.teacher.utils.PicassoHelper;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.ViewHolder> {
         holder.tvAuthor.setText(data.getLivingUserBean().getUsername());
         holder.tvGiftDesc.setText("送出" + data.getLivingGiftBean().getGift_name());
         Picasso.with(context).load(data.getLivingGiftBean().getGift_pic()).fit().centerCrop().into(holder.ivIcon);
-        Picasso.with(context).load(data.getLivingUserBean().getAvatar()).fit().centerCrop().transform(new CircleCropTransform()).into(holder.ivAvatar);
+        PicassoHelper.loadAvatar(context, data.getLivingUserBean().getAvatar()).transform(new CircleCropTransform()).into(holder.ivAvatar);
     }
 
     @Override
