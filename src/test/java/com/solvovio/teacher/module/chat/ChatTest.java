@@ -63,9 +63,13 @@ public class ChatTest {
         });
     }
 
-    static void peerSends(int peer, int me, int n) {
+    static void peerSends(int peer, int me, int n) throws Exception {
         imAs(peer);
-        for (int i = 1; i <= n; i++) EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("旧消息" + i, "" + me));
+        for (int i = 1; i <= n; i++) {
+            EMMessage m = EMMessage.createTxtSendMessage("旧消息" + i, "" + me);
+            m.setAttribute("user", new org.json.JSONObject().put("username", "小王").put("avatar", ""));
+            EMClient.getInstance().chatManager().sendMessage(m);
+        }
     }
 
     static ChatActivity openChat(String mobile, int peer) {
