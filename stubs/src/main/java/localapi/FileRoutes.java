@@ -25,27 +25,67 @@ class FileRoutes {
 
     static void register(ApiServer s) {
         s.on("file/getUploadToken", q -> {
-            String t = s.randomToken();
+            // Qiniu's token shape (access key : sign : url-safe base64 of the put policy), which the SDK parses before uploading
+            String policy = "{\"scope\":\"local\",\"deadline\":" + (ApiServer.epoch() + 3600) + "}";
+            String t = "local:" + s.randomToken() + ":" + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             s.insert("upload_tokens", null, m("token", t, "user_id", q.uid()));
             return m("upload_token", t, "base_url", s.baseUrl() + "files/");
         });
         ApiServer.Route upload = q -> {
+            if (!q.contentType.contains("boundary=")) return raw(s, 400, m("error", "multipart/form-data required"));
             Map<String, Object> form = multipart(q);
             if (form.get("token") == null || s.find("upload_tokens", "token", form.get("token")) == null)
-                return raw(s, m("error", "invalid upload token"));
+                return raw(s, 401, m("error", "invalid upload token"));
             byte[] file = (byte[]) form.get("file");
-            if (file == null) return raw(s, m("error", "file is empty"));
+            if (file == null) return raw(s, 400, m("error", "file is empty"));
+            java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+            crc.update(file);
+            if (form.get("crc32") != null && !form.get("crc32").equals(String.valueOf(crc.getValue())))
+                return raw(s, 406, m("error", "crc32 not match"));
             String hash = sha1(file);
             String key = form.get("key") == null || form.get("key").toString().isEmpty() ? hash + ext(form) : form.get("key").toString();
             s.files.put(key, file);
-            return raw(s, m("key", key, "hash", hash));
+            return raw(s, 200, m("key", key, "hash", hash));
         };
         s.on("", upload);
         s.on("upload", upload);
+        // Qiniu's resumable upload (files over 4 MB): blocks sent in chunks (mkblk, bput), then the file from the blocks' contexts (mkfile)
+        s.on("mkblk/*", q -> {
+            if (q.token == null || s.find("upload_tokens", "token", q.token) == null) return raw(s, 401, m("error", "invalid upload token"));
+            Map<String, Object> blk = m("ctx", s.randomToken(), "data", new java.io.ByteArrayOutputStream());
+            s.t("upload_blocks").add(blk);
+            return chunk(s, blk, q.body);
+        });
+        s.on("bput/**", q -> {
+            Map<String, Object> blk = s.find("upload_blocks", "ctx", q.path.split("/")[2]);
+            return blk == null ? raw(s, 701, m("error", "block context not found")) : chunk(s, blk, q.body);
+        });
+        s.on("mkfile/**", q -> {
+            String[] p = q.path.split("/");
+            java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+            for (String ctx : new String(q.body, StandardCharsets.UTF_8).split(",")) {
+                Map<String, Object> blk = s.find("upload_blocks", "ctx", ctx);
+                if (blk == null) return raw(s, 701, m("error", "block context not found"));
+                file.write(((java.io.ByteArrayOutputStream) blk.get("data")).toByteArray());
+                s.t("upload_blocks").remove(blk);
+            }
+            if (file.size() != Long.parseLong(p[2])) return raw(s, 400, m("error", "file size mismatch"));
+            Map<String, Object> named = new HashMap<>();
+            String key = null;
+            for (int i = 3; i + 1 < p.length; i += 2) {
+                String v = new String(java.util.Base64.getUrlDecoder().decode(p[i + 1]), StandardCharsets.UTF_8);
+                if (p[i].equals("key")) key = v;
+                if (p[i].equals("fname")) named.put("filename", v);
+            }
+            String hash = sha1(file.toByteArray());
+            if (key == null || key.isEmpty()) key = hash + ext(named);
+            s.files.put(key, file.toByteArray());
+            return raw(s, 200, m("key", key, "hash", hash));
+        });
         s.on("files/*", q -> {
             String key = q.path.substring(q.path.indexOf("files/") + 6);
             byte[] f = s.files.get(key);
-            if (f == null) throw err("文件不存在");
+            if (f == null) return raw(s, 404, m("error", "file not found"));
             String ext = key.contains(".") ? key.substring(key.lastIndexOf('.') + 1).toLowerCase() : "";
             return new ApiServer.Raw(TYPES.getOrDefault(ext, "application/octet-stream"), f);
         });
@@ -53,8 +93,8 @@ class FileRoutes {
         s.on("college/getResources", q -> {
             int uid = q.uid();
             String type = q.s("type"), name = q.s("name");
-            List<Map<String, Object>> l = s.where("resources", r -> r.get("user_id").equals(uid)
-                    && (type == null || type.isEmpty() || type.equals("0") || type.equals(String.valueOf(r.get("type"))))
+            // type "public": the library of every teacher; otherwise the caller's own resources
+            List<Map<String, Object>> l = s.where("resources", r -> ("public".equals(type) || r.get("user_id").equals(uid))
                     && (name == null || String.valueOf(r.get("name")).contains(name)));
             return ApiServer.paged(ApiServer.newestFirst(l), q.page(), "resources");
         });
@@ -62,9 +102,9 @@ class FileRoutes {
             int uid = q.uid();
             String name = q.need("name", "请填写资源名称"), url = q.need("url", "请先上传文件");
             int type = q.i("type", 0);
-            if (type < 1 || type > 4) throw err("资源类型错误");
+            if (type < 1 || type > 4) throw err("资源类型错误");   // 1 audio, 2 video, 3 pdf, 4 image
             Map<String, Object> r = s.insert("resources", "resource_id", m("user_id", uid, "name", name, "url", url,
-                    "type", type, "cover_url", type == 1 ? url : "", "created_time", ApiServer.now().substring(0, 10)));
+                    "type", type, "cover_url", type == 4 ? url : "", "created_time", ApiServer.now().substring(0, 10)));
             return m("resource_id", r.get("resource_id"));
         });
         s.on("college/delResource", q -> {
@@ -162,8 +202,19 @@ class FileRoutes {
                 "calendar", weeks);
     }
 
-    static ApiServer.Raw raw(ApiServer s, Object o) {
-        return new ApiServer.Raw("application/json; charset=utf-8", s.gson.toJson(o).getBytes(StandardCharsets.UTF_8));
+    static ApiServer.Raw raw(ApiServer s, int status, Object o) {
+        ApiServer.Raw r = new ApiServer.Raw("application/json; charset=utf-8", s.gson.toJson(o).getBytes(StandardCharsets.UTF_8));
+        r.status = status;
+        return r;
+    }
+
+    /** Appends a chunk to a block and answers with the block's context, offset and the chunk's crc32. */
+    static ApiServer.Raw chunk(ApiServer s, Map<String, Object> blk, byte[] body) throws Exception {
+        java.io.ByteArrayOutputStream data = (java.io.ByteArrayOutputStream) blk.get("data");
+        data.write(body);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(body);
+        return raw(s, 200, m("ctx", blk.get("ctx"), "checksum", sha1(body), "crc32", crc.getValue(), "offset", data.size()));
     }
 
     static String ext(Map<String, Object> form) {
@@ -181,7 +232,6 @@ class FileRoutes {
     static Map<String, Object> multipart(ApiServer.Req q) {
         Map<String, Object> out = new HashMap<>();
         int bi = q.contentType.indexOf("boundary=");
-        if (bi < 0) throw err("需要 multipart/form-data");
         String boundary = q.contentType.substring(bi + 9).replace("\"", "").split(";")[0].trim();
         byte[] sep = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1), b = q.body;
         int pos = indexOf(b, sep, 0);

@@ -98,6 +98,7 @@ public class HomeFragment extends BaseFragment {
             tv_username.setText(UserPrefs.getUser().getUsername());
         }
 
+        ll_open_welfare.setOnClickListener(this::onClick);
         // true lets the first load send an unverified user straight to the matching auth screen.
         loadHome(true);
     }
@@ -122,6 +123,10 @@ public class HomeFragment extends BaseFragment {
 
                     // 渲染模块
                     renderMenu(bean.functional_module);
+                    if (bean.class_room != null) {
+                        tv_welfare_tip.setText(bean.class_room.welfare_tip);
+                        tv_welfare_btn_text.setText(bean.class_room.welfare_btn_text);
+                    }
 
                     // Kept both in the field and in UserPrefs, so other screens read the same
                     // status without loading it again.
@@ -162,6 +167,9 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.rl_search:
                 startActivity(new Intent(context,SearchActivity.class));
+                break;
+            case R.id.ll_open_welfare:
+                startActivity(new Intent(context, WelfareActivity.class));
                 break;
         }
     }
