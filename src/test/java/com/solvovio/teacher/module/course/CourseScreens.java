@@ -51,7 +51,7 @@ final class CourseScreens {
     static void signInTeacher() {
         String mobile = "1380000" + (phone++);
         Screens.signIn(mobile, "pass1234");
-        call(RetrofitClient.createService(AuthAPIService.class).artistAuth("张老师", "11010119900101123X",
+        call(RetrofitClient.createService(AuthAPIService.class).artistAuth("张老师", "11010519491231002X",
                 "http://img/a.png", "http://img/b.png", "http://img/c.png", new String[]{"101"}));
     }
 
