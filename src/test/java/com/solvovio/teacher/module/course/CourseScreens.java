@@ -196,9 +196,13 @@ final class CourseScreens {
 
     /** Presses the confirm button of the two-button dialog shown last. */
     static void confirmDialog() {
+        confirmDialog(R.id.btn_call);
+    }
+
+    static void confirmDialog(int buttonId) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", d);
-        d.findViewById(R.id.btn_call).performClick();
+        d.findViewById(buttonId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
