@@ -238,12 +238,13 @@ class CourseRoutes {
         return l != null ? l : s.insert("lives", null, m("relation_id", id, "play_num", 0, "gift_num", 0, "status", 1));
     }
 
+    /** The app's file types (FileTypeUtils): 1 audio, 2 video, 3 document, 4 image. */
     static int resourceType(String url) {
         String u = url.toLowerCase().replaceAll("[?#].*$", "");
-        if (u.endsWith(".pdf") || u.endsWith(".doc") || u.endsWith(".docx") || u.endsWith(".ppt")) return 1;
-        if (u.matches(".*\\.(jpg|jpeg|png|gif|webp)$")) return 2;
-        if (u.matches(".*\\.(mp3|aac|wav|m4a)$")) return 3;
-        if (u.matches(".*\\.(mp4|mov|flv|m3u8)$")) return 4;
+        if (u.endsWith(".pdf") || u.endsWith(".doc") || u.endsWith(".docx") || u.endsWith(".ppt")) return 3;
+        if (u.matches(".*\\.(jpg|jpeg|png|gif|webp)$")) return 4;
+        if (u.matches(".*\\.(mp3|aac|wav|m4a)$")) return 1;
+        if (u.matches(".*\\.(mp4|mov|flv|m3u8)$")) return 2;
         return 0;
     }
 
