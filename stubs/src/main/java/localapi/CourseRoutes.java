@@ -194,7 +194,7 @@ class CourseRoutes {
             c.put("finished", 1);
             return m("type", 0);
         });
-        s.on("college/getResourceType", q -> m("type", resourceType(q.need("url", "缺少文件地址"))));
+        s.on("college/getResourceType", q -> m("type", fileType(q.need("url", "缺少文件地址"))));
 
         // live lessons: relation_id is a course or schedule id
         s.on("living/getPushStreamInfo", q -> {
@@ -238,13 +238,17 @@ class CourseRoutes {
         return l != null ? l : s.insert("lives", null, m("relation_id", id, "play_num", 0, "gift_num", 0, "status", 1));
     }
 
-    /** The app's file types (FileTypeUtils): 1 audio, 2 video, 3 document, 4 image. */
+    /** The app's file type codes (FileTypeUtils): 1 audio, 2 video, 3 document, 4 image. */
+    static int fileType(String url) {
+        return new int[]{0, 3, 4, 1, 2}[resourceType(url)];
+    }
+
     static int resourceType(String url) {
         String u = url.toLowerCase().replaceAll("[?#].*$", "");
-        if (u.endsWith(".pdf") || u.endsWith(".doc") || u.endsWith(".docx") || u.endsWith(".ppt")) return 3;
-        if (u.matches(".*\\.(jpg|jpeg|png|gif|webp)$")) return 4;
-        if (u.matches(".*\\.(mp3|aac|wav|m4a)$")) return 1;
-        if (u.matches(".*\\.(mp4|mov|flv|m3u8)$")) return 2;
+        if (u.endsWith(".pdf") || u.endsWith(".doc") || u.endsWith(".docx") || u.endsWith(".ppt")) return 1;
+        if (u.matches(".*\\.(jpg|jpeg|png|gif|webp)$")) return 2;
+        if (u.matches(".*\\.(mp3|aac|wav|m4a)$")) return 3;
+        if (u.matches(".*\\.(mp4|mov|flv|m3u8)$")) return 4;
         return 0;
     }
 
@@ -316,7 +320,7 @@ class CourseRoutes {
         sc.put("start_time", st);
         sc.put("end_time", et);
         sc.put("schedule_url", q.s("schedule_url"));
-        sc.put("type", q.has("schedule_url") ? resourceType(q.s("schedule_url")) : 0);
+        sc.put("type", q.has("schedule_url") ? fileType(q.s("schedule_url")) : 0);
         List<Object> sections = q.has("section_data") ? (List<Object>) json(q.s("section_data")) : new ArrayList<>();
         int n = 1;
         for (Object o : sections) {
