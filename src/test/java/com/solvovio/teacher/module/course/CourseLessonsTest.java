@@ -91,4 +91,39 @@ public class CourseLessonsTest {
         until(a, "saved", a::isFinishing);
         assertEquals("http://f/still.mp4", row(server, "schedules", "title", "光影").get("schedule_url"));
     }
+
+    /** Job: add a lesson attachment: title and file are checked, the file comes from the library, the lesson keeps it. */
+    @Test
+    public void addsAnAttachmentToALesson() {
+        CourseAppendPart1Activity p = openLessons("国画花鸟");
+        call(RetrofitClient.createService(CommonAPIService.class).addResource("花鸟讲义", "http://f/bird.pdf", 3));
+        until(p, "empty list", () -> shows(p, "添加课时"));
+        Screens.click(p, R.id.btn_append_part);
+        CourseAppendPart2Activity a = Screens.next(CourseAppendPart2Activity.class);
+        Screens.click(a, R.id.tv_append_attach);
+        CourseAppendPart3Activity att = Screens.next(CourseAppendPart3Activity.class);
+        tap(att, R.id.btn_right);
+        assertEquals("请填写附件标题", Screens.lastToast());
+        att.et_title.setText("讲义");
+        tap(att, R.id.btn_right);
+        assertEquals("请添加视频、音频或图片", Screens.lastToast());
+        tap(att, R.id.tv_append);
+        clickIn(popup(), "资料库");
+        ResourcesActivity lib = Screens.next(ResourcesActivity.class);
+        until(lib, "library", () -> shows(lib, "花鸟讲义"));
+        clickText(lib, "花鸟讲义");
+        tap(att, R.id.btn_right);
+        until(a, "attachment", () -> shows(a, "讲义"));
+
+        a.et_title.setText("工笔");
+        click(a.iv_append_course);
+        clickIn(popup(), "资料库");
+        ResourcesActivity lib2 = Screens.next(ResourcesActivity.class);
+        until(lib2, "library", () -> shows(lib2, "花鸟讲义"));
+        clickText(lib2, "花鸟讲义");
+        tap(a, R.id.btn_right);
+        until(a, "saved", a::isFinishing);
+        java.util.List<?> sections = (java.util.List<?>) row(server, "schedules", "title", "工笔").get("section_data");
+        assertEquals("http://f/bird.pdf", ((java.util.Map<?, ?>) sections.get(0)).get("section_url"));
+    }
 }
