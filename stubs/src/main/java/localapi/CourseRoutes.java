@@ -71,7 +71,8 @@ class CourseRoutes {
             for (String[] c : CATEGORIES) {
                 List<Object> kids = new ArrayList<>();
                 for (int i = 2; i < c.length; i += 2) kids.add(m("id", c[i], "name", c[i + 1], "children", new ArrayList<>()));
-                tree.add(m("id", c[0], "name", c[1], "children", kids));
+                // the app's picker shows three levels: area, a heading, then the subjects to tick
+                tree.add(m("id", c[0], "name", c[1], "children", Arrays.asList(m("id", c[0], "name", c[1], "children", kids))));
             }
             return m("categories", tree);
         });
