@@ -216,8 +216,15 @@ class CourseRoutes {
         s.on("steam/giftnum", q -> String.valueOf(toInt(liveOf(s, q.s("id")).get("gift_num"))));
         s.on("living/getOneToOneLessonInfo", q -> {
             Map<String, Object> c = s.mine(q, "courses", "course_id");
-            return m("lesson_info", m("course_id", String.valueOf(c.get("course_id")), "order_id", "", "lesson_id", "",
-                    "student_user_id", "", "chat_user_id", ""));
+            Map<String, Object> order = null;   // the lesson is given to the student whose order of the course is paid
+            for (Map<String, Object> o : s.t("orders")) {
+                List<?> ids = ((Map<?, List<?>>) o.get("params")).get("course_id");
+                if ("paid".equals(o.get("status")) && ids != null && ids.contains(String.valueOf(c.get("course_id")))) order = o;
+            }
+            if (order == null) throw err("暂无学生购买此课程");
+            Object id = order.get("order_id"), student = String.valueOf(order.get("user_id"));
+            return m("lesson_info", m("course_id", String.valueOf(c.get("course_id")), "order_id", String.valueOf(id),
+                    "lesson_id", String.valueOf(id), "student_user_id", student, "chat_user_id", student));
         });
         s.on("event/record", q -> {
             int uid = q.uid();

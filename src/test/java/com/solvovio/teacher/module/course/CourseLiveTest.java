@@ -6,6 +6,7 @@ import static com.solvovio.teacher.module.course.CourseScreens.tap;
 import static com.solvovio.teacher.module.course.CourseScreens.until;
 import static org.junit.Assert.assertEquals;
 
+import com.hyphenate.chat.EMClient;
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.Screens;
 
@@ -44,16 +45,37 @@ public class CourseLiveTest {
         assertEquals(2, row(server, "lives", "relation_id", d.courseId).get("status"));
     }
 
-    /** Job: give a 1-to-1 lesson from the course detail: the call's start and hang-up are recorded on the server. */
+    /** Job: give a 1-to-1 lesson from the course detail to the student who bought it: start and hang-up are recorded. */
     @Test
     public void startsAndHangsUpAOneToOneLesson() {
-        CourseDetailActivity d = CourseDetailTest.openDetail("线上声乐", "single-online-one");
+        TeacherCallActivity call = openCall("线上声乐");
+        tap(call, R.id.bt_start);
+        until(call, "call recorded", () -> row(server, "events", "event_id", call.eventId) != null);
+        tap(call, R.id.bt_reject_call);
+        until(call, "hung up", () -> row(server, "events", "relation_id", call.lessonId) != null
+                && Arrays.asList("call_start", "call_end").equals(row(server, "events", "relation_id", call.lessonId).get("names")));
+    }
+
+    /** Job: rate the lesson after the student ends the call; the comment is stored for the student. */
+    @Test
+    public void ratesTheLessonAfterTheCall() throws Exception {
+        TeacherCallActivity call = openCall("线上钢琴");
+        tap(call, R.id.bt_start);
+        EMClient.getInstance().callManager().endCall();   // the student hangs up
+        until(call, "lesson over", () -> CourseScreens.shows(call, "课程结束"));
+        tap(call, R.id.btn_comment);
+        EvaluateActivity e = Screens.next(EvaluateActivity.class);
+        e.et_content.setText("学生很认真");
+        tap(e, R.id.btn_submit);
+        until(e, "rated", e::isFinishing);
+        assertEquals(call.chatUserId, String.valueOf(row(server, "comments", "content", "学生很认真").get("relation_id")));
+    }
+
+    private TeacherCallActivity openCall(String title) {
+        CourseDetailActivity d = CourseDetailTest.openDetail(title, "single-online-one");
+        CourseScreens.studentBuys(server, Integer.parseInt(d.courseId));
         assertEquals("开始上课", d.btn_footer_teacher.getText().toString());
         click(d.btn_footer_teacher);
-        TeacherCallActivity call = Screens.next(TeacherCallActivity.class);
-        tap(call, R.id.bt_start);
-        tap(call, R.id.bt_reject_call);
-        until(call, "hung up", () -> server.rows("events").size() > 0
-                && Arrays.asList("call_start", "call_end").equals(server.rows("events").get(0).get("names")));
+        return Screens.next(TeacherCallActivity.class);
     }
 }

@@ -60,6 +60,34 @@ final class CourseScreens {
                 "100", "80", category, "[]", "10", "[]", "", 1, 0));
     }
 
+    /** A student (another user, outside this app) buys the course through the server's API: free order, paid. */
+    static String studentBuys(localapi.ApiServer server, int courseId) {
+        String mobile = "1390000" + (phone++);
+        server.addUser(mobile, "pass1234", "学生" + mobile.substring(7));
+        String token = (String) post(null, "user/loginByPassword", "mobile=" + mobile + "&password=pass1234").get("token");
+        String order = (String) post(token, "order/addOrder", "price=0&course_id=" + courseId).get("order_num");
+        post(token, "order/balancePay", "order_num=" + order);
+        return mobile;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<String, Object> post(String token, String path, String form) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("api.host") + "api/vol/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            java.util.Map<String, Object> r = new com.google.gson.Gson().fromJson(
+                    new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8), java.util.Map.class);
+            if (((Number) r.get("code")).intValue() != 0) throw new AssertionError(path + ": " + r.get("msg"));
+            return r.get("data") == null ? new java.util.HashMap<>() : (java.util.Map<String, Object>) r.get("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The server's row of the table whose key has the value, or null. */
     static java.util.Map<String, Object> row(localapi.ApiServer server, String table, String key, Object value) {
         for (java.util.Map<String, Object> r : server.rows(table))
