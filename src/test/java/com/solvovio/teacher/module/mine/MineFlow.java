@@ -113,16 +113,31 @@ final class MineFlow {
 
     /** Taps a view a second after the last tap (the screens drop rapid repeated taps). */
     static void tap(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View v = a.findViewById(id);
         assertNotNull(a.getResources().getResourceEntryName(id), v);
+        tap(v);
+    }
+
+    /** The screens drop taps closer than 800 ms of the wall clock and of the looper's clock. */
+    static void tap(View v) {
+        long wait = lastTap + 850 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         v.performClick();
+        lastTap = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    private static long lastTap;
+
+    /** Lets the looper's clock run a little, so frames (layout) happen. */
+    static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }

@@ -43,7 +43,7 @@ public class MineMoneyTest {
         Screens.waitFor("profit", () -> text(income, R.id.tv_assets).equals("120.00"));
         ViewPager pager = income.findViewById(R.id.vp_banner);
         Screens.waitFor("chart pages", () -> {
-            MineFlow.tap(pager);
+            MineFlow.frames();
             return pager.getChildCount() == 3;
         });
     }
@@ -89,7 +89,7 @@ public class MineMoneyTest {
         RecyclerView list = trades.findViewById(R.id.recyclerView);
         Screens.waitFor("second page", () -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            MineFlow.tap(list);
+            MineFlow.frames();
             return trades.items.size() == 12;
         });
         tap(trades, R.id.btn_right);
@@ -107,7 +107,7 @@ public class MineMoneyTest {
         Screens.waitFor("list", () -> trades.items.size() == 1);
         tap(MineFlow.row(trades.getWindow().getDecorView(), R.id.recyclerView, 0));
         TradeRecordDetailActivity detail = Screens.next(TradeRecordDetailActivity.class);
-        Screens.waitFor("detail", () -> text(detail, R.id.tv_value).equals("+66.00"));
+        Screens.waitFor("detail", () -> detail.tv_value.getText().toString().equals("+66.00"));
         assertEquals(3, detail.items.size());
     }
 
