@@ -49,7 +49,7 @@ public class MineLocationTest {
         MainActivity2 main = MineFlow.mineTab();
         tap(main, R.id.tv_location);
         LocationActivity list = Screens.next(LocationActivity.class);
-        Screens.waitFor("addresses", () -> MineFlow.count(list, R.id.recyclerView) == details.length);
+        Screens.waitFor("addresses (or the empty view)", () -> MineFlow.count(list, R.id.recyclerView) == Math.max(1, details.length));
         return list;
     }
 
@@ -74,14 +74,12 @@ public class MineLocationTest {
         assertTrue(list.isFinishing());
     }
 
-    /** Job 18: a new address needs a region and a detail; then it is stored. */
+    /** Job 18: a region is picked (add mode starts at the first one), a detail is needed; then it is stored. */
     @Test
     public void addAddressChecksRegionAndDetail() {
         LocationActivity list = locations("13911000019");
         tap(list, R.id.btn_add);
         LocationEditActivity edit = Screens.next(LocationEditActivity.class);
-        tap(edit, R.id.btn_save);
-        assertEquals("请先选择所在地区", Screens.lastToast());
         Screens.waitFor("regions", () -> {
             tap(edit, R.id.ll_location);
             return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
