@@ -25,37 +25,43 @@ class FileRoutes {
 
     static void register(ApiServer s) {
         s.on("file/getUploadToken", q -> {
-            String t = s.randomToken();
+            // Qiniu's token shape (access key : sign : url-safe base64 of the put policy), which the SDK parses before uploading
+            String policy = "{\"scope\":\"local\",\"deadline\":" + (ApiServer.epoch() + 3600) + "}";
+            String t = "local:" + s.randomToken() + ":" + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             s.insert("upload_tokens", null, m("token", t, "user_id", q.uid()));
             return m("upload_token", t, "base_url", s.baseUrl() + "files/");
         });
         ApiServer.Route upload = q -> {
-            if (!q.contentType.contains("boundary=")) return raw(s, m("error", "multipart/form-data required"), 400);
+            if (!q.contentType.contains("boundary=")) return raw(s, 400, m("error", "multipart/form-data required"));
             Map<String, Object> form = multipart(q);
             if (form.get("token") == null || s.find("upload_tokens", "token", form.get("token")) == null)
-                return raw(s, m("error", "invalid upload token"), 401);
+                return raw(s, 401, m("error", "invalid upload token"));
             byte[] file = (byte[]) form.get("file");
-            if (file == null) return raw(s, m("error", "file is empty"), 400);
+            if (file == null) return raw(s, 400, m("error", "file is empty"));
+            java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+            crc.update(file);
+            if (form.get("crc32") != null && !form.get("crc32").equals(String.valueOf(crc.getValue())))
+                return raw(s, 406, m("error", "crc32 not match"));
             String hash = sha1(file);
             String key = form.get("key") == null || form.get("key").toString().isEmpty() ? hash + ext(form) : form.get("key").toString();
             s.files.put(key, file);
-            return raw(s, m("key", key, "hash", hash), 200);
+            return raw(s, 200, m("key", key, "hash", hash));
         };
         s.on("", upload);
         s.on("upload", upload);
         s.on("files/*", q -> {
             String key = q.path.substring(q.path.indexOf("files/") + 6);
             byte[] f = s.files.get(key);
-            if (f == null) return raw(s, m("error", "file not found"), 404);
+            if (f == null) return raw(s, 404, m("error", "file not found"));
             String ext = key.contains(".") ? key.substring(key.lastIndexOf('.') + 1).toLowerCase() : "";
             return new ApiServer.Raw(TYPES.getOrDefault(ext, "application/octet-stream"), f);
         });
 
         s.on("college/getResources", q -> {
             int uid = q.uid();
-            boolean pub = "public".equals(q.s("type"));   // the public library lists everyone's resources
-            String name = q.s("name");
-            List<Map<String, Object>> l = s.where("resources", r -> (pub || r.get("user_id").equals(uid))
+            String type = q.s("type"), name = q.s("name");
+            // type "public": the library of every teacher; otherwise the caller's own resources
+            List<Map<String, Object>> l = s.where("resources", r -> ("public".equals(type) || r.get("user_id").equals(uid))
                     && (name == null || String.valueOf(r.get("name")).contains(name)));
             return ApiServer.paged(ApiServer.newestFirst(l), q.page(), "resources");
         });
@@ -163,8 +169,7 @@ class FileRoutes {
                 "calendar", weeks);
     }
 
-    /** A reply in Qiniu's form-upload shape (not the API envelope), with its HTTP status. */
-    static ApiServer.Raw raw(ApiServer s, Object o, int status) {
+    static ApiServer.Raw raw(ApiServer s, int status, Object o) {
         ApiServer.Raw r = new ApiServer.Raw("application/json; charset=utf-8", s.gson.toJson(o).getBytes(StandardCharsets.UTF_8));
         r.status = status;
         return r;
