@@ -57,7 +57,7 @@ final class MineFlow {
     /** Passes an authentication of the given kind ("artist", "theatre") through the app's own API. */
     static void authenticate(String kind, String name) {
         Map<String, String> p = new HashMap<>();
-        p.put("id_card_num", "11010119900101123X");
+        p.put("id_card_num", "110101199001011237");
         p.put("id_card_positive", "a.jpg");
         p.put("id_card_reverse", "b.jpg");
         p.put("id_card_photo", "c.jpg");
