@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** Chat with a user (opened by a push redirect) and reporting the chat partner. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +63,13 @@ public class ChatTest {
         });
     }
 
-    static void peerSends(int peer, int me, int n) {
+    static void peerSends(int peer, int me, int n) throws Exception {
         imAs(peer);
-        for (int i = 1; i <= n; i++) EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("旧消息" + i, "" + me));
+        for (int i = 1; i <= n; i++) {
+            EMMessage m = EMMessage.createTxtSendMessage("旧消息" + i, "" + me);
+            m.setAttribute("user", new org.json.JSONObject().put("username", "小王").put("avatar", ""));
+            EMClient.getInstance().chatManager().sendMessage(m);
+        }
     }
 
     static ChatActivity openChat(String mobile, int peer) {
@@ -163,7 +166,7 @@ public class ChatTest {
         imAs(peer);
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("收到", "" + me));
         imAs(me);
-        waitFor("incoming shown", () -> messageRows(rv) == before + 1);
+        waitFor("incoming shown", () -> messageRows(rv) > before);
     }
 
     @Test

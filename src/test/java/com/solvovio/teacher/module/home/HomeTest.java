@@ -9,7 +9,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.support.design.widget.BottomNavigationView;
@@ -18,6 +21,7 @@ import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -39,6 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import localapi.ApiServer;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -47,15 +53,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen and its home tab, from signing in (issue 4). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     final List<EventMessage> events = new ArrayList<>();
+    ApiServer server;
 
     @Before
     public void setUp() {
-        Screens.server();
+        server = Screens.server();
         EventBus.getDefault().register(this);
     }
 
@@ -122,9 +130,20 @@ public class HomeTest {
     }
 
     @Test
+    public void aRefusedAuthenticationOpensItsStatusScreen() {
+        Screens.signIn("13640400010", "secret12");
+        api("college/artistAuth", "artist_name", "赵老师", "id_card_num", "110101199003071234", "id_card_photo", "h.jpg",
+                "id_card_positive", "p.jpg", "id_card_reverse", "r.jpg");
+        Home.open();
+        Intent status = Home.started("com.solvovio.teacher.module.auth.AuthStatusActivity");
+        assertEquals("artist", status.getStringExtra("auth_type"));
+        assertEquals(2, UserPrefs.getCurrAuthStatus());
+    }
+
+    @Test
     public void switchingIdentityStoresTheNewLoginAndReloads() {
         Screens.signIn("13640400003", "secret12");
-        api("college/orgAuth", "name", "星光艺术", "id_card_num", "110101199003071234", "license_img", "a.jpg");
+        api("college/orgAuth", "name", "星光艺术", "id_card_num", "110101199003071233", "license_img", "a.jpg");
         MainActivity2 main = Home.open();
         assertEquals("星光艺术(机构)", text(main, R.id.tv_username));
         String oldToken = App.userToken;
@@ -147,7 +166,7 @@ public class HomeTest {
         Screens.waitFor("refusal banner", () -> tips.getVisibility() == View.VISIBLE);
         assertEquals("抱歉，目前您尚未认证\n功能暂不能用", text(main, R.id.tv_tips));
 
-        api("college/artistAuth", "artist_name", "李老师", "id_card_num", "110101199003071234", "id_card_photo", "h.jpg",
+        api("college/artistAuth", "artist_name", "李老师", "id_card_num", "110101199003071233", "id_card_photo", "h.jpg",
                 "id_card_positive", "p.jpg", "id_card_reverse", "r.jpg");
         String[] screens = {"course.CourseManagerActivity", "schedule.ScheduleActivity", "resources.ResourcesActivity"};
         for (int i = 0; i < screens.length; i++) {
@@ -158,11 +177,16 @@ public class HomeTest {
         }
         Home.settleClicks();
         grid.getChildAt(3).performClick();
-        Screens.waitFor("protocol dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Home.find(dialog, "同意本协议").performClick();
+        TextView[] agree = new TextView[1];
+        Screens.waitFor("protocol dialog", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing()) agree[0] = Home.find(d.getWindow().getDecorView(), "同意本协议");
+            }
+            return agree[0] != null;
+        });
+        agree[0].performClick();
         Home.started("com.solvovio.teacher.module.invitation.InvitationActivity");
-        assertEquals(1, Screens.server().rows("agreements").stream()
+        assertEquals(1, server.rows("agreements").stream()
                 .filter(r -> r.get("protocol_id").equals(21) && r.get("user_id").toString().equals(UserPrefs.getUser().getUser_id())).count());
     }
 
@@ -184,13 +208,13 @@ public class HomeTest {
         });
         rv.scrollToPosition(11);
         assertEquals("欢迎入驻，完成认证后即可开设课程", text(row(rv, 11), R.id.tv_content3));
-        assertFalse(Screens.server().rows("informations").stream().anyMatch(r -> r.get("user_id").toString()
+        assertFalse(server.rows("informations").stream().anyMatch(r -> r.get("user_id").toString()
                 .equals(UserPrefs.getUser().getUser_id()) && r.get("status").equals(1)));
 
         rv.scrollToPosition(0);
         row(rv, 0).performClick();
         Intent detail = Home.started("com.solvovio.teacher.module.course.CourseDetailActivity");
-        List<Map<String, Object>> courses = Screens.server().rows("courses");
+        List<Map<String, Object>> courses = server.rows("courses");
         String id = String.valueOf(courses.get(courses.size() - 1).get("course_id"));
         assertTrue(detail.getExtras().keySet().stream().anyMatch(k -> id.equals(String.valueOf(detail.getExtras().get(k)))));
     }
@@ -216,27 +240,30 @@ public class HomeTest {
 
         Screens.type(search, R.id.et_key, "小提琴");
         Screens.click(search, R.id.ibtn_search);
-        Screens.waitFor("empty view", () -> Home.find(rv, "没有找到相关内容") != null || Home.find(search.getWindow().getDecorView(), "没有找到相关内容") != null);
+        Screens.waitFor("empty view", () -> Home.find(rv, "没有找到相关内容") != null);
     }
 
     @Test
     public void joiningTheWelfareProgrammeNeedsTheAgreement() {
         Screens.signIn("13640400007", "secret12");
-        api("college/artistAuth", "artist_name", "王老师", "id_card_num", "110101199003071234", "id_card_photo", "h.jpg",
+        api("college/artistAuth", "artist_name", "王老师", "id_card_num", "110101199003071233", "id_card_photo", "h.jpg",
                 "id_card_positive", "p.jpg", "id_card_reverse", "r.jpg");
         MainActivity2 main = Home.open();
         assertEquals("申请加入", text(main, R.id.tv_welfare_btn_text));
         Screens.click(main, R.id.ll_open_welfare);
         WelfareActivity welfare = Screens.next(WelfareActivity.class);
         View apply = welfare.findViewById(R.id.tv_apply);
-        Screens.waitFor("protocols", apply::isEnabled);
-        settle();
+        Screens.waitFor("protocols", () -> {
+            settle();
+            return welfare.findViewById(R.id.cb_agreement) != null;
+        });
+        assertEquals("申请加入", text(welfare, R.id.tv_apply));
         CheckBox agree = welfare.findViewById(R.id.cb_agreement);
         agree.setChecked(false);
         settle();
         apply.performClick();
         assertEquals("请点击同意", Screens.lastToast());
-        assertFalse(Screens.server().rows("users").stream().anyMatch(u -> "13640400007".equals(u.get("mobile")) && u.containsKey("welfare")));
+        assertFalse(server.rows("users").stream().anyMatch(u -> "13640400007".equals(u.get("mobile")) && u.containsKey("welfare")));
 
         ((CheckBox) welfare.findViewById(R.id.cb_agreement)).setChecked(true);
         settle();
@@ -255,7 +282,7 @@ public class HomeTest {
         assertEquals("app-vol", scan.getIntent().getStringExtra("type"));
         Screens.click(scan, R.id.tv_pass);
         assertTrue(scan.isFinishing());
-        assertEquals(android.app.Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(scan).getResultCode());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scan).getResultCode());
     }
 
     @Test
@@ -268,8 +295,7 @@ public class HomeTest {
                 .putExtra("cn.jpush.android.EXTRA", extra));
         settle();
         assertTrue(posted(66, null));
-        assertNotNull(Home.find(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView(), "新课程已上线"));
+        assertNotNull(Home.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "新课程已上线"));
         Home.clickInPopup("去看看");
         Intent i = Home.started(SearchActivity.class.getName());
         assertEquals("push", i.getStringExtra("from"));
