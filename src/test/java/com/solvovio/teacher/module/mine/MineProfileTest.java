@@ -16,6 +16,7 @@ import com.solvovio.teacher.module.common.InputActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineProfileTest {
@@ -30,7 +31,7 @@ public class MineProfileTest {
         Screens.waitFor("profile", () -> text(info, R.id.tv_name).startsWith("王老师\n"));
     }
 
-    /** Job 3: the slogan edited through InputActivity is stored by updateArtist and shown after the reload. */
+    /** Job 3: the slogan (InputActivity) and the teaching age (picker) are stored by updateArtist and shown after the reload. */
     @Test
     public void editedSloganIsStoredAndShown() {
         MineFlow.signIn("13911000003", true);
@@ -47,6 +48,9 @@ public class MineProfileTest {
         tap(input, R.id.btn_right);
         shadowOf(edit).receiveResult(request, Activity.RESULT_OK, shadowOf(input).getResultIntent());
         Screens.waitFor("slogan shown", () -> text(edit, R.id.tv_slogan).equals("教学相长"));
+        tap(MineFlow.row(edit.getWindow().getDecorView(), R.id.recyclerView, 3).findViewById(R.id.ll_body));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(12);
+        Screens.waitFor("teaching age shown", () -> edit.infoList.stream().anyMatch(i -> "teaching_age".equals(i.field_name) && "12".equals(i.content)));
         assertEquals(InputActivity.class.getName(), request.getComponent().getClassName());
     }
 
