@@ -40,7 +40,7 @@ public class MineBankCardTest {
     /** Job 12: the card bag lists the bound card with its masked number and bank. */
     @Test
     public void cardBagListsBoundCards() {
-        MineFlow.signIn("13911000012", true);
+        MineFlow.signIn("13977000012", true);
         bindThroughApi("6222021234567890123");
         MainActivity2 main = MineFlow.mineTab();
         tap(main, R.id.tv_bank_card);
@@ -53,7 +53,7 @@ public class MineBankCardTest {
     /** Job 13: a card is bound through the three steps (number and bank name, phone and agreement, SMS code). */
     @Test
     public void bindCardInThreeSteps() {
-        MineFlow.signIn("13911000013", true);
+        MineFlow.signIn("13977000013", true);
         MainActivity2 main = MineFlow.mineTab();
         tap(main, R.id.tv_bank_card);
         BankCardBagActivity bag = Screens.next(BankCardBagActivity.class);
@@ -66,12 +66,12 @@ public class MineBankCardTest {
         Screens.type(add1, R.id.et_user_name, "王老师");
         tap(add1, R.id.btn_next);
         BankCardAdd2Activity add2 = Screens.next(BankCardAdd2Activity.class);
-        Screens.type(add2, R.id.et_phone_num, "13912345678");
+        Screens.type(add2, R.id.et_phone_num, "13977009999");
         ((CheckBox) add2.findViewById(R.id.cb_agreement)).setChecked(true);
         tap(add2, R.id.btn_next);
         BankCardAdd3Activity add3 = Screens.next(BankCardAdd3Activity.class);
-        Screens.waitFor("sms", () -> MineFlow.server.lastSmsCode("13912345678") != null);
-        Screens.type(add3, R.id.vcv_code, MineFlow.server.lastSmsCode("13912345678"));
+        Screens.waitFor("sms", () -> MineFlow.server.lastSmsCode("13977009999") != null);
+        Screens.type(add3, R.id.vcv_code, MineFlow.server.lastSmsCode("13977009999"));
         Screens.waitFor("bound", () -> MineFlow.server.rows("cards").stream().anyMatch(c -> "6228481234567890".equals(c.get("card_no"))));
         assertTrue(add1.isFinishing() && add2.isFinishing() && add3.isFinishing());
         tap(main, R.id.tv_bank_card);
@@ -82,7 +82,7 @@ public class MineBankCardTest {
     /** Job 14: a card is unbound after the confirm. */
     @Test
     public void unbindCard() {
-        MineFlow.signIn("13911000014", true);
+        MineFlow.signIn("13977000014", true);
         bindThroughApi("6217001234567890");
         MainActivity2 main = MineFlow.mineTab();
         tap(main, R.id.tv_bank_card);
@@ -98,7 +98,7 @@ public class MineBankCardTest {
     /** Bind rules: the number must have 16 to 19 digits before the next step opens. */
     @Test
     public void cardNumberLengthIsChecked() {
-        MineFlow.signIn("13911000015", true);
+        MineFlow.signIn("13977000015", true);
         MainActivity2 main = MineFlow.mineTab();
         tap(main, R.id.tv_bank_card);
         tap(Screens.next(BankCardBagActivity.class), R.id.btn_right);

@@ -29,8 +29,8 @@ public class MineDashboardTest {
     /** Job 1: the dashboard shows the balance; an auth-gated row shows the status banner when not authenticated. */
     @Test
     public void dashboardShowsBalanceAndGatesRowsUntilAuthenticated() {
-        MineFlow.signIn("13911000001", false);
-        WalletRoutes.addTrade(MineFlow.server, "13911000001", "income", "钢琴课", 120);
+        MineFlow.signIn("13977000001", false);
+        WalletRoutes.addTrade(MineFlow.server, "13977000001", "income", "钢琴课", 120);
         MainActivity2 main = MineFlow.mineTab();
         assertEquals("120.00", text(main, R.id.tv_actual_money));
         tap(main, R.id.ll_bill);

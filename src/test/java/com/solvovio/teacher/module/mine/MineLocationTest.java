@@ -56,7 +56,7 @@ public class MineLocationTest {
     /** Job 17: an address is made the default, another is deleted after the confirm, a row is picked (event 36). */
     @Test
     public void manageAndPickAddresses() {
-        LocationActivity list = locations("13911000018", "东城一号", "东城二号");
+        LocationActivity list = locations("13977000018", "东城一号", "东城二号");
         tap(MineFlow.row(list.getWindow().getDecorView(), R.id.recyclerView, 0).findViewById(R.id.cb_default));
         Screens.waitFor("default stored", () -> MineFlow.server.rows("addresses").stream().anyMatch(a -> "东城二号".equals(a.get("address")) && Integer.valueOf(1).equals(a.get("is_use"))));
         tap(MineFlow.row(list.getWindow().getDecorView(), R.id.recyclerView, 1).findViewById(R.id.tv_del));
@@ -77,7 +77,7 @@ public class MineLocationTest {
     /** Job 18: a region is picked (add mode starts at the first one), a detail is needed; then it is stored. */
     @Test
     public void addAddressChecksRegionAndDetail() {
-        LocationActivity list = locations("13911000019");
+        LocationActivity list = locations("13977000019");
         tap(list, R.id.btn_add);
         LocationEditActivity edit = Screens.next(LocationEditActivity.class);
         Screens.waitFor("regions", () -> {

@@ -37,7 +37,7 @@ public class MineMoneyTest {
     /** Job 6: the assets box opens the income screen with its three chart pages. */
     @Test
     public void assetsOpenIncomeCharts() {
-        MainActivity2 main = withIncome("13911000006", 50, 70);
+        MainActivity2 main = withIncome("13977000006", 50, 70);
         tap(main, R.id.ll_assets);
         IncomeActivity income = Screens.next(IncomeActivity.class);
         Screens.waitFor("profit", () -> text(income, R.id.tv_assets).equals("120.00"));
@@ -51,7 +51,7 @@ public class MineMoneyTest {
     /** Job 7: the monthly bill lists this month's income; another month picked shows none. */
     @Test
     public void billOfPickedMonth() {
-        MainActivity2 main = withIncome("13911000007", 88);
+        MainActivity2 main = withIncome("13977000007", 88);
         tap(main, R.id.ll_bill);
         BillActivity bill = Screens.next(BillActivity.class);
         Screens.waitFor("bill", () -> text(bill, R.id.tv_assets).equals("88.00") && MineFlow.count(bill, R.id.recyclerView) == 1);
@@ -81,8 +81,8 @@ public class MineMoneyTest {
     /** Job 8: trade records come a page at a time and the filter keeps only payments. */
     @Test
     public void tradeRecordsPagedAndFiltered() {
-        MainActivity2 main = withIncome("13911000008", 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11);
-        WalletRoutes.addTrade(MineFlow.server, "13911000008", "pay", "提现", 5);
+        MainActivity2 main = withIncome("13977000008", 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11);
+        WalletRoutes.addTrade(MineFlow.server, "13977000008", "pay", "提现", 5);
         tap(main, R.id.tv_trade_record);
         TradeRecordActivity trades = Screens.next(TradeRecordActivity.class);
         Screens.waitFor("first page", () -> trades.items.size() == 10);
@@ -101,7 +101,7 @@ public class MineMoneyTest {
     /** Job 9: a trade row opens its detail. */
     @Test
     public void tradeDetail() {
-        MainActivity2 main = withIncome("13911000009", 66);
+        MainActivity2 main = withIncome("13977000009", 66);
         tap(main, R.id.tv_trade_record);
         TradeRecordActivity trades = Screens.next(TradeRecordActivity.class);
         Screens.waitFor("list", () -> trades.items.size() == 1);
@@ -114,7 +114,7 @@ public class MineMoneyTest {
     /** Job 10: the cash box opens the withdrawal with the balance, its way picker and the finish screen. */
     @Test
     public void withdrawCash() {
-        MainActivity2 main = withIncome("13911000010", 30);
+        MainActivity2 main = withIncome("13977000010", 30);
         tap(main, R.id.ll_cash);
         WithdrawCashActivity cash = Screens.next(WithdrawCashActivity.class);
         assertEquals("剩余￥30.00", text(cash, R.id.tv_allow_assets));
@@ -130,7 +130,7 @@ public class MineMoneyTest {
     /** Job 11: a recharge makes an order that goes to payment and stays unpaid. */
     @Test
     public void rechargeStaysUnpaid() {
-        MineFlow.signIn("13911000011", false);
+        MineFlow.signIn("13977000011", false);
         MainActivity2 main = MineFlow.mineTab();
         tap(main, R.id.ll_recharge);
         RechargeActivity recharge = Screens.next(RechargeActivity.class);

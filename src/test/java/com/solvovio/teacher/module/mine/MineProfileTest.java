@@ -24,7 +24,7 @@ public class MineProfileTest {
     /** Job 2: the avatar of a teacher opens the profile with the authenticated name. */
     @Test
     public void avatarOpensOwnProfile() {
-        MineFlow.signIn("13911000002", true);
+        MineFlow.signIn("13977000002", true);
         MainActivity2 main = MineFlow.mineTab();
         tap(main, R.id.iv_avatar);
         MyInfoActivity info = Screens.next(MyInfoActivity.class);
@@ -34,7 +34,7 @@ public class MineProfileTest {
     /** Job 3: the slogan (InputActivity) and the teaching age (picker) are stored by updateArtist and shown after the reload. */
     @Test
     public void editedSloganIsStoredAndShown() {
-        MineFlow.signIn("13911000003", true);
+        MineFlow.signIn("13977000003", true);
         MainActivity2 main = MineFlow.mineTab();
         tap(main, R.id.iv_avatar);
         MyInfoActivity info = Screens.next(MyInfoActivity.class);
@@ -57,7 +57,7 @@ public class MineProfileTest {
     /** Job 4: a theatre's avatar opens its home page with the header and comment section. */
     @Test
     public void theatreAvatarOpensOrgHome() {
-        MineFlow.signIn("13911000004", false);
+        MineFlow.signIn("13977000004", false);
         MineFlow.authenticate("theatre", "星光剧场");
         MainActivity2 main = MineFlow.mineTab();
         tap(main, R.id.iv_avatar);
@@ -68,7 +68,7 @@ public class MineProfileTest {
     /** Job 5: the theatre's info edited from its home page is stored. */
     @Test
     public void theatreInfoEditIsStored() {
-        MineFlow.signIn("13911000005", false);
+        MineFlow.signIn("13977000005", false);
         MineFlow.authenticate("theatre", "月亮剧场");
         MainActivity2 main = MineFlow.mineTab();
         tap(main, R.id.iv_avatar);

@@ -30,7 +30,7 @@ public class MineServiceTest {
     /** Job 15: topics are listed and searched; the call button dials the service number after the confirm. */
     @Test
     public void topicsSearchAndCall() {
-        MineFlow.signIn("13911000016", false);
+        MineFlow.signIn("13977000016", false);
         MainActivity2 main = MineFlow.mineTab();
         tap(main, R.id.tv_customer);
         CustomerServiceActivity service = Screens.next(CustomerServiceActivity.class);
@@ -46,7 +46,7 @@ public class MineServiceTest {
     /** Job 16: a topic opens its detail, which can call too. */
     @Test
     public void topicDetail() {
-        MineFlow.signIn("13911000017", false);
+        MineFlow.signIn("13977000017", false);
         MainActivity2 main = MineFlow.mineTab();
         tap(main, R.id.tv_customer);
         CustomerServiceActivity service = Screens.next(CustomerServiceActivity.class);

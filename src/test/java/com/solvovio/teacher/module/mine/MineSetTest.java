@@ -40,20 +40,20 @@ public class MineSetTest {
     /** Job 19: the notice switch stores the push choice locally and on the server. */
     @Test
     public void pushSwitch() {
-        SetActivity set = settings("13911000020");
+        SetActivity set = settings("13977000020");
         SwitchButton notice = set.findViewById(R.id.btn_notice);
         boolean was = notice.isChecked();
         notice.setChecked(!was);
-        Screens.waitFor("stored", () -> (was ? "close" : "open").equals(pushOf("13911000020")));
+        Screens.waitFor("stored", () -> (was ? "close" : "open").equals(pushOf("13977000020")));
         assertEquals(!was, UserPrefs.isPush());
         notice.setChecked(was);
-        Screens.waitFor("stored back", () -> (was ? "open" : "close").equals(pushOf("13911000020")));
+        Screens.waitFor("stored back", () -> (was ? "open" : "close").equals(pushOf("13977000020")));
     }
 
     /** Job 20: logging out ends the session; the login screen opens, and opens again at the next start. */
     @Test
     public void logoutOpensLogin() {
-        SetActivity set = settings("13911000021");
+        SetActivity set = settings("13977000021");
         tap(set, R.id.btn_logout);
         Screens.next(LoginActivity.class);
         assertTrue(set.isFinishing());
@@ -66,7 +66,7 @@ public class MineSetTest {
     /** Job 21: the cache row asks for confirmation; confirming closes the dialog. */
     @Test
     public void clearCacheDialog() {
-        SetActivity set = settings("13911000022");
+        SetActivity set = settings("13977000022");
         tap(set, R.id.ll_cache);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -77,7 +77,7 @@ public class MineSetTest {
     /** Job 22: sharing the app shows the share sheet; a platform tap sends nothing and closes it. */
     @Test
     public void shareSheet() {
-        SetActivity set = settings("13911000023");
+        SetActivity set = settings("13977000023");
         tap(set, R.id.ll_share);
         android.view.View sheet = MineFlow.window(R.id.btn_wechat);
         tap(sheet.findViewById(R.id.btn_wechat));
@@ -87,7 +87,7 @@ public class MineSetTest {
     /** Job 23: About shows the app's name, slogan and copyright from the server. */
     @Test
     public void about() {
-        SetActivity set = settings("13911000024");
+        SetActivity set = settings("13977000024");
         tap(set, R.id.ll_about);
         AboutActivity about = Screens.next(AboutActivity.class);
         Screens.waitFor("about", () -> text(about, R.id.tv_name).length() > 0);
