@@ -106,7 +106,7 @@ public class CircleAdminTest {
         if (text != null) {
             ((EditText) d.findViewById(R.id.et_hint)).setText(text);
         }
-        d.findViewById(R.id.tv_right).performClick();
+        d.findViewById(R.id.tv_left).performClick();
         idle();
     }
 
@@ -248,7 +248,10 @@ public class CircleAdminTest {
         RecyclerView inner = Circles.row(groups, g).findViewById(R.id.rv_list);
         Circles.row(inner, 0).performClick();
         idle();
-        ((AlertDialog) Circles.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog picker = (AlertDialog) Circles.dialog();
+        datePicker(picker.getWindow().getDecorView()).updateDate(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Circles.waitToast("禁言成功");
         Screens.waitFor("muted", () -> Integer.valueOf(1).equals(member(cid, "13964000017").get("is_ban")));
 
         Screens.waitFor("list reloaded", () -> Circles.<CoterieAllUserBean.User>data(groups).get(g).item.get(0).ban_time_text.length() > 0);
@@ -256,9 +259,10 @@ public class CircleAdminTest {
         Circles.row(inner, 0).performClick();
         idle();
         ((AlertDialog) Circles.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Circles.waitToast("解除禁言成功");
         Screens.waitFor("lifted", () -> Integer.valueOf(0).equals(member(cid, "13964000017").get("is_ban")));
 
-        ban.findViewById(R.id.sb_ban).performClick();
+        ((com.suke.widget.SwitchButton) ban.findViewById(R.id.sb_ban)).setChecked(true);
         Screens.waitFor("circle muted", () -> Integer.valueOf(1).equals(find("coteries", r -> cid.equals(String.valueOf(r.get("coterie_id")))).get("is_ban")));
     }
 
@@ -312,6 +316,19 @@ public class CircleAdminTest {
         confirmEditDialog("长期不管理");
         Screens.waitFor("removal proposed", () -> referendum(cid, "13964000021", 2) != null);
         assertNotNull(referendum(cid, "13964000021", 2).get("created_at"));
+    }
+
+    private static android.widget.DatePicker datePicker(View v) {
+        if (v instanceof android.widget.DatePicker) {
+            return (android.widget.DatePicker) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.DatePicker d = datePicker(((ViewGroup) v).getChildAt(i));
+            if (d != null) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private static void sleep() {

@@ -119,7 +119,7 @@ public class CircleHomeTest {
         indexOf(again.findViewById(R.id.rv_hot), (com.solvovio.teacher.bean.CircleSearchHot.Item h) -> "搜索".equals(h.content));
         Circles.clickInRow(records, 0, R.id.ibtn_del);
         Screens.waitFor("2 records", () -> data(records).size() == 2);
-        Circles.row(records, 2).performClick();
+        ((android.view.ViewGroup) Circles.row(records, 2)).getChildAt(0).performClick();
         Screens.waitFor("history cleared", () -> data(records).isEmpty());
         String me = Circles.uid();
         assertNull(find("searches", r -> me.equals(String.valueOf(r.get("user_id")))));

@@ -104,6 +104,7 @@ public class CirclePeopleTest {
         Circles.clickInRow(rv, i, R.id.ibtn_menu);
         Circles.clickText(Circles.popup(), "标记为已读");
         Screens.waitFor("read", () -> Circles.<CircleReplyList.Reply>data(rv).isEmpty());
-        assertNull(find("comments", r -> "来回复了".equals(r.get("content")) && r.get("read_at") == null));
+        String me = Circles.uid();
+        assertEquals("read", find("comments", r -> "来回复了".equals(r.get("content"))).get("read_by_" + me));
     }
 }

@@ -88,7 +88,6 @@ public class CirclePostTest {
         Circles.clickRow(pub.findViewById(R.id.rv_public), 0);
         Intent pick = shadowOf(pub).getNextStartedActivityForResult().intent;
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo1.png");
-        f.createNewFile();
         shadowOf(pub).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("url", Circles.server().baseUrl() + "files/photo1.png").putExtra("path", f.getPath()));
         Screens.type(pub, R.id.et_content, "我的照片");

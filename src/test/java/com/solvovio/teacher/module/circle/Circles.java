@@ -196,6 +196,22 @@ final class Circles {
         return null;
     }
 
+    /** Waits for this toast; on time-out the message names the last toast shown. */
+    static void waitToast(String text) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!text.equals(Screens.lastToast())) {
+            idle();
+            if (System.currentTimeMillis() > end) {
+                fail("no toast " + text + ", last was " + Screens.lastToast());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     static void waitText(Activity a, String text) {
         Screens.waitFor("text " + text + " on " + a.getClass().getSimpleName(), () -> Screens.describe(a).contains(text));
     }
