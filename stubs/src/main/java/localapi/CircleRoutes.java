@@ -14,6 +14,7 @@ class CircleRoutes {
     static final String[][] CATEGORIES = {{"1", "音乐"}, {"2", "舞蹈"}, {"3", "美术"}, {"4", "戏剧"}, {"5", "其他"}};
     static final String[] ROLES = {"", "圈主", "管理员", "成员"};
     static final String[][] FEEDBACKS = {{"1", "广告营销"}, {"2", "色情低俗"}, {"3", "人身攻击"}, {"4", "虚假信息"}, {"5", "其他"}};
+    static final String[][] DECLINES = {{"11", "内容正常"}, {"12", "证据不足"}, {"13", "已与当事人沟通"}};
     static final String[][] TAGS = {{"1", "长期不活跃"}, {"2", "发布违规内容"}, {"3", "不履行管理职责"}};
 
     static String categoryName(Object id) {
@@ -84,8 +85,59 @@ class CircleRoutes {
         v.put("comment_num", s.where("comments", r -> String.valueOf(d.get("dynamic_id")).equals(String.valueOf(r.get("relation_id")))
                 && toInt(r.get("comment_type")) == CommentRoutes.DYNAMIC).size());
         v.put("is_care", cares(s, uid, d.get("user_id")) ? 1 : 0);
-        v.put("share_info", m("can_share", 0));
+        v.put("share_info", share(s, d));
         return v;
+    }
+
+    static Map<String, Object> share(ApiServer s, Map<String, Object> d) {
+        List<?> fs = (List<?>) d.get("files");
+        return m("can_share", 1, "title", d.get("title"), "desc", d.get("desc") == null ? d.get("title") : d.get("desc"),
+                "img", fs == null || fs.isEmpty() ? "" : ((Map<?, ?>) fs.get(0)).get("cover_url"),
+                "url", s.baseUrl() + "share/dynamic?dynamic_id=" + d.get("dynamic_id"));
+    }
+
+    /** A pending vote (application or removal) about this user in this circle. */
+    static Map<String, Object> pendingVote(ApiServer s, Object cid, Object userId) {
+        for (Map<String, Object> r : s.t("referendums"))
+            if (r.get("coterie_id").equals(cid) && r.get("user_id").equals(userId) && toInt(r.get("status")) == 0) return r;
+        return null;
+    }
+
+    /** An admin-team row as the viewer sees it; button_status picks the long-press action (CircleDetailActivity). */
+    static Map<String, Object> teamRow(ApiServer s, Object cid, Object uid, int viewerRole, Map<String, Object> u, int role, Map<String, Object> vote) {
+        boolean self = u.get("id").equals(uid);
+        int status;
+        String text;
+        if (vote != null) {
+            List<?> voters = (List<?>) vote.get("voters"), ayes = (List<?>) vote.getOrDefault("ayes", new ArrayList<>());
+            status = self ? 8 : ayes.contains(uid) ? 6 : voters.contains(uid) ? 7 : viewerRole > 0 ? 5 : 0;
+            text = status == 5 ? "投票" : status == 8 ? "公投中" : "已投票";
+        } else if (self) {
+            status = role == 1 ? 1 : 2;
+            text = role == 1 ? "转让圈子" : "放弃管理员";
+        } else {
+            status = viewerRole == 0 ? 0 : role == 1 ? 3 : 4;
+            text = status == 3 ? "投诉" : status == 4 ? "罢免" : "";
+        }
+        int yes = vote == null ? 0 : toInt(vote.get("yes")), all = vote == null ? 0 : yes + toInt(vote.get("no"));
+        int cares = s.where("cares", r -> r.get("care_user_id").equals(u.get("id"))).size();
+        int posts = s.where("dynamics", r -> cid.equals(r.get("coterie_id")) && u.get("id").equals(r.get("user_id"))).size();
+        return m("record_id", vote == null ? "" : String.valueOf(vote.get("record_id")), "user_id", u.get("id"), "user_name", u.get("username"),
+                "avatar", u.get("avatar"), "level", "Lv1", "role_type_text", vote == null ? ROLES[role] : toInt(vote.get("type")) == 3 ? "申请管理员" : "罢免中",
+                "time_text", vote == null ? "" : vote.get("created_at"), "care_num", cares, "care_num_text", String.valueOf(cares),
+                "dynamic_num", posts, "dynamic_num_text", String.valueOf(posts), "percentage", all == 0 ? "0%" : yes * 100 / all + "%",
+                "button_status", status, "button_text", text);
+    }
+
+    /** Comments by others on this user's posts or replying to this user, not yet marked read. */
+    static List<Map<String, Object>> repliesTo(ApiServer s, Object uid) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> c : ApiServer.newestFirst(s.t("comments"))) {
+            if (toInt(c.get("comment_type")) != CommentRoutes.DYNAMIC || c.get("user_id").equals(uid) || c.containsKey("read_by_" + uid)) continue;
+            Map<String, Object> d = s.find("dynamics", "dynamic_id", c.get("relation_id"));
+            if (d != null && (d.get("user_id").equals(uid) || uid.equals(c.get("commented_user_id")))) l.add(c);
+        }
+        return l;
     }
 
     static Map<String, Object> liked(ApiServer s, Object uid, Object dynamicId, Object commentId) {
@@ -101,8 +153,8 @@ class CircleRoutes {
         for (String f : csv.split(",")) {
             if (f.trim().isEmpty()) continue;
             int rt = CourseRoutes.resourceType(f);
-            int type = rt == 2 ? 3 : rt == 3 ? 1 : rt == 4 ? 2 : postType == 3 ? 1 : 5;
-            l.add(m("type", type, "url", f.trim(), "cover_url", type == 3 ? f.trim() : "", "duration", 0));
+            int type = rt == 2 ? 4 : rt == 3 ? 1 : rt == 4 ? 2 : postType == 3 ? 1 : 5;
+            l.add(m("type", type, "url", f.trim(), "cover_url", type == 4 ? f.trim() : "", "duration", 0));
         }
         return l;
     }
@@ -134,6 +186,7 @@ class CircleRoutes {
         });
         s.on("coterie/updateCoterie", q -> {
             Map<String, Object> c = owned(s, q, 2);
+            if ("".equals(q.s("category_id"))) q.p.remove("category_id");
             if (q.has("category_id") && categoryName(q.s("category_id")) == null) throw err("圈子分类错误");
             if (q.p.containsKey("title") && !q.has("title")) throw err("请填写圈子名称");
             ApiServer.copy(q, c, "avatar", "title", "slogan", "notice", "category_id");
@@ -150,7 +203,7 @@ class CircleRoutes {
             int uid = q.uid();
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> c : s.t("coteries")) l.add(coterieView(s, c, uid));
-            l.sort((a, b) -> toInt(b.get("care_num")) - toInt(a.get("care_num")));
+            java.util.Collections.reverse(l);
             return m("coteries", ApiServer.slice(l, 1), "page_info", ApiServer.pageInfo(1, Math.min(l.size(), ApiServer.PAGE_SIZE)));
         });
         s.on("coterie/getCoteries", q -> {
@@ -176,18 +229,14 @@ class CircleRoutes {
             c.put("have_red_dot", 0);
             c.put("team_text", "管理团队");
             List<Object> team = new ArrayList<>(), admins = new ArrayList<>();
-            for (Map<String, Object> mb : s.where("coterie_users", r -> r.get("coterie_id").equals(c.get("coterie_id")) && toInt(r.get("role_type")) <= 2)) {
+            Object cid = c.get("coterie_id");
+            for (Map<String, Object> mb : s.where("coterie_users", r -> r.get("coterie_id").equals(cid) && toInt(r.get("role_type")) <= 2)) {
                 Map<String, Object> u = s.get("users", "id", mb.get("user_id"));
                 admins.add(m("user_id", u.get("id"), "mobile", u.get("mobile"), "username", u.get("username"), "avatar", u.get("avatar")));
+                team.add(teamRow(s, cid, uid, role, u, toInt(mb.get("role_type")), pendingVote(s, cid, u.get("id"))));
             }
-            for (Map<String, Object> r : s.where("referendums", r -> r.get("coterie_id").equals(c.get("coterie_id")) && toInt(r.get("status")) == 0)) {
-                Map<String, Object> u = s.get("users", "id", r.get("user_id"));
-                boolean voted = ((List<?>) r.get("voters")).contains(uid);
-                team.add(m("record_id", String.valueOf(r.get("record_id")), "user_id", u.get("id"), "user_name", u.get("username"),
-                        "avatar", u.get("avatar"), "role_type_text", toInt(r.get("type")) == 3 ? "申请管理员" : "罢免管理员",
-                        "percentage", r.get("yes") + "/" + (toInt(r.get("yes")) + toInt(r.get("no"))), "button_status", voted ? 2 : 1,
-                        "button_text", voted ? "已投票" : "投票", "time_text", r.get("created_at"), "level", "Lv1"));
-            }
+            for (Map<String, Object> r : s.where("referendums", r -> r.get("coterie_id").equals(cid) && toInt(r.get("status")) == 0 && toInt(r.get("type")) == 3))
+                team.add(teamRow(s, cid, uid, role, s.get("users", "id", r.get("user_id")), 3, r));
             return m("coterie", c, "admin_team", team, "admin_users", admins, "tip_text", "申请成为管理员");
         });
         s.on("coterie/followCoterie", q -> {
@@ -261,7 +310,10 @@ class CircleRoutes {
             Map<String, Object> c = owned(s, q, 1);
             Map<String, Object> mb = s.get("coterie_users", "coterie_user_id", q.need("coterie_user_id", "缺少成员"));
             if (!mb.get("coterie_id").equals(c.get("coterie_id")) || toInt(mb.get("role_type")) != 2) throw err("该用户不是管理员");
-            join(s, c, mb.get("user_id"), 3);
+            if (pendingVote(s, c.get("coterie_id"), mb.get("user_id")) != null) throw err("已有进行中的投票");
+            s.insert("referendums", "record_id", m("coterie_id", c.get("coterie_id"), "user_id", mb.get("user_id"), "by_user_id", q.uid(),
+                    "type", 2, "content", "", "tag_ids", new ArrayList<>(), "imgs", new ArrayList<>(), "yes", 0, "no", 0,
+                    "voters", new ArrayList<>(), "status", 0));
             return m("coterie_user_id", mb.get("coterie_user_id"));
         });
         s.on("coterie/giveUpAdminIdentity", q -> {
@@ -280,11 +332,18 @@ class CircleRoutes {
             Map<String, Object> mb = member(s, c.get("coterie_id"), toInt(q.need("ban_user_id", "缺少用户")));
             if (mb == null) throw err("该用户不是圈子成员");
             if (toInt(mb.get("role_type")) <= role(s, c.get("coterie_id"), q.uid())) throw err("无权禁言该用户");
-            int hours = q.i("ban_time", 24);
+            String day = q.need("ban_time", "请选择禁言时间");
+            long until;
+            try {
+                until = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(day).getTime() / 1000 + 86400;
+            } catch (java.text.ParseException e) {
+                throw err("禁言时间格式错误");
+            }
+            if (until <= ApiServer.epoch()) throw err("禁言时间已过");
             mb.put("is_ban", 1);
             mb.put("is_ban_text", "禁言中");
-            mb.put("ban_time", ApiServer.epoch() + hours * 3600);
-            mb.put("ban_time_text", "禁言" + hours + "小时");
+            mb.put("ban_time", (int) until);
+            mb.put("ban_time_text", "禁言至" + day);
             return m("coterie_user_id", mb.get("coterie_user_id"));
         });
         s.on("coterie/cancelBanCoterieUser", q -> {
@@ -311,7 +370,7 @@ class CircleRoutes {
             Object uid = q.has("user_id") ? toInt(q.s("user_id")) : q.uid();
             return m("count_coteries", s.where("coterie_users", r -> r.get("user_id").equals(uid)).size(),
                     "count_users", s.where("cares", r -> r.get("user_id").equals(uid)).size(),
-                    "count_comments", String.valueOf(s.where("comments", r -> r.get("user_id").equals(uid)).size()));
+                    "count_comments", String.valueOf(repliesTo(s, uid).size()));
         });
 
         // posts
@@ -356,7 +415,7 @@ class CircleRoutes {
             for (Map<String, Object> c : s.where("comments", r -> String.valueOf(d.get("dynamic_id")).equals(String.valueOf(r.get("relation_id")))
                     && toInt(r.get("comment_type")) == CommentRoutes.DYNAMIC && r.get("parent_id") == null))
                 comments.add(CommentRoutes.view(s, c, uid));
-            return m("dynamic", dynamicView(s, d, uid), "comment", comments, "share_info", m("can_share", 0));
+            return m("dynamic", dynamicView(s, d, uid), "comment", comments, "share_info", share(s, d));
         });
         s.on("dynamic/clickLike", q -> {
             int uid = q.uid();
@@ -395,16 +454,14 @@ class CircleRoutes {
             int uid = q.uid();
             Map<String, Object> u = s.get("users", "id", q.need("user_id", "缺少用户"));
             return m("personal_info", m("avatar", u.get("avatar"), "name", u.get("username"), "bg_img", "", "slogan", u.getOrDefault("slogan", ""),
-                    "care_status", cares(s, uid, u.get("id")) ? 1 : 0, "care_num", s.where("cares", r -> r.get("care_user_id").equals(u.get("id"))).size(),
-                    "show_complaint", u.get("id").equals(uid) ? 2 : 1));
+                    "care_status", u.get("id").equals(uid) ? 0 : cares(s, uid, u.get("id")) ? 1 : 2, "care_num", s.where("cares", r -> r.get("care_user_id").equals(u.get("id"))).size(),
+                    "show_complaint", u.get("id").equals(uid) ? 0 : 1));
         });
         s.on("coterie/getCommentsOnMe", q -> {
             int uid = q.uid();
             List<Object> l = new ArrayList<>();
-            for (Map<String, Object> c : ApiServer.newestFirst(s.t("comments"))) {
-                if (toInt(c.get("comment_type")) != CommentRoutes.DYNAMIC || c.get("user_id").equals(uid)) continue;
+            for (Map<String, Object> c : repliesTo(s, uid)) {
                 Map<String, Object> d = s.find("dynamics", "dynamic_id", c.get("relation_id"));
-                if (d == null || !d.get("user_id").equals(uid)) continue;
                 Map<String, Object> u = s.get("users", "id", c.get("user_id"));
                 l.add(m("username", u.get("username"), "avatar", u.get("avatar"), "createtime_desc", c.get("created_at"),
                         "comment_id", String.valueOf(c.get("comment_id")), "comment_type", String.valueOf(c.get("comment_type")),
@@ -466,7 +523,7 @@ class CircleRoutes {
         s.on("dynamic/getFeedbacks", q -> {
             Map<String, Object> c = q.has("complaint_id") ? s.find("complaints", "complaint_id", q.s("complaint_id")) : null;
             List<Object> l = new ArrayList<>();
-            for (String[] f : FEEDBACKS) l.add(m("feedback_id", Integer.valueOf(f[0]), "content", f[1],
+            for (String[] f : q.i("type", 1) == 2 ? DECLINES : FEEDBACKS) l.add(m("feedback_id", Integer.valueOf(f[0]), "content", f[1],
                     "is_selected", c != null && ((List<?>) c.get("feedback_ids")).contains(f[0]) ? 1 : 0));
             return m("feedbacks", l);
         });
@@ -501,10 +558,11 @@ class CircleRoutes {
             if (r == 0 || r > 2) throw err("无权操作");
             int status = q.i("status", 0);
             if (status != 1 && status != 2) throw err("处理结果错误");
+            if (status == 1 && q.arr("feedback_ids").isEmpty()) throw err("请选择理由");
             c.put("status", status);
-            c.put("status_text", status == 1 ? "已处理" : "已驳回");
+            c.put("status_text", status == 2 ? "已处理" : "不予处理");
             c.put("handle_explain", q.s("handle_explain"));
-            if (status == 1) s.t("dynamics").removeIf(d -> d.get("dynamic_id").equals(c.get("dynamic_id")));
+            if (status == 2) s.t("dynamics").removeIf(d -> d.get("dynamic_id").equals(c.get("dynamic_id")));
             return null;
         });
 
@@ -522,14 +580,18 @@ class CircleRoutes {
             int type = q.i("type", 0);
             if (role(s, c.get("coterie_id"), uid) == 0) throw err("请先关注该圈子");
             Object target = q.has("user_id") ? toInt(q.s("user_id")) : uid;
+            int targetRole = role(s, c.get("coterie_id"), target);
+            if (type < 1 || type > 3) throw err("类型错误");
+            q.need("content", "请填写理由");
             if (type == 3 && role(s, c.get("coterie_id"), uid) != 3) throw err("您已是管理团队成员");
-            if (type != 3 && role(s, c.get("coterie_id"), target) != 2) throw err("该用户不是管理员");
+            if (type == 2 && targetRole != 2) throw err("该用户不是管理员");
+            if (type == 1 && (targetRole == 0 || targetRole > 2)) throw err("只能投诉管理团队成员");
             Object cid = c.get("coterie_id");
-            if (!s.where("referendums", r -> r.get("coterie_id").equals(cid) && r.get("user_id").equals(target) && toInt(r.get("status")) == 0).isEmpty())
+            if (type != 1 && pendingVote(s, cid, target) != null)
                 throw err("已有进行中的投票");
             s.insert("referendums", "record_id", m("coterie_id", cid, "user_id", target, "by_user_id", uid, "type", type,
                     "content", q.s("content"), "tag_ids", q.arr("tag_ids"), "imgs", q.arr("imgs"), "yes", 0, "no", 0,
-                    "voters", new ArrayList<>(), "status", 0));
+                    "voters", new ArrayList<>(), "status", type == 1 ? 3 : 0));
             return null;
         });
         s.on("coterie/addVote", q -> {
@@ -542,6 +604,7 @@ class CircleRoutes {
             int type = q.i("type", 0);
             if (type != 1 && type != 2) throw err("投票类型错误");
             voters.add(uid);
+            if (type == 1) ((List<Object>) r.computeIfAbsent("ayes", k -> new ArrayList<>())).add(uid);
             r.put(type == 1 ? "yes" : "no", toInt(r.get(type == 1 ? "yes" : "no")) + 1);
             int members = s.where("coterie_users", x -> x.get("coterie_id").equals(r.get("coterie_id"))).size();
             if (toInt(r.get("yes")) * 2 > members || toInt(r.get("no")) * 2 >= members) {
