@@ -83,6 +83,9 @@ public class CircleAdminTest {
 
     /** Long-presses the admin-team row of this user and picks the row's menu entry. */
     private static void teamMenu(CircleDetailActivity detail, String mobile, String menu) {
+        Circles.waitText(detail, "口号");
+        Circles.row(detail.findViewById(R.id.rv_circle), 0).findViewById(R.id.iv_select_more).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.fl_more).getVisibility());
         RecyclerView team = detail.findViewById(R.id.rv_member_list);
         String uid = userId(mobile);
         int i = indexOf(team, (CoterieDetail.AdminTeam t) -> String.valueOf(t.user_id).equals(uid));

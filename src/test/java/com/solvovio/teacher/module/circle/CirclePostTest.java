@@ -25,6 +25,8 @@ import com.solvovio.teacher.module.fxcircle.DynamicDetailActivity;
 import com.solvovio.teacher.module.fxcircle.PublicActivity;
 import com.solvovio.teacher.module.fxcircle.PublicAskActivity;
 import com.solvovio.teacher.module.fxcircle.PublicAutioActivity;
+import com.solvovio.teacher.network.RetrofitClient;
+import com.solvovio.teacher.network.api.CommonApi;
 
 import java.io.File;
 import java.util.HashMap;
@@ -71,6 +73,8 @@ public class CirclePostTest {
             m.put("files", files);
         }
         api(fx().addDynamic(m));
+        String did = String.valueOf(find("dynamics", r -> title.equals(r.get("title"))).get("dynamic_id"));
+        api(RetrofitClient.createService(CommonApi.class).addFileComment(did, "", 1022, 0, "", "沙发" + title, "", 0, new String[0]));
         Circles.circleTab(main);
         RecyclerView feed = main.findViewById(R.id.rv_circle);
         Circles.clickRow(feed, indexOf(feed, (DynamicBean.CoterieDynamics d) -> title.equals(d.title)));
@@ -140,6 +144,9 @@ public class CirclePostTest {
         String url = Circles.server().baseUrl() + "files/clip.mp4";
         DynamicDetailActivity post = openPost("13962000004", "看视频", "2", url);
         assertEquals("看视频", ((TextView) post.findViewById(R.id.tv_desc)).getText().toString());
+        RecyclerView comments = post.findViewById(R.id.rv_comment);
+        Screens.waitFor("comments", () -> comments.getAdapter() != null
+                && Circles.<CommentEntity>data(comments).stream().anyMatch(c -> "沙发看视频".equals(c.content)));
         Screens.click(post, R.id.fl_video);
         PlayerActivity player = Screens.next(PlayerActivity.class);
         assertNotNull(player);
