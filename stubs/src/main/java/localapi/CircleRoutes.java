@@ -599,6 +599,7 @@ class CircleRoutes {
             Map<String, Object> r = s.get("referendums", "record_id", q.need("record_id", "缺少投票"));
             if (toInt(r.get("status")) != 0) throw err("投票已结束");
             if (role(s, r.get("coterie_id"), uid) == 0) throw err("请先关注该圈子");
+            if (r.get("user_id").equals(uid)) throw err("不能给自己投票");
             List<Object> voters = (List<Object>) r.get("voters");
             if (voters.contains(uid)) throw err("您已投过票");
             int type = q.i("type", 0);
@@ -606,7 +607,7 @@ class CircleRoutes {
             voters.add(uid);
             if (type == 1) ((List<Object>) r.computeIfAbsent("ayes", k -> new ArrayList<>())).add(uid);
             r.put(type == 1 ? "yes" : "no", toInt(r.get(type == 1 ? "yes" : "no")) + 1);
-            int members = s.where("coterie_users", x -> x.get("coterie_id").equals(r.get("coterie_id"))).size();
+            int members = s.where("coterie_users", x -> x.get("coterie_id").equals(r.get("coterie_id"))).size() - 1; // the subject does not vote
             if (toInt(r.get("yes")) * 2 > members || toInt(r.get("no")) * 2 >= members) {
                 boolean pass = toInt(r.get("yes")) * 2 > members;
                 r.put("status", pass ? 1 : 2);
