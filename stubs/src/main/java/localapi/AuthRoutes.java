@@ -53,7 +53,7 @@ class AuthRoutes {
             String key = k.endsWith("[]") ? k.substring(0, k.length() - 2) : k;
             a.put(key, k.endsWith("[]") || key.equals("category_ids") ? q.arr(key) : q.s(k));
         }
-        a.put("id_no", java.time.Year.now() + String.format("%06d", a.get("id")));   // the app reads the year from its first four digits
+        a.put("id_no", ApiServer.now().substring(0, 4) + String.format("%02d%04d", type, toInt(a.get("id"))));   // the app reads the year from its first four digits
         if (!idChecksumOk(idCard)) {   // the reviewer rejects an ID number whose check digit is wrong
             a.put("status", 2);
             HomeRoutes.identity(s, u, type).put("auth_status", 2);
