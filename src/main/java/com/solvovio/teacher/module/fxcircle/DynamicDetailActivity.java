@@ -222,7 +222,7 @@ public class DynamicDetailActivity extends BaseActivity {
     commentAdapter = new CommentsAdapter(comments, commentsApiArgs, v -> {
       // Tapping a comment opens the full comment screen, passing the current list as JSON and the
       // author's name.
-      startActivity(CommentNewActivity.newIntent(activity, dynamicId, new Gson().toJson(comments), dynamic.username));
+      startActivity(CommentNewActivity.newIntent(activity, dynamicId, ((CommentEntity) v.getTag()).id + "", dynamic.username));
     });
     commentAdapter.enableInteractions();
     commentAdapter.setReplyMode();

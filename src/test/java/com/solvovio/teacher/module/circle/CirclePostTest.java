@@ -185,6 +185,14 @@ public class CirclePostTest {
         RecyclerView comments = again.findViewById(R.id.rv_comment);
         Screens.waitFor("comment shown", () -> comments.getAdapter() != null
                 && Circles.<CommentEntity>data(comments).stream().anyMatch(c -> "写得好".equals(c.content)));
+
+        Circles.clickRow(comments, indexOf(comments, (CommentEntity c) -> "写得好".equals(c.content)));
+        CommentNewActivity answer = Screens.next(CommentNewActivity.class);
+        Screens.type(answer, R.id.et_content, "谢谢");
+        Screens.click(answer, R.id.btn_right);
+        Screens.waitFor("reply sent", answer::isFinishing);
+        Object first = find("comments", r -> "写得好".equals(r.get("content"))).get("comment_id");
+        assertEquals(first, find("comments", r -> "谢谢".equals(r.get("content"))).get("parent_id"));
     }
 
     @Test
