@@ -61,8 +61,13 @@ public class CircleHomeTest {
         MainActivity2 main = Circles.signIn("13961000001");
         String cid = Circles.newCircle("浏览圈");
         Circles.post(cid, "浏览第一帖");
+        for (int i = 0; i < 10; i++) {
+            Circles.post(cid, "浏览帖" + i);
+        }
         Circles.circleTab(main);
         RecyclerView feed = main.findViewById(R.id.rv_circle);
+        Screens.waitFor("first page", () -> data(feed).size() >= 10);
+        Circles.row(feed, feed.getAdapter().getItemCount() - 1);
         indexOf(feed, (DynamicBean.CoterieDynamics d) -> "浏览第一帖".equals(d.title));
         RecyclerView hot = main.findViewById(R.id.rv_hot_circle);
         indexOf(hot, (CoterieBean.Coterie c) -> "浏览圈".equals(c.title));
