@@ -61,8 +61,13 @@ public class CircleHomeTest {
         MainActivity2 main = Circles.signIn("13961000001");
         String cid = Circles.newCircle("浏览圈");
         Circles.post(cid, "浏览第一帖");
+        for (int i = 0; i < 10; i++) {
+            Circles.post(cid, "浏览帖" + i);
+        }
         Circles.circleTab(main);
         RecyclerView feed = main.findViewById(R.id.rv_circle);
+        Screens.waitFor("first page", () -> data(feed).size() >= 10);
+        Circles.row(feed, feed.getAdapter().getItemCount() - 1);
         indexOf(feed, (DynamicBean.CoterieDynamics d) -> "浏览第一帖".equals(d.title));
         RecyclerView hot = main.findViewById(R.id.rv_hot_circle);
         indexOf(hot, (CoterieBean.Coterie c) -> "浏览圈".equals(c.title));
@@ -119,7 +124,7 @@ public class CircleHomeTest {
         indexOf(again.findViewById(R.id.rv_hot), (com.solvovio.teacher.bean.CircleSearchHot.Item h) -> "搜索".equals(h.content));
         Circles.clickInRow(records, 0, R.id.ibtn_del);
         Screens.waitFor("2 records", () -> data(records).size() == 2);
-        Circles.row(records, 2).performClick();
+        ((android.view.ViewGroup) Circles.row(records, 2)).getChildAt(0).performClick();
         Screens.waitFor("history cleared", () -> data(records).isEmpty());
         String me = Circles.uid();
         assertNull(find("searches", r -> me.equals(String.valueOf(r.get("user_id")))));

@@ -25,6 +25,8 @@ import com.solvovio.teacher.module.fxcircle.DynamicDetailActivity;
 import com.solvovio.teacher.module.fxcircle.PublicActivity;
 import com.solvovio.teacher.module.fxcircle.PublicAskActivity;
 import com.solvovio.teacher.module.fxcircle.PublicAutioActivity;
+import com.solvovio.teacher.network.RetrofitClient;
+import com.solvovio.teacher.network.api.CommonApi;
 
 import java.io.File;
 import java.util.HashMap;
@@ -71,6 +73,8 @@ public class CirclePostTest {
             m.put("files", files);
         }
         api(fx().addDynamic(m));
+        String did = String.valueOf(find("dynamics", r -> title.equals(r.get("title"))).get("dynamic_id"));
+        api(RetrofitClient.createService(CommonApi.class).addFileComment(did, "", 1022, 0, "", "沙发" + title, "", 0, new String[0]));
         Circles.circleTab(main);
         RecyclerView feed = main.findViewById(R.id.rv_circle);
         Circles.clickRow(feed, indexOf(feed, (DynamicBean.CoterieDynamics d) -> title.equals(d.title)));
@@ -88,7 +92,6 @@ public class CirclePostTest {
         Circles.clickRow(pub.findViewById(R.id.rv_public), 0);
         Intent pick = shadowOf(pub).getNextStartedActivityForResult().intent;
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo1.png");
-        f.createNewFile();
         shadowOf(pub).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("url", Circles.server().baseUrl() + "files/photo1.png").putExtra("path", f.getPath()));
         Screens.type(pub, R.id.et_content, "我的照片");
@@ -141,6 +144,9 @@ public class CirclePostTest {
         String url = Circles.server().baseUrl() + "files/clip.mp4";
         DynamicDetailActivity post = openPost("13962000004", "看视频", "2", url);
         assertEquals("看视频", ((TextView) post.findViewById(R.id.tv_desc)).getText().toString());
+        RecyclerView comments = post.findViewById(R.id.rv_comment);
+        Screens.waitFor("comments", () -> comments.getAdapter() != null
+                && Circles.<CommentEntity>data(comments).stream().anyMatch(c -> "沙发看视频".equals(c.content)));
         Screens.click(post, R.id.fl_video);
         PlayerActivity player = Screens.next(PlayerActivity.class);
         assertNotNull(player);
@@ -179,6 +185,14 @@ public class CirclePostTest {
         RecyclerView comments = again.findViewById(R.id.rv_comment);
         Screens.waitFor("comment shown", () -> comments.getAdapter() != null
                 && Circles.<CommentEntity>data(comments).stream().anyMatch(c -> "写得好".equals(c.content)));
+
+        Circles.clickRow(comments, indexOf(comments, (CommentEntity c) -> "写得好".equals(c.content)));
+        CommentNewActivity answer = Screens.next(CommentNewActivity.class);
+        Screens.type(answer, R.id.et_content, "谢谢");
+        Screens.click(answer, R.id.btn_right);
+        Screens.waitFor("reply sent", answer::isFinishing);
+        Object first = find("comments", r -> "写得好".equals(r.get("content"))).get("comment_id");
+        assertEquals(first, find("comments", r -> "谢谢".equals(r.get("content"))).get("parent_id"));
     }
 
     @Test
