@@ -83,6 +83,9 @@ public class CircleAdminTest {
 
     /** Long-presses the admin-team row of this user and picks the row's menu entry. */
     private static void teamMenu(CircleDetailActivity detail, String mobile, String menu) {
+        Circles.waitText(detail, "口号");
+        Circles.row(detail.findViewById(R.id.rv_circle), 0).findViewById(R.id.iv_select_more).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.fl_more).getVisibility());
         RecyclerView team = detail.findViewById(R.id.rv_member_list);
         String uid = userId(mobile);
         int i = indexOf(team, (CoterieDetail.AdminTeam t) -> String.valueOf(t.user_id).equals(uid));
@@ -106,7 +109,7 @@ public class CircleAdminTest {
         if (text != null) {
             ((EditText) d.findViewById(R.id.et_hint)).setText(text);
         }
-        d.findViewById(R.id.tv_right).performClick();
+        d.findViewById(R.id.tv_left).performClick();
         idle();
     }
 
@@ -248,7 +251,10 @@ public class CircleAdminTest {
         RecyclerView inner = Circles.row(groups, g).findViewById(R.id.rv_list);
         Circles.row(inner, 0).performClick();
         idle();
-        ((AlertDialog) Circles.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog picker = (AlertDialog) Circles.dialog();
+        datePicker(picker.getWindow().getDecorView()).updateDate(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Circles.waitToast("禁言成功");
         Screens.waitFor("muted", () -> Integer.valueOf(1).equals(member(cid, "13964000017").get("is_ban")));
 
         Screens.waitFor("list reloaded", () -> Circles.<CoterieAllUserBean.User>data(groups).get(g).item.get(0).ban_time_text.length() > 0);
@@ -256,9 +262,10 @@ public class CircleAdminTest {
         Circles.row(inner, 0).performClick();
         idle();
         ((AlertDialog) Circles.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Circles.waitToast("解除禁言成功");
         Screens.waitFor("lifted", () -> Integer.valueOf(0).equals(member(cid, "13964000017").get("is_ban")));
 
-        ban.findViewById(R.id.sb_ban).performClick();
+        ((com.suke.widget.SwitchButton) ban.findViewById(R.id.sb_ban)).setChecked(true);
         Screens.waitFor("circle muted", () -> Integer.valueOf(1).equals(find("coteries", r -> cid.equals(String.valueOf(r.get("coterie_id")))).get("is_ban")));
     }
 
@@ -312,6 +319,19 @@ public class CircleAdminTest {
         confirmEditDialog("长期不管理");
         Screens.waitFor("removal proposed", () -> referendum(cid, "13964000021", 2) != null);
         assertNotNull(referendum(cid, "13964000021", 2).get("created_at"));
+    }
+
+    private static android.widget.DatePicker datePicker(View v) {
+        if (v instanceof android.widget.DatePicker) {
+            return (android.widget.DatePicker) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.DatePicker d = datePicker(((ViewGroup) v).getChildAt(i));
+            if (d != null) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private static void sleep() {

@@ -16,6 +16,7 @@ import com.solvovio.teacher.module.common.InputActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineProfileTest {
@@ -23,17 +24,17 @@ public class MineProfileTest {
     /** Job 2: the avatar of a teacher opens the profile with the authenticated name. */
     @Test
     public void avatarOpensOwnProfile() {
-        MineFlow.signIn("13911000002", true);
+        MineFlow.signIn("13977000002", true);
         MainActivity2 main = MineFlow.mineTab();
         tap(main, R.id.iv_avatar);
         MyInfoActivity info = Screens.next(MyInfoActivity.class);
         Screens.waitFor("profile", () -> text(info, R.id.tv_name).startsWith("王老师\n"));
     }
 
-    /** Job 3: the slogan edited through InputActivity is stored by updateArtist and shown after the reload. */
+    /** Job 3: the slogan (InputActivity) and the teaching age (picker) are stored by updateArtist and shown after the reload. */
     @Test
     public void editedSloganIsStoredAndShown() {
-        MineFlow.signIn("13911000003", true);
+        MineFlow.signIn("13977000003", true);
         MainActivity2 main = MineFlow.mineTab();
         tap(main, R.id.iv_avatar);
         MyInfoActivity info = Screens.next(MyInfoActivity.class);
@@ -47,13 +48,16 @@ public class MineProfileTest {
         tap(input, R.id.btn_right);
         shadowOf(edit).receiveResult(request, Activity.RESULT_OK, shadowOf(input).getResultIntent());
         Screens.waitFor("slogan shown", () -> text(edit, R.id.tv_slogan).equals("教学相长"));
+        tap(MineFlow.row(edit.getWindow().getDecorView(), R.id.recyclerView, 3).findViewById(R.id.ll_body));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(12);
+        Screens.waitFor("teaching age shown", () -> edit.infoList.stream().anyMatch(i -> "teaching_age".equals(i.field_name) && "12".equals(i.content)));
         assertEquals(InputActivity.class.getName(), request.getComponent().getClassName());
     }
 
     /** Job 4: a theatre's avatar opens its home page with the header and comment section. */
     @Test
     public void theatreAvatarOpensOrgHome() {
-        MineFlow.signIn("13911000004", false);
+        MineFlow.signIn("13977000004", false);
         MineFlow.authenticate("theatre", "星光剧场");
         MainActivity2 main = MineFlow.mineTab();
         tap(main, R.id.iv_avatar);
@@ -64,7 +68,7 @@ public class MineProfileTest {
     /** Job 5: the theatre's info edited from its home page is stored. */
     @Test
     public void theatreInfoEditIsStored() {
-        MineFlow.signIn("13911000005", false);
+        MineFlow.signIn("13977000005", false);
         MineFlow.authenticate("theatre", "月亮剧场");
         MainActivity2 main = MineFlow.mineTab();
         tap(main, R.id.iv_avatar);
