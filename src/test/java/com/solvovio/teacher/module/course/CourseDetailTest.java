@@ -7,7 +7,10 @@ import static com.solvovio.teacher.module.course.CourseScreens.shows;
 import static com.solvovio.teacher.module.course.CourseScreens.until;
 import static org.junit.Assert.assertEquals;
 
+import com.solvovio.teacher.R;
 import com.solvovio.teacher.Screens;
+import com.solvovio.teacher.module.MainActivity2;
+import com.solvovio.teacher.module.SearchActivity;
 
 import localapi.ApiServer;
 
@@ -48,11 +51,27 @@ public class CourseDetailTest {
         assertEquals("课节管理", d.btn_footer_teacher.getText().toString());
     }
 
+    /** The same detail from the home tab's search. */
+    @Test
+    public void opensTheCourseFromSearch() {
+        CourseScreens.signInTeacher();
+        addCourse("吉他指弹", "video-one");
+        MainActivity2 main = Screens.next(MainActivity2.class);
+        Screens.click(main, R.id.rl_search);
+        SearchActivity search = Screens.next(SearchActivity.class);
+        Screens.type(search, R.id.et_key, "指弹");
+        CourseScreens.tap(search, R.id.ibtn_search);
+        until(search, "found", () -> shows(search, "吉他指弹"));
+        clickText(search, "吉他指弹");
+        CourseDetailActivity d = Screens.next(CourseDetailActivity.class);
+        until(d, "detail", () -> "吉他指弹".contentEquals(d.tv_title.getText()));
+    }
+
     /** Job: edit an existing course, opened from its detail; the form is pre-filled and the change is saved. */
     @Test
     public void editsTheCourseFromItsDetail() {
         CourseDetailActivity d = openDetail("声乐基础", "video-many");
-        click(d.findViewById(com.solvovio.teacher.R.id.ll_footer_open));
+        click(d.findViewById(R.id.ll_footer_open));
         click(d.tv_course_edit);
         CourseEditActivity edit = Screens.next(CourseEditActivity.class);
         until(edit, "form", () -> edit.fragments.size() == 2 && form(edit).et_title.getText().length() > 0);
