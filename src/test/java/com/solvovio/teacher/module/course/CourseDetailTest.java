@@ -11,6 +11,7 @@ import com.solvovio.teacher.R;
 import com.solvovio.teacher.Screens;
 import com.solvovio.teacher.module.MainActivity2;
 import com.solvovio.teacher.module.SearchActivity;
+import com.solvovio.teacher.module.common.CommentListActivity;
 
 import localapi.ApiServer;
 
@@ -49,6 +50,18 @@ public class CourseDetailTest {
         assertEquals("钢琴入门", d.tv_title.getText().toString());
         assertEquals("¥80.00", d.tv_price.getText().toString());
         assertEquals("课节管理", d.btn_footer_teacher.getText().toString());
+    }
+
+    /** The detail's comment box posts on the course; 全部评论 lists it. */
+    @Test
+    public void commentsOnTheCourse() {
+        CourseDetailActivity d = openDetail("舞蹈基础", "video-one");
+        d.et_comment.setText("欢迎报名");
+        click(d.tv_send_comment);
+        until(d, "count", () -> "评论（1）".contentEquals(d.tv_comment_count.getText()));
+        click(d.tv_comment_more);
+        CommentListActivity all = Screens.next(CommentListActivity.class);
+        until(all, "listed", () -> shows(all, "欢迎报名"));
     }
 
     /** The same detail from the home tab's search. */
