@@ -1,5 +1,6 @@
 package com.solvovio.teacher.module.course;
 
+import static com.solvovio.teacher.module.course.CourseScreens.call;
 import static com.solvovio.teacher.module.course.CourseScreens.click;
 import static com.solvovio.teacher.module.course.CourseScreens.clickIn;
 import static com.solvovio.teacher.module.course.CourseScreens.popup;
@@ -11,11 +12,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TimePicker;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.Screens;
+import com.solvovio.teacher.module.mine.location.LocationActivity;
+import com.solvovio.teacher.network.RetrofitClient;
+import com.solvovio.teacher.network.api.UserAPIService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CourseScreens.TALL)
@@ -46,32 +55,15 @@ public class CourseCreateTest {
     @Test
     public void createsALiveCourseThatListsInTheManager() {
         CourseManagerActivity m = CourseScreens.openManager();
-        click(m.bt_append_course);
-        clickIn(popup(), ((android.widget.TextView) popup().findViewById(R.id.tv_menu_1)).getText().toString());
-        CourseEditActivity edit = Screens.next(CourseEditActivity.class);
-        until(edit, "form", () -> edit.fragments.size() == 2);
-        tap(edit, R.id.bt_agree);
+        CourseEditActivity edit = newCourse(m, "直播课");
         CourseEditFragment f = form(edit, "living-many");
-
         f.et_title.setText("钢琴直播系列");
         click(f.btn_submit);
         assertEquals("请选择科目", Screens.lastToast());
-
-        click(f.tv_class);
-        until(edit, "subjects", () -> f.classTypePopup != null && f.classTypePopup.isShowing()
-                && CourseScreens.find(popup(), "钢琴") != null);
-        clickIn(popup(), "钢琴");
-        f.classTypePopup.dismiss();
-        click(f.tv_level);
-        clickIn(popup(), "初级");
-        f.et_info.setText("每周两次直播");
+        fillCommon(edit, f, false);
         click(f.btn_submit);
         assertEquals("请添加课程图片", Screens.lastToast());
-
-        click(f.iv_icon);
-        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
-        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover())));
-        until(edit, "cover upload", () -> f.coverImageUrl != null);
+        fillCommon(edit, f, true);
         f.et_online_price.setText("199");
         click(f.btn_submit);
         Screens.next(CourseAppendPart1Activity.class);
@@ -82,6 +74,83 @@ public class CourseCreateTest {
         assertEquals(2, c.get("course_level"));
         CourseScreens.resume(m);
         until(m, "listed", () -> shows(m, "钢琴直播系列"));
+    }
+
+    /** The offline private kind, through PrivateChooseActivity: students come to the address picked in LocationActivity. */
+    @Test
+    public void createsAnOfflinePrivateCourseAtAPickedAddress() {
+        CourseManagerActivity m = CourseScreens.openManager();
+        call(RetrofitClient.createService(UserAPIService.class).addTeachingAddress("110000", "110100", "110108", "中关村大街1号", 1));
+        click(m.bt_append_course);
+        clickIn(popup(), "私教课");
+        PrivateChooseActivity choose = Screens.next(PrivateChooseActivity.class);
+        tap(choose, R.id.bt_private_offline);
+        CourseEditActivity edit = Screens.next(CourseEditActivity.class);
+        until(edit, "form", () -> edit.fragments.size() == 2);
+        CourseEditFragment f = form(edit, "single-offline-one");
+        f.et_title.setText("钢琴一对一");
+        fillCommon(edit, f, true);
+        click(f.btn_submit);
+        assertEquals("请完善私教课上课方式", Screens.lastToast());
+
+        click(f.tv_way);
+        clickIn(popup(), "学生上门");
+        click(f.tv_address);
+        LocationActivity places = Screens.next(LocationActivity.class);
+        until(places, "addresses", () -> shows(places, "中关村大街1号"));
+        CourseScreens.clickText(places, "中关村大街1号");
+        assertEquals("中关村大街1号", f.tv_address.getText().toString());
+
+        View lesson = f.ll_append_item.getChildAt(0);
+        ((EditText) lesson.findViewById(R.id.et_num1)).setText("1");
+        pickTime(lesson.findViewById(R.id.tv_time_1), 10);
+        pickTime(lesson.findViewById(R.id.tv_time_2), 11);
+        ((EditText) lesson.findViewById(R.id.et_online_price)).setText("300");
+        click(f.btn_submit);
+        until(edit, "saved", edit::isFinishing);
+
+        Map<String, Object> c = row(server, "courses", "course_title", "钢琴一对一");
+        assertEquals("single-offline-one", c.get("course_category"));
+        assertEquals(2, c.get("to_door"));
+        assertEquals(f.addressId, String.valueOf(c.get("address_id")));
+    }
+
+    /** Opens the add-course menu entry and agrees to the tips. */
+    private static CourseEditActivity newCourse(CourseManagerActivity m, String menu) {
+        click(m.bt_append_course);
+        clickIn(popup(), menu);
+        CourseEditActivity edit = Screens.next(CourseEditActivity.class);
+        until(edit, "form", () -> edit.fragments.size() == 2);
+        tap(edit, R.id.bt_agree);
+        return edit;
+    }
+
+    /** Subject 钢琴, level 初级, a description and (withCover) an uploaded cover. */
+    private static void fillCommon(CourseEditActivity edit, CourseEditFragment f, boolean withCover) {
+        if (f.tv_class.getTag() == null) {
+            click(f.tv_class);
+            until(edit, "subjects", () -> f.classTypePopup != null && f.classTypePopup.isShowing()
+                    && CourseScreens.find(popup(), "钢琴") != null);
+            clickIn(popup(), "钢琴");
+            f.classTypePopup.dismiss();
+            click(f.tv_level);
+            clickIn(popup(), "初级");
+            f.et_info.setText("每周两次");
+        }
+        if (!withCover) return;
+        click(f.iv_icon);
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover())));
+        until(edit, "cover upload", () -> f.coverImageUrl != null);
+    }
+
+    /** Picks today at the hour in the time picker the view opens. */
+    private static void pickTime(View field, int hour) {
+        click(field);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((TimePicker) CourseScreens.first(d.getWindow().getDecorView(), TimePicker.class)).setHour(hour);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CourseScreens.settle();
     }
 
     private static CourseEditFragment form(CourseEditActivity edit, String category) {

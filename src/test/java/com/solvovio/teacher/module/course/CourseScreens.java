@@ -123,6 +123,19 @@ final class CourseScreens {
         }
     }
 
+    /** The first visible view of the class under root. */
+    static View first(View root, Class<?> cls) {
+        if (cls.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = first(g.getChildAt(i), cls);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
     static boolean shows(Activity a, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         return find(a.getWindow().getDecorView(), text) != null;
