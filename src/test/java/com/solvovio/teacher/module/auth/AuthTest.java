@@ -60,19 +60,7 @@ public class AuthTest {
     static void pickPhoto(Activity a, int viewId) {
         pause();
         Screens.click(a, viewId);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        ShadowActivity.IntentForResult[] r = new ShadowActivity.IntentForResult[1];
-        Screens.waitFor("the gallery", () -> (r[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + System.nanoTime() + ".png");
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        ShadowToast.reset();
-        shadowOf(a).receiveResult(r[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        String uploaded = a.getString(R.string.success_upload);
-        Screens.waitFor("the upload", () -> uploaded.equals(Screens.lastToast()));
+        pickPhotoFromOpenDialog(a);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -216,7 +204,7 @@ public class AuthTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult[] r = new ShadowActivity.IntentForResult[1];
         Screens.waitFor("the gallery", () -> (r[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "prove.png");
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + System.nanoTime() + ".png");
         try (FileOutputStream o = new FileOutputStream(f)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
         } catch (Exception e) {

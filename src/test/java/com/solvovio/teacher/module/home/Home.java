@@ -46,30 +46,8 @@ final class Home {
         return main;
     }
 
-    /** Posts a form to the local API as the signed-in user (what another screen of the app would send). */
-    static String api(String path, String... kv) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.host") + "api/vol/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Authorization", "Bearer " + App.userToken);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            StringBuilder b = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2)
-                b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(b.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            String reply = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-            assertTrue(reply, reply.startsWith("{\"code\":0"));
-            return reply;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static void addCourse(String title) {
-        api("course/addCourse", "course_title", title, "course_category", "video-one", "category_id", "102",
+        Screens.api("course/addCourse", "course_title", title, "course_category", "video-one", "category_id", "102",
                 "course_level", "1", "course_price", "99");
     }
 

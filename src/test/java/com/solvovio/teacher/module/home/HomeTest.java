@@ -132,7 +132,7 @@ public class HomeTest {
     @Test
     public void aRefusedAuthenticationOpensItsStatusScreen() {
         Screens.signIn("13640400010", "secret12");
-        api("college/artistAuth", "artist_name", "赵老师", "id_card_num", "110101199003071234", "id_card_photo", "h.jpg",
+        Screens.api("college/artistAuth", "artist_name", "赵老师", "id_card_num", "110101199003071234", "id_card_photo", "h.jpg",
                 "id_card_positive", "p.jpg", "id_card_reverse", "r.jpg");
         Home.open();
         Intent status = Home.started("com.solvovio.teacher.module.auth.AuthStatusActivity");
@@ -143,7 +143,7 @@ public class HomeTest {
     @Test
     public void switchingIdentityStoresTheNewLoginAndReloads() {
         Screens.signIn("13640400003", "secret12");
-        api("college/orgAuth", "name", "星光艺术", "id_card_num", "110101199003071233", "license_img", "a.jpg");
+        Screens.api("college/orgAuth", "name", "星光艺术", "id_card_num", "110101199003071233", "license_img", "a.jpg");
         MainActivity2 main = Home.open();
         assertEquals("星光艺术(机构)", text(main, R.id.tv_username));
         String oldToken = App.userToken;
@@ -166,7 +166,7 @@ public class HomeTest {
         Screens.waitFor("refusal banner", () -> tips.getVisibility() == View.VISIBLE);
         assertEquals("抱歉，目前您尚未认证\n功能暂不能用", text(main, R.id.tv_tips));
 
-        api("college/artistAuth", "artist_name", "李老师", "id_card_num", "110101199003071233", "id_card_photo", "h.jpg",
+        Screens.api("college/artistAuth", "artist_name", "李老师", "id_card_num", "110101199003071233", "id_card_photo", "h.jpg",
                 "id_card_positive", "p.jpg", "id_card_reverse", "r.jpg");
         String[] screens = {"course.CourseManagerActivity", "schedule.ScheduleActivity", "resources.ResourcesActivity"};
         for (int i = 0; i < screens.length; i++) {
@@ -246,7 +246,7 @@ public class HomeTest {
     @Test
     public void joiningTheWelfareProgrammeNeedsTheAgreement() {
         Screens.signIn("13640400007", "secret12");
-        api("college/artistAuth", "artist_name", "王老师", "id_card_num", "110101199003071233", "id_card_photo", "h.jpg",
+        Screens.api("college/artistAuth", "artist_name", "王老师", "id_card_num", "110101199003071233", "id_card_photo", "h.jpg",
                 "id_card_positive", "p.jpg", "id_card_reverse", "r.jpg");
         MainActivity2 main = Home.open();
         assertEquals("申请加入", text(main, R.id.tv_welfare_btn_text));

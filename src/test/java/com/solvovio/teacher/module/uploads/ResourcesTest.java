@@ -71,7 +71,7 @@ public class ResourcesTest {
     }
 
     private static void add(String name, String url, int type) {
-        Uploads.api("college/addResource", "name", name, "url", url, "type", String.valueOf(type));
+        Screens.api("college/addResource", "name", name, "url", url, "type", String.valueOf(type));
     }
 
     private static List<Map<String, Object>> resources(String name) {

@@ -49,7 +49,7 @@ public class ScheduleTest {
     /** A course with one lesson time today at the hour (weekly on today's weekday when weekly). */
     private static void course(String title, String category, int hour, boolean weekly) {
         String week = weekly ? ",\"week\":[" + (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1) + "]" : "";
-        Uploads.api("course/addCourse", "course_title", title, "course_category", category, "category_id", "102",
+        Screens.api("course/addCourse", "course_title", title, "course_category", category, "category_id", "102",
                 "course_level", "1", "course_price", "99",
                 "time_data", "[{\"start_time\":" + today(hour) + ",\"end_time\":" + (today(hour) + 3600) + week + "}]");
     }
