@@ -1,6 +1,5 @@
 package com.solvovio.teacher.module.home;
 
-import static com.solvovio.teacher.module.home.Home.api;
 import static com.solvovio.teacher.module.home.Home.row;
 import static com.solvovio.teacher.module.home.Home.settle;
 import static com.solvovio.teacher.module.home.Home.text;
