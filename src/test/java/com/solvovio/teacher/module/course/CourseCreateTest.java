@@ -76,6 +76,28 @@ public class CourseCreateTest {
         until(m, "listed", () -> shows(m, "钢琴直播系列"));
     }
 
+    /** The video kind: its video is recorded and uploaded before the course can be saved. */
+    @Test
+    public void createsAVideoCourseWithItsVideo() {
+        CourseManagerActivity m = CourseScreens.openManager();
+        CourseEditActivity edit = newCourse(m, "视频课");
+        CourseEditFragment f = form(edit, "video-one");
+        f.et_title.setText("吉他录播");
+        fillCommon(edit, f, true);
+        f.et_online_price.setText("99");
+        click(f.btn_submit);
+        assertEquals("请上传视频课程", Screens.lastToast());
+        click(f.iv_video);
+        ShadowActivity.IntentForResult rec = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(rec.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("lesson.mp4"))));
+        until(edit, "video upload", () -> f.videoUrl != null);
+        click(f.btn_submit);
+        until(edit, "saved", edit::isFinishing);
+        Map<String, Object> c = row(server, "courses", "course_title", "吉他录播");
+        assertEquals("video-one", c.get("course_category"));
+        assertEquals(f.videoUrl, c.get("course_url"));
+    }
+
     /** The offline private kind, through PrivateChooseActivity: students come to the address picked in LocationActivity. */
     @Test
     public void createsAnOfflinePrivateCourseAtAPickedAddress() {
@@ -140,7 +162,7 @@ public class CourseCreateTest {
         if (!withCover) return;
         click(f.iv_icon);
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
-        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover())));
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("cover.png"))));
         until(edit, "cover upload", () -> f.coverImageUrl != null);
     }
 
@@ -159,8 +181,8 @@ public class CourseCreateTest {
         throw new AssertionError("no " + category + " form");
     }
 
-    private static File cover() {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+    private static File file(String name) {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream o = new FileOutputStream(f)) {
             o.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         } catch (IOException e) {
