@@ -98,6 +98,31 @@ public class CourseCreateTest {
         assertEquals(f.videoUrl, c.get("course_url"));
     }
 
+    /** The online private kind, through PrivateChooseActivity: one student, a price and a lesson time. */
+    @Test
+    public void createsAnOnlinePrivateCourse() {
+        CourseManagerActivity m = CourseScreens.openManager();
+        click(m.bt_append_course);
+        clickIn(popup(), "私教课");
+        tap(Screens.next(PrivateChooseActivity.class), R.id.bt_private_online);
+        CourseEditActivity edit = Screens.next(CourseEditActivity.class);
+        until(edit, "form", () -> edit.fragments.size() == 2);
+        CourseEditFragment f = form(edit, "single-online-one");
+        f.et_title.setText("线上钢琴课");
+        fillCommon(edit, f, true);
+        f.et_online_price.setText("150");
+        click(f.btn_submit);
+        assertEquals("请完善私教课开始时间", Screens.lastToast());
+        View lesson = f.ll_append_item.getChildAt(0);
+        pickTime(lesson.findViewById(R.id.tv_time_1), 9);
+        pickTime(lesson.findViewById(R.id.tv_time_2), 10);
+        click(f.btn_submit);
+        until(edit, "saved", edit::isFinishing);
+        Map<String, Object> c = row(server, "courses", "course_title", "线上钢琴课");
+        assertEquals("single-online-one", c.get("course_category"));
+        assertEquals(1, c.get("allow_num"));
+    }
+
     /** The offline private kind, through PrivateChooseActivity: students come to the address picked in LocationActivity. */
     @Test
     public void createsAnOfflinePrivateCourseAtAPickedAddress() {
