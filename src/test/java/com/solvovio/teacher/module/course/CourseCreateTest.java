@@ -23,7 +23,9 @@ import com.solvovio.teacher.R;
 import com.solvovio.teacher.Screens;
 import com.solvovio.teacher.module.mine.location.LocationActivity;
 import com.solvovio.teacher.network.RetrofitClient;
+import com.solvovio.teacher.network.api.CommonAPIService;
 import com.solvovio.teacher.network.api.UserAPIService;
+import com.solvovio.teacher.module.resources.ResourcesActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,7 +78,7 @@ public class CourseCreateTest {
         until(m, "listed", () -> shows(m, "钢琴直播系列"));
     }
 
-    /** The video kind: its video is recorded and uploaded before the course can be saved. */
+    /** The video kind: its video is recorded and uploaded before the course can be saved; an attachment comes from the library. */
     @Test
     public void createsAVideoCourseWithItsVideo() {
         CourseManagerActivity m = CourseScreens.openManager();
@@ -91,11 +93,19 @@ public class CourseCreateTest {
         ShadowActivity.IntentForResult rec = shadowOf(edit).getNextStartedActivityForResult();
         shadowOf(edit).receiveResult(rec.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("lesson.mp4"))));
         until(edit, "video upload", () -> f.videoUrl != null);
+        call(RetrofitClient.createService(CommonAPIService.class).addResource("指法图", "http://f/chords.png", 4));
+        click(f.ll_append_pdf);
+        clickIn(popup(), "素材库");
+        ResourcesActivity lib = Screens.next(ResourcesActivity.class);
+        until(lib, "library", () -> shows(lib, "指法图"));
+        CourseScreens.clickText(lib, "指法图");
+        assertEquals("资料上传成功", f.tv_enclosure.getText().toString());
         click(f.btn_submit);
         until(edit, "saved", edit::isFinishing);
         Map<String, Object> c = row(server, "courses", "course_title", "吉他录播");
         assertEquals("video-one", c.get("course_category"));
         assertEquals(f.videoUrl, c.get("course_url"));
+        assertEquals("http://f/chords.png", ((Map<?, ?>) ((java.util.List<?>) c.get("enclosures")).get(0)).get("section_url"));
     }
 
     /** The online private kind, through PrivateChooseActivity: one student, a price and a lesson time. */
