@@ -15,12 +15,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TimePicker;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.Screens;
+import com.solvovio.teacher.module.common.AudioRecordActivity;
 import com.solvovio.teacher.module.mine.location.LocationActivity;
 import com.solvovio.teacher.network.RetrofitClient;
 import com.solvovio.teacher.network.api.CommonAPIService;
@@ -42,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CourseScreens.TALL)
@@ -78,7 +82,7 @@ public class CourseCreateTest {
         until(m, "listed", () -> shows(m, "钢琴直播系列"));
     }
 
-    /** The video kind: its video is recorded and uploaded before the course can be saved; an attachment comes from the library. */
+    /** The video kind: its video is recorded and uploaded before the course can be saved; the attachment comes from the library, then from a recording. */
     @Test
     public void createsAVideoCourseWithItsVideo() {
         CourseManagerActivity m = CourseScreens.openManager();
@@ -99,13 +103,31 @@ public class CourseCreateTest {
         ResourcesActivity lib = Screens.next(ResourcesActivity.class);
         until(lib, "library", () -> shows(lib, "指法图"));
         CourseScreens.clickText(lib, "指法图");
-        assertEquals("资料上传成功", f.tv_enclosure.getText().toString());
+        assertEquals("http://f/chords.png", f.enclosures.get(0).section_url);
+
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                SystemClock.sleep(20);
+                return size;
+            }
+        });
+        click(f.ll_append_pdf);
+        clickIn(popup(), "录制音频");
+        AudioRecordActivity rec2 = Screens.next(AudioRecordActivity.class);
+        View hold = rec2.findViewById(R.id.ll_record_voice);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        Screens.waitFor("recording", () -> "1".equals(((android.widget.TextView) rec2.findViewById(R.id.tv_time_length)).getText().toString()));
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500, 0));
+        tap(rec2, R.id.btn_right);
+        until(edit, "audio attached", () -> !f.enclosures.get(0).section_url.startsWith("http://f/"));
+        ShadowAudioRecord.clearSource();
         click(f.btn_submit);
         until(edit, "saved", edit::isFinishing);
         Map<String, Object> c = row(server, "courses", "course_title", "吉他录播");
         assertEquals("video-one", c.get("course_category"));
         assertEquals(f.videoUrl, c.get("course_url"));
-        assertEquals("http://f/chords.png", ((Map<?, ?>) ((java.util.List<?>) c.get("enclosures")).get(0)).get("section_url"));
+        assertEquals(f.enclosures.get(0).section_url, ((Map<?, ?>) ((java.util.List<?>) c.get("enclosures")).get(0)).get("section_url"));
     }
 
     /** The online private kind, through PrivateChooseActivity: one student, a price and a lesson time. */
