@@ -160,6 +160,7 @@ public class HomeTest {
     public void tilesAreGatedByAuthenticationAndInvitationsAskForTheProtocol() {
         MainActivity2 main = Home.main("13640400004");
         GridLayout grid = main.findViewById(R.id.gl_menu);
+        Home.settleClicks();   // the guard is shared by all fragments, and earlier tests click them too
         grid.getChildAt(0).performClick();
         View tips = main.findViewById(R.id.ll_tips);
         Screens.waitFor("refusal banner", () -> tips.getVisibility() == View.VISIBLE);
