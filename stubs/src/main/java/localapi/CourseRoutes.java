@@ -71,7 +71,8 @@ class CourseRoutes {
             for (String[] c : CATEGORIES) {
                 List<Object> kids = new ArrayList<>();
                 for (int i = 2; i < c.length; i += 2) kids.add(m("id", c[i], "name", c[i + 1], "children", new ArrayList<>()));
-                tree.add(m("id", c[0], "name", c[1], "children", kids));
+                // the app's picker shows three levels: area, a heading, then the subjects to tick
+                tree.add(m("id", c[0], "name", c[1], "children", Arrays.asList(m("id", c[0], "name", c[1], "children", kids))));
             }
             return m("categories", tree);
         });
@@ -194,7 +195,7 @@ class CourseRoutes {
             c.put("finished", 1);
             return m("type", 0);
         });
-        s.on("college/getResourceType", q -> m("type", resourceType(q.need("url", "缺少文件地址"))));
+        s.on("college/getResourceType", q -> m("type", fileType(q.need("url", "缺少文件地址"))));
 
         // live lessons: relation_id is a course or schedule id
         s.on("living/getPushStreamInfo", q -> {
@@ -215,8 +216,15 @@ class CourseRoutes {
         s.on("steam/giftnum", q -> String.valueOf(toInt(liveOf(s, q.s("id")).get("gift_num"))));
         s.on("living/getOneToOneLessonInfo", q -> {
             Map<String, Object> c = s.mine(q, "courses", "course_id");
-            return m("lesson_info", m("course_id", String.valueOf(c.get("course_id")), "order_id", "", "lesson_id", "",
-                    "student_user_id", "", "chat_user_id", ""));
+            Map<String, Object> order = null;   // the lesson is given to the student whose order of the course is paid
+            for (Map<String, Object> o : s.t("orders")) {
+                List<?> ids = ((Map<?, List<?>>) o.get("params")).get("course_id");
+                if ("paid".equals(o.get("status")) && ids != null && ids.contains(String.valueOf(c.get("course_id")))) order = o;
+            }
+            if (order == null) throw err("暂无学生购买此课程");
+            Object id = order.get("order_id"), student = String.valueOf(order.get("user_id"));
+            return m("lesson_info", m("course_id", String.valueOf(c.get("course_id")), "order_id", String.valueOf(id),
+                    "lesson_id", String.valueOf(id), "student_user_id", student, "chat_user_id", student));
         });
         s.on("event/record", q -> {
             int uid = q.uid();
@@ -236,6 +244,11 @@ class CourseRoutes {
     static Map<String, Object> liveOf(ApiServer s, String id) {
         Map<String, Object> l = s.find("lives", "relation_id", id);
         return l != null ? l : s.insert("lives", null, m("relation_id", id, "play_num", 0, "gift_num", 0, "status", 1));
+    }
+
+    /** The app's file type codes (FileTypeUtils): 1 audio, 2 video, 3 document, 4 image. */
+    static int fileType(String url) {
+        return new int[]{0, 3, 4, 1, 2}[resourceType(url)];
     }
 
     static int resourceType(String url) {
@@ -315,7 +328,7 @@ class CourseRoutes {
         sc.put("start_time", st);
         sc.put("end_time", et);
         sc.put("schedule_url", q.s("schedule_url"));
-        sc.put("type", q.has("schedule_url") ? resourceType(q.s("schedule_url")) : 0);
+        sc.put("type", q.has("schedule_url") ? fileType(q.s("schedule_url")) : 0);
         List<Object> sections = q.has("section_data") ? (List<Object>) json(q.s("section_data")) : new ArrayList<>();
         int n = 1;
         for (Object o : sections) {

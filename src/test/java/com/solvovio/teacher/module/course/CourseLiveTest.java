@@ -1,0 +1,81 @@
+package com.solvovio.teacher.module.course;
+
+import static com.solvovio.teacher.module.course.CourseScreens.click;
+import static com.solvovio.teacher.module.course.CourseScreens.row;
+import static com.solvovio.teacher.module.course.CourseScreens.tap;
+import static com.solvovio.teacher.module.course.CourseScreens.until;
+import static org.junit.Assert.assertEquals;
+
+import com.hyphenate.chat.EMClient;
+import com.solvovio.teacher.R;
+import com.solvovio.teacher.Screens;
+
+import java.util.Arrays;
+
+import localapi.ApiServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CourseScreens.TALL)
+public class CourseLiveTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = Screens.server();
+    }
+
+    /** Job: broadcast a live class from the course detail: start streaming, end it, see the counts; the server closes the live. */
+    @Test
+    public void broadcastsAndEndsALiveClass() {
+        CourseDetailActivity d = CourseDetailTest.openDetail("民族舞直播", "living-one");
+        assertEquals("开始直播", d.btn_footer_teacher.getText().toString());
+        click(d.btn_footer_teacher);
+        PushLivingActivity live = Screens.next(PushLivingActivity.class);
+        assertEquals(0, row(server, "lives", "relation_id", d.courseId).get("status"));
+        tap(live, R.id.btn_push);
+        tap(live, R.id.btn_right);
+        CourseScreens.confirmDialog(R.id.tv_item_2);
+        until(live, "stats", () -> live.tv_num_watch.getText().toString().startsWith("0人"));
+        assertEquals(2, row(server, "lives", "relation_id", d.courseId).get("status"));
+    }
+
+    /** Job: give a 1-to-1 lesson from the course detail to the student who bought it: start and hang-up are recorded. */
+    @Test
+    public void startsAndHangsUpAOneToOneLesson() {
+        TeacherCallActivity call = openCall("线上声乐");
+        tap(call, R.id.bt_start);
+        until(call, "call recorded", () -> row(server, "events", "event_id", call.eventId) != null);
+        tap(call, R.id.bt_reject_call);
+        until(call, "hung up", () -> row(server, "events", "relation_id", call.lessonId) != null
+                && Arrays.asList("call_start", "call_end").equals(row(server, "events", "relation_id", call.lessonId).get("names")));
+    }
+
+    /** Job: rate the lesson after the student ends the call; the comment is stored for the student. */
+    @Test
+    public void ratesTheLessonAfterTheCall() throws Exception {
+        TeacherCallActivity call = openCall("线上钢琴");
+        tap(call, R.id.bt_start);
+        EMClient.getInstance().callManager().endCall();   // the student hangs up
+        until(call, "lesson over", () -> CourseScreens.shows(call, "课程结束"));
+        tap(call, R.id.btn_comment);
+        EvaluateActivity e = Screens.next(EvaluateActivity.class);
+        e.et_content.setText("学生很认真");
+        tap(e, R.id.btn_submit);
+        until(e, "rated", e::isFinishing);
+        assertEquals(call.chatUserId, String.valueOf(row(server, "comments", "content", "学生很认真").get("relation_id")));
+    }
+
+    private TeacherCallActivity openCall(String title) {
+        CourseDetailActivity d = CourseDetailTest.openDetail(title, "single-online-one");
+        CourseScreens.studentBuys(server, Integer.parseInt(d.courseId));
+        assertEquals("开始上课", d.btn_footer_teacher.getText().toString());
+        click(d.btn_footer_teacher);
+        return Screens.next(TeacherCallActivity.class);
+    }
+}
