@@ -122,7 +122,7 @@ public class HomeTest {
         assertEquals(7, grid.getChildCount());
         assertEquals("课程管理", text(grid.getChildAt(0), R.id.tv_title));
         View badge = main.findViewById(R.id.tv_msg_count);
-        Screens.waitFor("badge", () -> badge.getVisibility() == View.VISIBLE);
+        Screens.waitFor("badge", () -> badge.getVisibility() == View.VISIBLE && !text(main, R.id.tv_msg_count).isEmpty());
         assertEquals("1", text(main, R.id.tv_msg_count));
         assertEquals(3, UserPrefs.getCurrAuthStatus());
         Home.started("com.solvovio.teacher.module.auth.ChooseContractActivity");
