@@ -159,6 +159,7 @@ public class CirclePostTest {
         Circles.circleTab(main);
         RecyclerView feed = main.findViewById(R.id.rv_circle);
         int i = indexOf(feed, (DynamicBean.CoterieDynamics d) -> "点赞帖".equals(d.title));
+        Circles.loadAll(feed);
         Circles.clickInRow(feed, i, R.id.tv_like);
         TextView like = Circles.row(feed, i + Circles.headers(feed)).findViewById(R.id.tv_like);
         Screens.waitFor("liked", () -> "1".equals(like.getText().toString()));

@@ -123,6 +123,7 @@ final class Circles {
 
     /** The row of an adapter position (headers included), laid out on screen. */
     static View row(RecyclerView rv, int position) {
+        Screens.waitFor("a layout manager", () -> rv.getLayoutManager() != null);
         rv.scrollToPosition(position);
         idle();
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -131,6 +132,14 @@ final class Circles {
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, h);
         return h.itemView;
+    }
+
+    /** Scrolls a paged list to its end until its last page has landed, so no later page reply rebinds its rows. */
+    static void loadAll(RecyclerView rv) {
+        Screens.waitFor("the last page", () -> {
+            View last = row(rv, rv.getAdapter().getItemCount() - 1);
+            return !(last instanceof TextView) || "No more data".equals(((TextView) last).getText().toString());
+        });
     }
 
     /** Index of the first data item whose text matches, waiting for it. */
