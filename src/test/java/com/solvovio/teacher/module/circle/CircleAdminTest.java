@@ -94,6 +94,14 @@ public class CircleAdminTest {
         Circles.clickText(Circles.popup(), menu);
     }
 
+    /** Waits for the page's reload after an action (this user's row status, -1 for none), so none lands in the next test. */
+    private static void teamShows(CircleDetailActivity detail, String mobile, int status) {
+        RecyclerView team = detail.findViewById(R.id.rv_member_list);
+        String uid = userId(mobile);
+        Screens.waitFor("admin rows reloaded", () -> status == Circles.<CoterieDetail.AdminTeam>data(team).stream()
+                .filter(t -> String.valueOf(t.user_id).equals(uid)).mapToInt(t -> t.button_status).findFirst().orElse(-1));
+    }
+
     private static CircleManageActivity hub(String mobile, String title) {
         CircleDetailActivity detail = page(mobile, title);
         Circles.waitText(detail, "管理");
@@ -126,6 +134,7 @@ public class CircleAdminTest {
         pop.findViewById(R.id.bt_confirm).performClick();
         Screens.waitFor("applied", () -> "提交成功".equals(Screens.lastToast()));
         assertEquals("我愿意服务大家", referendum(cid, "13964000002", 3).get("content"));
+        teamShows(detail, "13964000002", 8);
     }
 
     @Test
@@ -136,6 +145,7 @@ public class CircleAdminTest {
         teamMenu(detail, "13964000005", "投票");
         Circles.clickText(Circles.popup(), "我支持");
         Screens.waitFor("voted", () -> Integer.valueOf(1).equals(referendum(cid, "13964000005", 3).get("yes")));
+        teamShows(detail, "13964000005", 6);
     }
 
     @Test
@@ -147,6 +157,7 @@ public class CircleAdminTest {
         teamMenu(detail, "13964000007", "放弃管理员");
         Circles.clickText(Circles.popup(), "去意已决");
         Screens.waitFor("role given up", () -> Integer.valueOf(3).equals(member(cid, "13964000007").get("role_type")));
+        teamShows(detail, "13964000007", -1);
     }
 
     @Test
