@@ -49,13 +49,6 @@ public final class Screens {
             System.setProperty("upload.host", "127.0.0.1:" + server.port());
         }
         if (resetFor != RuntimeEnvironment.getApplication()) {   // once per test: each test has its own application
-            if (resetFor != null) {   // the last test's late replies, and the requests they start, land under its login
-                long end = System.currentTimeMillis() + 500;
-                while (System.currentTimeMillis() < end) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    sleepQuietly(20);
-                }
-            }
             resetFor = RuntimeEnvironment.getApplication();
             App.userToken = null;
             App.currentUser = null;
@@ -76,14 +69,6 @@ public final class Screens {
         type(login, R.id.et_password, password);
         click(login, R.id.btn_login);
         waitFor("login stored", () -> com.solvovio.teacher.f.UserPrefs.getUser() != null);
-    }
-
-    private static void sleepQuietly(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
