@@ -50,11 +50,29 @@ public final class Screens {
         }
         if (resetFor != RuntimeEnvironment.getApplication()) {   // once per test: each test has its own application
             resetFor = RuntimeEnvironment.getApplication();
+            settle();
             App.userToken = null;
             App.currentUser = null;
             App.debugEnabled = false;
         }
         return server;
+    }
+
+    /**
+     * Screens of an earlier test in this sandbox may still get late replies and send the requests they
+     * start (unsigned, so answered 100001, which logs the app out). Runs them now, before this test's
+     * login, for at least 100 ms and until the server has heard nothing for 300 ms.
+     */
+    private static void settle() {
+        long start = System.currentTimeMillis();
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() - server.lastRequest() < 300 || System.currentTimeMillis() - start < 100);
     }
 
     /**
