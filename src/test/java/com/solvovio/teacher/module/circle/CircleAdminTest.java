@@ -35,7 +35,6 @@ import com.solvovio.teacher.module.fxcircle.MemberRecallActivity;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,20 +47,6 @@ public class CircleAdminTest {
     @Before
     public void setUp() {
         Screens.server();
-    }
-
-    /** Lets the replies of the last action and the reloads they start land while this test's login holds. */
-    @After
-    public void settle() {
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The owner signs up and creates the circle, then each member signs up and follows it. */
