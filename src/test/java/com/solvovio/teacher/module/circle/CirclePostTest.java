@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.solvovio.teacher.network.RetrofitClient;
 import com.solvovio.teacher.network.api.CommonApi;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,6 +94,9 @@ public class CirclePostTest {
         Circles.clickRow(pub.findViewById(R.id.rv_public), 0);
         Intent pick = shadowOf(pub).getNextStartedActivityForResult().intent;
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo1.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         shadowOf(pub).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("url", Circles.server().baseUrl() + "files/photo1.png").putExtra("path", f.getPath()));
         Screens.type(pub, R.id.et_content, "我的照片");
