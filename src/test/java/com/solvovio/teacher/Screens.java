@@ -39,14 +39,16 @@ public final class Screens {
     }
 
     /**
-     * Starts the local API server once per sandbox and points the app at it (api.host). At the first
-     * call of each test it also forgets the login state that App keeps in statics, as a new process would.
+     * Starts the local API server once per sandbox and points the app at it (api.host,
+     * upload.host, download.host). At the first call of each test it also forgets the login state that App
+     * keeps in statics, as a new process would.
      */
     public static synchronized ApiServer server() {
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("api.host", server.baseUrl());
             System.setProperty("upload.host", "127.0.0.1:" + server.port());
+            System.setProperty("download.host", server.baseUrl() + "files/");
         }
         if (resetFor != RuntimeEnvironment.getApplication()) {   // once per test: each test has its own application
             resetFor = RuntimeEnvironment.getApplication();

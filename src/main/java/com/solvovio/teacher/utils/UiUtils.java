@@ -866,6 +866,11 @@ public class UiUtils {
                 : new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{host})).build());
     }
 
+    /** The download host an uploaded key is stored under; the system property download.host replaces the given one. */
+    public static String downloadHost(String given) {
+        return System.getProperty("download.host", given);
+    }
+
     public interface UploadCallback {
         void onUploaded(String baseUrl, String key);
     }

@@ -132,12 +132,12 @@ public class FileUpload2Activity extends BaseActivity {
         // The upload callback gives a progress value and the uploaded file's name; only the name
         // is used.
         UiUtils.uploadFile(activity, new File(path), (percentage, imageUrl) -> {
-            // The full URL is the fixed prefix plus the returned name. The result is set and the
+            // The full URL is the download host plus the returned name. The result is set and the
             // screen closed only after the file-type check reports back, so EXTRA_FILE_TYPE is
             // filled.
-            FileTypeUtils.checkFileType("http://cdn.music-app.example/" + imageUrl, optional -> {
+            FileTypeUtils.checkFileType(UiUtils.downloadHost("http://cdn.music-app.example/") + imageUrl, optional -> {
                 setResult(RESULT_OK, new Intent()
-                        .putExtra(EXTRA_URL, "http://cdn.music-app.example/" + imageUrl)
+                        .putExtra(EXTRA_URL, UiUtils.downloadHost("http://cdn.music-app.example/") + imageUrl)
                         .putExtra(EXTRA_PATH, path)
                         .putExtra(EXTRA_FILE_TYPE, optional));
                 showToast("上传完毕");

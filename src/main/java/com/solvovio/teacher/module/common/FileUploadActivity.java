@@ -109,11 +109,11 @@ public class FileUploadActivity extends BaseActivity {
             }
         }
 
-        // The result is set only when the upload callback runs, with the URL built from the fixed
-        // prefix and the returned name, and the screen then closes.
+        // The result is set only when the upload callback runs, with the URL built from the download
+        // host and the returned name, and the screen then closes.
         UiUtils.uploadFile(activity, new File(path), (percentage, imageUrl) -> {
             setResult(RESULT_OK, new Intent()
-                    .putExtra(EXTRA_URL, "http://cdn.music-app.example/" + imageUrl)
+                    .putExtra(EXTRA_URL, UiUtils.downloadHost("http://cdn.music-app.example/") + imageUrl)
                     .putExtra(EXTRA_PATH, path));
             finish();
         });

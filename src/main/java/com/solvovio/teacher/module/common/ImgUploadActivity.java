@@ -106,7 +106,7 @@ public class ImgUploadActivity extends BaseActivity {
                     public void onPhotoSelected(String path) {
                         UiUtils.uploadFile(activity, new File(path), (code, key) -> {
                             Intent intent = new Intent();
-                            intent.putExtra(IMG_URL_EXTRA, "http://cdn.example/" + key);
+                            intent.putExtra(IMG_URL_EXTRA, UiUtils.downloadHost("http://cdn.example/") + key);
                             // The key extra is added only when the caller supplied a non-empty
                             // one.
                             if (!TextUtils.isEmpty(imageKey)) {

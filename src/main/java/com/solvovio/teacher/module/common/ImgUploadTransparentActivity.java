@@ -44,7 +44,7 @@ public class ImgUploadTransparentActivity extends BaseActivity {
             @Override
             public void onPhotoSelected(String path) {
                 UiUtils.uploadFile(activity, new File(path), (code, key) -> {
-                    setResult(RESULT_OK, new Intent().putExtra(URL_EXTRA, "http://cdn.example/" + key).putExtra(PATH_EXTRA, path));
+                    setResult(RESULT_OK, new Intent().putExtra(URL_EXTRA, UiUtils.downloadHost("http://cdn.example/") + key).putExtra(PATH_EXTRA, path));
                     finish();
                 });
             }

@@ -67,9 +67,9 @@ public class VideoUploadTransparentActivity extends BaseActivity {
             @Override
             public void onPhotoSelected(String path) {
                 UiUtils.uploadFile(activity, new File(path), (hash, key) -> {
-                    // The URL is the upload key appended to a fixed base address, and the local
+                    // The URL is the upload key appended to the download host, and the local
                     // path is returned beside it.
-                    setResult(RESULT_OK, new Intent().putExtra(URL_KEY, "http://cdn.media-host.example/" + key).putExtra(PATH_KEY, path));
+                    setResult(RESULT_OK, new Intent().putExtra(URL_KEY, UiUtils.downloadHost("http://cdn.media-host.example/") + key).putExtra(PATH_KEY, path));
                     finish();
                 });
             }

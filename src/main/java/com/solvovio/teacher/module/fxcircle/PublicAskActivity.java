@@ -165,7 +165,7 @@ public class PublicAskActivity extends BaseActivity {
             case "3":
                 if (!TextUtils.isEmpty(audioPath) && new File(audioPath).exists()) {
                     UiUtils.uploadFile(activity, new File(audioPath), (aLong, s) -> {
-                        uploadedUrl = "http://cdn.media.example/" + s;
+                        uploadedUrl = UiUtils.downloadHost("http://cdn.media.example/") + s;
                         publishDynamic(title, content);
                     });
                 } else {

@@ -146,11 +146,11 @@ public class PublicAutioActivity extends BaseActivity {
                 EventBus.getDefault().post(new EventMessage(54, true));
             }, ResultSubscriber.errorAction);
         } else {
-            // Upload comes first; in the callback the second argument is appended to a fixed
-            // prefix to form fileUrl, and only then is the post sent with type "3" and the URL
+            // Upload comes first; in the callback the second argument is appended to the download
+            // host to form fileUrl, and only then is the post sent with type "3" and the URL
             // under "files".
             UiUtils.uploadFile(activity, new File(audioPath), (uri, s) -> {
-                fileUrl = "http://cdn.music.example/" + s;
+                fileUrl = UiUtils.downloadHost("http://cdn.music.example/") + s;
 
                 HashMap<String, String> map = new HashMap<>();
                 putIfNotEmpty(map, "coterie_id", coterieId);

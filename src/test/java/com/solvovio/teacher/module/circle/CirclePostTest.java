@@ -4,6 +4,7 @@ import static com.solvovio.teacher.module.circle.Circles.api;
 import static com.solvovio.teacher.module.circle.Circles.find;
 import static com.solvovio.teacher.module.circle.Circles.fx;
 import static com.solvovio.teacher.module.circle.Circles.indexOf;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvovio.teacher.R;
@@ -31,6 +34,9 @@ import com.solvovio.teacher.network.api.CommonApi;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,8 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 
-/** Circle jobs 7–14: posting photos, text, questions; reading, liking, commenting, reporting, sharing a post. */
+/** Circle jobs 7–14: posting photos, text, voice clips, questions; reading, liking, commenting, reporting, sharing a post. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePostTest {
 
@@ -124,6 +131,52 @@ public class CirclePostTest {
         seenInCircle(detail, "今天练声", 5);
     }
 
+    /** Holds the screen's record button for a second, the microphone giving samples in real time. */
+    private static void recordClip(Activity a) {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInShorts;
+            }
+        });
+        try {
+            View hold = a.findViewById(R.id.ll_record_voice);
+            hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+            Screens.waitFor("one second recorded", () -> "1".equals(((TextView) a.findViewById(R.id.tv_time_length)).getText().toString()));
+            hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500, 0));
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
+    }
+
+    /** The stored address of the post's file loads the clip the screen recorded. */
+    private static void clipLoads(Activity a, String title) throws Exception {
+        File[] clip = a.getCacheDir().listFiles((dir, name) -> name.startsWith("audio_"));
+        Map<?, ?> file = (Map<?, ?>) ((List<?>) find("dynamics", r -> title.equals(r.get("title"))).get("files")).get(0);
+        try (InputStream in = new URL((String) file.get("url")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(clip[0].toPath()), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void postVoiceClip() throws Exception {
+        CircleDetailActivity detail = myCircle("13962000009", "录音圈");
+        Screens.click(detail, R.id.bt_create);
+        Screens.click(detail, R.id.tv_radio);
+        PublicAutioActivity pub = Screens.next(PublicAutioActivity.class);
+        recordClip(pub);
+        Screens.type(pub, R.id.et_content, "我的录音");
+        Thread.sleep(900);
+        Screens.click(pub, R.id.btn_right);
+        Screens.waitFor("published", pub::isFinishing);
+        clipLoads(pub, "我的录音");
+    }
+
     @Test
     public void askQuestion() {
         CircleDetailActivity detail = myCircle("13962000003", "问答圈");
@@ -142,6 +195,22 @@ public class CirclePostTest {
         Screens.click(ask, R.id.btn_right);
         Screens.waitFor("published", ask::isFinishing);
         seenInCircle(detail, "怎么练琴", 4);
+    }
+
+    @Test
+    public void askWithVoiceClip() throws Exception {
+        CircleDetailActivity detail = myCircle("13962000010", "语音问答圈");
+        Screens.click(detail, R.id.bt_create);
+        Screens.click(detail, R.id.tv_question);
+        PublicAskActivity ask = Screens.next(PublicAskActivity.class);
+        Screens.click(ask, R.id.ibtn_record);
+        recordClip(ask);
+        Screens.type(ask, R.id.et_title, "听听这段");
+        Screens.type(ask, R.id.et_content, "音准对吗");
+        Thread.sleep(900);
+        Screens.click(ask, R.id.btn_right);
+        Screens.waitFor("published", ask::isFinishing);
+        clipLoads(ask, "听听这段");
     }
 
     @Test

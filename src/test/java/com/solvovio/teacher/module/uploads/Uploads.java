@@ -78,10 +78,9 @@ final class Uploads {
         return shadowOf(a).getResultIntent();
     }
 
-    /** The bytes the upload host keeps under the key (last path segment of an uploaded file's url). */
+    /** The bytes an uploaded file's url loads. */
     static String download(String url) {
-        String key = url.substring(url.lastIndexOf('/') + 1);
-        try (InputStream in = new URL(System.getProperty("api.host") + "files/" + key).openStream()) {
+        try (InputStream in = new URL(url).openStream()) {
             Scanner sc = new Scanner(in, "UTF-8").useDelimiter("\\A");
             return sc.hasNext() ? sc.next() : "";
         } catch (IOException e) {

@@ -140,7 +140,7 @@ public class UploadsTest {
         Intent r = Uploads.result(v);
         assertEquals(95, r.getIntExtra("timelength", 0));
         assertEquals(clip.getPath(), r.getStringExtra("path"));
-        assertEquals(big.toString(), Uploads.download(r.getStringExtra("url")));
+        assertEquals(big.toString(), Uploads.download(System.getProperty("download.host") + r.getStringExtra("url")));   // the bare key
 
         VideoUploadTransparentActivity t = Screens.launch(VideoUploadTransparentActivity.createIntent(RuntimeEnvironment.getApplication()));
         choose(1);
