@@ -201,7 +201,7 @@ class AuthRoutes {
                 if (!subjects.isEmpty()) modules.add(m("type", 7, "name", "教学科目", "items", subjects, "more_type", 0));
             }
             return m("header_info", m("show_type", type, "user_id", String.valueOf(u.get("id")),
-                    "name", type == 1 ? a.get("artist_name") : a.get("name"), "star", "5.0", "bg_url", "", "logo", u.get("avatar"),
+                    "name", type == 1 ? a.get("artist_name") : a.get("name"), "star", "5.0", "bg_url", s.img(a.get("bg_url")), "logo", u.get("avatar"),
                     "address", a.get("address"), "curt_desc", a.get("content"), "content_url", "", "share_info", m("can_share", 0)),
                     "modules", modules);
         });

@@ -45,6 +45,7 @@ class CircleRoutes {
     /** A coterie row as the lists show it, from the point of view of user uid. */
     static Map<String, Object> coterieView(ApiServer s, Map<String, Object> c, Object uid) {
         Map<String, Object> v = new java.util.LinkedHashMap<>(c);
+        v.put("avatar", s.url(c.get("avatar")));   // CircleCreateActivity sends the upload's bare key
         int role = role(s, c.get("coterie_id"), uid);
         v.put("role_type", role);
         v.put("role_type_text", ROLES[role]);

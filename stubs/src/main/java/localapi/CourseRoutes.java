@@ -214,6 +214,8 @@ class CourseRoutes {
         });
         s.on("steam/playnum", q -> String.valueOf(toInt(liveOf(s, q.s("id")).get("play_num"))));
         s.on("steam/giftnum", q -> String.valueOf(toInt(liveOf(s, q.s("id")).get("gift_num"))));
+        // the gifts an audience sends in a live room (as IM messages carrying gift_name and gift_pic)
+        s.insert("gifts", "gift_id", m("gift_name", "鲜花", "gift_pic", s.img(null), "price", "1.00"));
         s.on("living/getOneToOneLessonInfo", q -> {
             Map<String, Object> c = s.mine(q, "courses", "course_id");
             Map<String, Object> order = null;   // the lesson is given to the student whose order of the course is paid
@@ -281,15 +283,18 @@ class CourseRoutes {
         c.putIfAbsent("time_data", new ArrayList<>());
         c.putIfAbsent("sell_num", 0);
         c.put("sell_num_text", c.get("sell_num") + "人已报名");
+        String cat = String.valueOf(c.get("course_category"));
+        int type = cat.startsWith("living") ? 1 : cat.startsWith("single-online") ? 2 : cat.startsWith("single-offline") ? 3 : 0;
         Object price = c.get("course_online_price") != null && !"".equals(c.get("course_online_price")) ? c.get("course_online_price") : c.get("course_price");
+        // live and private kinds send their price in time_data (offline: price, else online_price), as CourseEditFragment.checkAndSubmit does
+        if (price == null && type != 0 && !((List<?>) c.get("time_data")).isEmpty())
+            price = ((Map<?, ?>) ((List<?>) c.get("time_data")).get(0)).get(type == 3 ? "price" : "online_price");
         c.put("course_price_text", money(price));
         c.put("product_unit", String.valueOf(c.get("course_category")).endsWith("many") ? "/系列" : "/节");
         c.put("title", c.get("course_title"));
         c.put("cover_url", c.get("course_img"));
         setStatus(c, 1);
-        String cat = String.valueOf(c.get("course_category"));
         FileRoutes.dropSlots(s, c.get("course_id"));
-        int type = cat.startsWith("living") ? 1 : cat.startsWith("single-online") ? 2 : cat.startsWith("single-offline") ? 3 : 0;
         if (type != 0) {
             for (Object o : (List<?>) c.get("time_data")) {
                 Map<?, ?> t = (Map<?, ?>) o;
@@ -360,7 +365,7 @@ class CourseRoutes {
         v.put("no_text", "第" + sc.get("day_no") + "节 ");
         v.put("time_text", time(sc.get("start_time")));
         v.put("price_text", money(sc.get("online_price")));
-        v.put("schedule_sections", new ArrayList<>());
+        v.put("schedule_sections", sc.getOrDefault("section_data", new ArrayList<>()));
         return v;
     }
 
@@ -369,8 +374,10 @@ class CourseRoutes {
         course.putIfAbsent("img_texts", new ArrayList<>());
         course.put("teacher_text", owner == null ? "" : owner.get("username"));
         course.put("sponsor_name", course.get("teacher_text"));
+        course.put("servicer_id", s.servicer.get("id"));   // the server's customer-service account answers questions on every course
         return m("course", course, "opt_info", m("opt_status", 0, "opt_color", 0, "opt_text", ""),
-                "servicer", m("is_show", 0), "share_info", m("can_share", 0, "title", course.get("course_title")));
+                "servicer", m("is_show", 1, "servicer_name", s.servicer.get("username"), "servicer_img", s.img(s.servicer.get("avatar")),
+                        "servicer_desc", "课程咨询、报名问题请联系我"), "share_info", m("can_share", 0, "title", course.get("course_title")));
     }
 
     static String time(Object epoch) {

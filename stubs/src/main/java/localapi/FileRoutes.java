@@ -100,7 +100,7 @@ class FileRoutes {
         });
         s.on("college/addResource", q -> {
             int uid = q.uid();
-            String name = q.need("name", "请填写资源名称"), url = q.need("url", "请先上传文件");
+            String name = q.need("name", "请填写资源名称"), url = s.url(q.need("url", "请先上传文件"));   // a video comes as its bare key
             int type = q.i("type", 0);
             if (type < 1 || type > 4) throw err("资源类型错误");   // 1 audio, 2 video, 3 pdf, 4 image
             Map<String, Object> r = s.insert("resources", "resource_id", m("user_id", uid, "name", name, "url", url,

@@ -196,7 +196,7 @@ class MineRoutes {
         s.on("user/info/getForChat", q -> {
             q.uid();
             Map<String, Object> u = s.get("users", "id", q.need("user_id", "缺少用户"));
-            return m("id", u.get("id"), "username", u.get("username"), "avatar", u.get("avatar"));
+            return m("id", u.get("id"), "username", u.get("username"), "avatar", s.img(u.get("avatar")));
         });
         s.on("user/report/getReasonList", q -> {
             List<Object> l = new ArrayList<>();

@@ -16,6 +16,11 @@ class OrderRoutes {
         return o;
     }
 
+    /** A recharge order (RechargeActivity sends recharge_id) tops up the balance. */
+    static boolean recharge(Map<String, Object> o) {
+        return ((Map<?, ?>) o.get("params")).containsKey("recharge_id");
+    }
+
     static void register(ApiServer s) {
         s.on("order/addOrder", q -> {
             int uid = q.uid();
@@ -37,8 +42,8 @@ class OrderRoutes {
             String price = "¥" + o.get("price");
             double balance = WalletRoutes.balance(s.ownedBy("trades", q.uid()));
             List<Object> ways = new ArrayList<>();
-            // the balance is offered only when it covers the order
-            if (balance + 1e-9 >= Double.parseDouble(String.valueOf(o.get("price"))))
+            // the balance is offered only when it covers the order, and never for a recharge of it
+            if (!recharge(o) && balance + 1e-9 >= Double.parseDouble(String.valueOf(o.get("price"))))
                 ways.add(m("type", "balance", "price_text", price, "tip1", "余额支付", "tip2", "可用余额 ¥" + WalletRoutes.money(balance)));
             ways.add(m("type", "weixin", "price_text", price, "tip1", "微信支付", "tip2", ""));
             return m("order_num", o.get("order_num"), "price_text", price, "pay_ways", ways);
@@ -46,6 +51,7 @@ class OrderRoutes {
         s.on("order/balancePay", q -> {
             Map<String, Object> o = order(s, q);
             if (!"unpaid".equals(o.get("status"))) throw new ApiServer.ApiError(800001, "订单已存在");
+            if (recharge(o)) throw err("充值订单不能使用余额支付");
             double price = Double.parseDouble(String.valueOf(o.get("price")));
             if (price > WalletRoutes.balance(s.ownedBy("trades", q.uid())) + 1e-9) throw err("余额不足");
             o.put("status", "paid");
@@ -59,6 +65,15 @@ class OrderRoutes {
             o.put("prepay_id", "wx" + o.get("order_num"));
             return m("partnerid", "local", "prepayid", o.get("prepay_id"), "package", "Sign=WXPay",
                     "noncestr", s.randomToken(), "timestamp", String.valueOf(ApiServer.epoch()), "sign", s.randomToken());
+        });
+        // WeChat Pay's notice that a prepay order is paid (the payment service sends it, not the app); a recharge credits its amount
+        s.on("order/weixinNotify", q -> {
+            Map<String, Object> o = s.get("orders", "prepay_id", q.need("prepay_id", "缺少预支付单"));
+            if (!"unpaid".equals(o.get("status"))) throw new ApiServer.ApiError(800001, "订单已存在");
+            o.put("status", "paid");
+            if (recharge(o)) s.insert("trades", null, m("user_id", o.get("user_id"), "bill_num", "B" + o.get("order_num"), "kind", "recharge",
+                    "product", "余额充值", "amount", Double.parseDouble(String.valueOf(o.get("price"))), "created_at", ApiServer.now()));
+            return null;
         });
         s.on("app/scanQrCode", q -> {
             q.uid();

@@ -16,8 +16,8 @@ import static localapi.ApiServer.err;
 import static localapi.ApiServer.m;
 
 public class WalletRoutes {
-    static final String[] KINDS = {"income", "pay", "gift"};
-    static final String[] KIND_NAMES = {"课程收入", "支出", "礼物"};
+    static final String[] KINDS = {"income", "pay", "gift", "recharge"};
+    static final String[] KIND_NAMES = {"课程收入", "支出", "礼物", "充值"};
     /** recharge amounts on sale: id, money */
     static final String[][] RECHARGES = {{"1", "30"}, {"2", "68"}, {"3", "128"}};
 
@@ -41,7 +41,15 @@ public class WalletRoutes {
     }
 
     static double balance(List<Map<String, Object>> trades) {
-        return sum(trades, "income") + sum(trades, "gift") - sum(trades, "pay");
+        return sum(trades, "income") + sum(trades, "gift") + sum(trades, "recharge") - sum(trades, "pay");
+    }
+
+    /** Today's takings: course income and gifts. */
+    static double today(List<Map<String, Object>> trades) {
+        String today = ApiServer.now().substring(0, 10);
+        double v = 0;
+        for (Map<String, Object> t : trades) if (("income".equals(t.get("kind")) || "gift".equals(t.get("kind"))) && ((String) t.get("created_at")).startsWith(today)) v += (Double) t.get("amount");
+        return v;
     }
 
     static String label(Map<String, Object> t) { return KIND_NAMES[Arrays.asList(KINDS).indexOf(t.get("kind"))]; }
@@ -53,14 +61,11 @@ public class WalletRoutes {
         if (center != null) s.on("college/getMyCenter", q -> {
             Map<String, Object> r = (Map<String, Object>) center.call(q);
             List<Map<String, Object>> trades = s.ownedBy("trades", q.uid());
-            String today = ApiServer.now().substring(0, 10);
-            double todayIn = 0;
-            for (Map<String, Object> t : trades) if (!"pay".equals(t.get("kind")) && ((String) t.get("created_at")).startsWith(today)) todayIn += (Double) t.get("amount");
             Map<String, Object> d = (Map<String, Object>) r.get("data");
             d.put("assets", money(sum(trades, "income") + sum(trades, "gift")));
             d.put("allow_assets", money(balance(trades)));
             d.put("actual_money", money(balance(trades)));
-            d.put("today_assets", money(todayIn));
+            d.put("today_assets", money(today(trades)));
             return r;
         });
         ApiServer.Route profit = s.routes.get("college/getMyProfit");
@@ -84,6 +89,7 @@ public class WalletRoutes {
             }
             d.put("assets", money(sum(trades, "income") + sum(trades, "gift")));
             d.put("allow_assets", money(balance(trades)));
+            d.put("today_assets", money(today(trades)));
             return m("data", d);
         });
         s.on("user/getMyWallet", q -> {

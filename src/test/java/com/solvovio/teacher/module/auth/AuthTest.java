@@ -122,6 +122,22 @@ public class AuthTest {
         }
     }
 
+    /** The agreement step of a school shows the school agreement, that of an organisation the organisation's. */
+    @Test
+    public void job1_eachKindShowsItsOwnAgreement() throws Exception {
+        ChooseContractActivity c = contract("13710000009");
+        int[] kinds = {R.id.rl_school, R.id.rl_org};
+        String[] titles = {"学校认证协议", "机构认证协议"};
+        for (int i = 0; i < kinds.length; i++) {
+            press(c, kinds[i]);
+            AuthStep1Activity step1 = Screens.next(AuthStep1Activity.class);
+            Screens.waitFor("the agreement", () -> shadowOf(step1.webView).getLastLoadedUrl() != null);
+            try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(shadowOf(step1.webView).getLastLoadedUrl()).openStream(), "UTF-8")) {
+                assertTrue(page.useDelimiter("\\A").next().contains("<h2>" + titles[i] + "</h2>"));
+            }
+        }
+    }
+
     @Test
     public void job2_teacherWithIdPhotos() {
         AuthStep2Activity step2 = toStep2("13710000002", R.id.rl_teacher);

@@ -66,9 +66,10 @@ public class LiveTest {
         tap(live, R.id.btn_push);
 
         audience(group, "200", "barrage", new JSONObject().put("message", "老师好"));
-        audience(group, "100", "gift", new JSONObject().put("gift_name", "鲜花").put("gift_pic", "http://127.0.0.1:1/flower.png").put("gift_quantity", "1"));
+        Map<String, Object> flower = server().rows("gifts").get(0);   // a gift the server offers the audience
+        audience(group, "100", "gift", new JSONObject().put("gift_name", flower.get("gift_name")).put("gift_pic", flower.get("gift_pic")).put("gift_quantity", "1"));
         RecyclerView barrage = live.findViewById(R.id.rv_barrage), gifts = live.findViewById(R.id.recyclerView_gift);
         waitFor("barrage", () -> shows(barrage, "观众甲：老师好"));
-        waitFor("gift", () -> shows(gifts, "送出鲜花"));
+        waitFor("gift", () -> shows(gifts, "送出" + flower.get("gift_name")));
     }
 }

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Paying an order (a recharge) on the pay screen: by balance, by WeChat (stays unpaid), or with no way chosen. */
+/** Paying an order (a recharge) on the pay screen: not from the balance it tops up, by WeChat (unpaid until WeChat reports it), or with no way chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     ApiServer server;
@@ -52,8 +52,7 @@ public class PayTest {
     }
 
     /** Mine tab → recharge → first amount → the pay screen with its pay ways loaded. */
-    static PayActivity payScreen(String mobile, int ways) {
-        MainActivity2 main = main(mobile);
+    static PayActivity payScreen(MainActivity2 main, int ways) {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.tab_mine);
         waitFor("Mine tab", () -> main.findViewById(R.id.ll_recharge) != null);
         tap(main, R.id.ll_recharge);
@@ -69,21 +68,25 @@ public class PayTest {
         return server.rows("orders").get(server.rows("orders").size() - 1);
     }
 
+    /** The balance (100) would cover the recharge (30) but is not offered for it; once WeChat reports it paid, the amount is credited. */
     @Test
-    public void balancePaysTheOrderOnTheServer() {
+    public void rechargeIsNotPaidFromTheBalanceAndCreditsWhenPaid() {
         server.addUser("13720000021", "secret1", "user0021");
         WalletRoutes.addTrade(server, "13720000021", "income", "钢琴课", 100.0);
-        PayActivity pay = payScreen("13720000021", 2);
+        MainActivity2 main = main("13720000021");
+        PayActivity pay = payScreen(main, 1);
+        tap(((LinearLayout) pay.findViewById(R.id.ll_pay)).getChildAt(0).findViewById(R.id.rl_pay_way));
         tap(pay, R.id.btn_submit);
-        waitFor("paid", () -> pay.isFinishing());
-        assertEquals("支付成功", lastToast());
-        assertEquals("paid", lastOrder().get("status"));
-        assertEquals(1, paid.size());
+        waitFor("WeChat prepay order", () -> lastOrder().get("prepay_id") != null);
+        api("order/weixinNotify", "prepay_id", (String) lastOrder().get("prepay_id"));   // WeChat Pay reports the payment
+        tap(main, R.id.ll_recharge);
+        RechargeActivity again = next(RechargeActivity.class);
+        waitFor("credited", () -> "130.00".equals(((android.widget.TextView) again.findViewById(R.id.tv_money)).getText().toString()));
     }
 
     @Test
     public void weChatLeavesTheOrderUnpaidAndNoChoiceAsksForOne() {
-        PayActivity pay = payScreen("13720000022", 1);   // no balance: only WeChat is offered, nothing preselected
+        PayActivity pay = payScreen(main("13720000022"), 1);   // no balance: only WeChat is offered, nothing preselected
         tap(pay, R.id.btn_submit);
         assertEquals("请选择支付方式", lastToast());
         tap(((LinearLayout) pay.findViewById(R.id.ll_pay)).getChildAt(0).findViewById(R.id.rl_pay_way));

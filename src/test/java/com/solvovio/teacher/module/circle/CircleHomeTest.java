@@ -181,8 +181,10 @@ public class CircleHomeTest {
         Circles.row(cats, 0).findViewById(R.id.cb_name).performClick();
         Screens.click(create, R.id.bt_create);
         Screens.waitFor("created", create::isFinishing);
-        assertNotNull(find("coteries", r -> "新建圈".equals(r.get("title")) && String.valueOf(r.get("avatar")).length() > 0));
-        indexOf(list.findViewById(R.id.rv_circle_list), (CoterieBean.Coterie c) -> "新建圈".equals(c.title));
+        Object key = find("coteries", r -> "新建圈".equals(r.get("title"))).get("avatar");   // the upload's key, as the screen sends it
+        RecyclerView rv = list.findViewById(R.id.rv_circle_list);
+        CoterieBean.Coterie row = Circles.<CoterieBean.Coterie>data(rv).get(indexOf(rv, (CoterieBean.Coterie c) -> "新建圈".equals(c.title)));
+        assertEquals(Circles.server().baseUrl() + "files/" + key, row.avatar);
     }
 
     @Test

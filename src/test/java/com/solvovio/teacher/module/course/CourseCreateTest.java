@@ -133,7 +133,7 @@ public class CourseCreateTest {
         assertEquals(f.enclosures.get(0).section_url, ((Map<?, ?>) ((java.util.List<?>) c.get("enclosures")).get(0)).get("section_url"));
     }
 
-    /** The online private kind, through PrivateChooseActivity: one student, a price and a lesson time. */
+    /** The online private kind, through PrivateChooseActivity: one student, a price and a lesson time; the list shows that price. */
     @Test
     public void createsAnOnlinePrivateCourse() {
         CourseManagerActivity m = CourseScreens.openManager();
@@ -156,9 +156,11 @@ public class CourseCreateTest {
         Map<String, Object> c = row(server, "courses", "course_title", "线上钢琴课");
         assertEquals("single-online-one", c.get("course_category"));
         assertEquals(1, c.get("allow_num"));
+        CourseScreens.resume(m);
+        until(m, "priced", () -> shows(m, "¥150.00"));
     }
 
-    /** The offline private kind, through PrivateChooseActivity: students come to the address picked in LocationActivity. */
+    /** The offline private kind, through PrivateChooseActivity: students come to the address picked in LocationActivity; the list shows its price. */
     @Test
     public void createsAnOfflinePrivateCourseAtAPickedAddress() {
         CourseManagerActivity m = CourseScreens.openManager();
@@ -195,6 +197,8 @@ public class CourseCreateTest {
         assertEquals("single-offline-one", c.get("course_category"));
         assertEquals(2, c.get("to_door"));
         assertEquals(f.addressId, String.valueOf(c.get("address_id")));
+        CourseScreens.resume(m);
+        until(m, "priced", () -> shows(m, "¥300.00"));
     }
 
     /** Opens the add-course menu entry and agrees to the tips. */

@@ -11,6 +11,7 @@ import com.solvovio.teacher.R;
 import com.solvovio.teacher.Screens;
 import com.solvovio.teacher.module.MainActivity2;
 import com.solvovio.teacher.module.SearchActivity;
+import com.solvovio.teacher.module.common.ChatActivity;
 import com.solvovio.teacher.module.common.CommentListActivity;
 
 import localapi.ApiServer;
@@ -50,6 +51,18 @@ public class CourseDetailTest {
         assertEquals("钢琴入门", d.tv_title.getText().toString());
         assertEquals("¥80.00", d.tv_price.getText().toString());
         assertEquals("课节管理", d.btn_footer_teacher.getText().toString());
+    }
+
+    /** Job: the servicer row's message button opens the chat with the server's customer-service account. */
+    @Test
+    public void messagesCustomerServiceFromTheDetail() {
+        CourseDetailActivity d = openDetail("古筝入门", "video-one");
+        assertEquals(android.view.View.VISIBLE, d.ll_teacher.getVisibility());
+        click(d.tv_msg);
+        ChatActivity chat = Screens.next(ChatActivity.class);
+        java.util.Map<String, Object> servicer = CourseScreens.row(server, "users", "id", chat.getIntent().getStringExtra("user_id"));
+        assertEquals(servicer.get("username"), d.tv_teacher_name.getText().toString());
+        assertEquals(servicer.get("username"), chat.getIntent().getStringExtra("username"));
     }
 
     /** The detail's comment box posts on the course; 全部评论 lists it. */

@@ -45,10 +45,16 @@ public class CourseLiveTest {
         assertEquals(2, row(server, "lives", "relation_id", d.courseId).get("status"));
     }
 
-    /** Job: give a 1-to-1 lesson from the course detail to the student who bought it: start and hang-up are recorded. */
+    /** Job: give a 1-to-1 lesson from the course detail to the student who bought it: the student's avatar shows, start and hang-up are recorded. */
     @Test
     public void startsAndHangsUpAOneToOneLesson() {
         TeacherCallActivity call = openCall("线上声乐");
+        call.iv_header.getLayoutParams().width = call.iv_header.getLayoutParams().height = 96;   // a size, so the fitted picture loads
+        call.iv_header.requestLayout();
+        until(call, "student's avatar", () -> {
+            CourseScreens.settle();
+            return call.iv_header.getDrawable() != null;
+        });
         tap(call, R.id.bt_start);
         until(call, "call recorded", () -> row(server, "events", "event_id", call.eventId) != null);
         tap(call, R.id.bt_reject_call);

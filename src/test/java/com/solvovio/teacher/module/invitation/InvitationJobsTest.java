@@ -63,6 +63,7 @@ public class InvitationJobsTest {
         waitFor("two invitations", () -> a.invites.size() == 2);
         View first = Steps.row(a, a.rv_invitation, 0);
         assertEquals("秋季演出1", text(first.findViewById(R.id.tv_title)));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1700000000L * 1000)), text(first.findViewById(R.id.tv_date)));
 
         first.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -34,13 +34,14 @@ public class MineMoneyTest {
         return MineFlow.mineTab();
     }
 
-    /** Job 6: the assets box opens the income screen with its three chart pages. */
+    /** Job 6: the assets box opens the income screen (today's income too) with its three chart pages. */
     @Test
     public void assetsOpenIncomeCharts() {
         MainActivity2 main = withIncome("13977000006", 50, 70);
         tap(main, R.id.ll_assets);
         IncomeActivity income = Screens.next(IncomeActivity.class);
         Screens.waitFor("profit", () -> text(income, R.id.tv_assets).equals("120.00"));
+        assertEquals("120.00", text(income, R.id.tv_today_assets));
         ViewPager pager = income.findViewById(R.id.vp_banner);
         Screens.waitFor("chart pages", () -> {
             MineFlow.frames();

@@ -54,7 +54,7 @@ public class MineProfileTest {
         assertEquals(InputActivity.class.getName(), request.getComponent().getClassName());
     }
 
-    /** Job 4: a theatre's avatar opens its home page with the header and comment section. */
+    /** Job 4: a theatre's avatar opens its home page with the header (its background loaded) and comment section. */
     @Test
     public void theatreAvatarOpensOrgHome() {
         MineFlow.signIn("13977000004", false);
@@ -63,6 +63,7 @@ public class MineProfileTest {
         tap(main, R.id.iv_avatar);
         OrgHomeActivity home = Screens.next(OrgHomeActivity.class);
         Screens.waitFor("header", () -> text(home, R.id.tv_toolbar_title).equals("星光剧场"));
+        Screens.waitFor("background", () -> ((android.widget.ImageView) home.findViewById(R.id.iv_bg)).getDrawable() != null);
     }
 
     /** Job 5: the theatre's info edited from its home page is stored. */

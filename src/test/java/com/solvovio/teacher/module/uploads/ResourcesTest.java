@@ -23,6 +23,7 @@ import com.solvovio.teacher.module.common.FileUploadActivity;
 import com.solvovio.teacher.module.common.ImageViewActivity;
 import com.solvovio.teacher.module.common.PlayMusicActivity;
 import com.solvovio.teacher.module.common.PlayerActivity;
+import com.solvovio.teacher.module.common.VideoUploadActivity;
 import com.solvovio.teacher.module.resources.ResourcesActivity;
 import com.solvovio.teacher.module.resources.ResourcesEditActivity;
 
@@ -36,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The resource library: lists, search, opening, picking for a course, deleting and uploading. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,5 +200,37 @@ public class ResourcesTest {
 
         RecyclerView mine = list(library(), 0, 1);
         assertEquals("和声学讲义", data(mine).get(0).name);
+    }
+
+    /** VideoUploadActivity hands back the upload's bare key; the library row plays it from the server's own address. */
+    @Test
+    public void uploadedVideoResourcePlaysFromTheServersAddress() {
+        Screens.signIn("13750200007", "secret12");
+        ResourcesActivity a = library();
+        list(a, 0, 0);
+        Screens.click(a, R.id.btn_add);
+        Uploads.popup().getContentView().findViewById(R.id.tv_add_video).performClick();
+        ResourcesEditActivity edit = Screens.next(ResourcesEditActivity.class);
+        Screens.type(edit, R.id.et_name, "指法示范");
+        Uploads.pause();
+        Screens.click(edit, R.id.ibtn_add);
+        org.robolectric.shadows.ShadowActivity.IntentForResult req = Uploads.started(edit);
+        VideoUploadActivity up = Screens.launch(req.intent);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        java.io.File clip = Uploads.file("fingers.mp4", "mp4 fingers");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Uploads.pick(up, clip);
+        Screens.waitFor("uploaded", () -> up.findViewById(R.id.btn_submit).getVisibility() == android.view.View.VISIBLE);
+        Screens.click(up, R.id.btn_submit);
+        Intent r = Uploads.result(up);
+        shadowOf(edit).receiveResult(req.intent, Activity.RESULT_OK, r);
+        Uploads.pause();
+        Screens.click(edit, R.id.btn_save);
+        Screens.waitFor("saved", edit::isFinishing);
+
+        RecyclerView mine = list(library(), 0, 1);
+        Uploads.row(mine, 0).performClick();
+        PlayerActivity video = Screens.next(PlayerActivity.class);
+        assertEquals(Uploads.server().baseUrl() + "files/" + r.getStringExtra("url"), video.getIntent().getStringExtra("url"));
     }
 }
