@@ -3,6 +3,7 @@
 package localapi;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -66,7 +67,9 @@ class OrderRoutes {
             for (Map<String, Object> inv : s.t("invites"))
                 if (content.contains(String.valueOf(inv.get("invite_token"))))
                     return m("qr_code_info", m("big_type", 0, "content", content, "redirect_type", "invite", "class_id", String.valueOf(inv.get("invite_id")),
-                            "class_name", inv.get("title")));
+                            "class_name", inv.get("title"), "page_info", m("type", "invite", "path", "com.solvovio.teacher.module.common.WebActivity",
+                            "params", Arrays.asList(m("k", "url", "v", s.baseUrl() + "invite/" + inv.get("invite_token"), "t", "string"),
+                                    m("k", "title", "v", inv.get("title"), "t", "string")))));
             throw err("无法识别的二维码");
         });
         s.on("banner/getBanners", q -> m("banners", new ArrayList<>()));

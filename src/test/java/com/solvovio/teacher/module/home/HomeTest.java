@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -22,6 +25,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.solvovio.teacher.App;
@@ -35,9 +41,12 @@ import com.solvovio.teacher.module.SearchActivity;
 import com.solvovio.teacher.module.WelfareActivity;
 import com.solvovio.teacher.module.common.HomeMessageActivity;
 import com.solvovio.teacher.module.common.QRCode2Activity;
+import com.solvovio.teacher.module.common.WebActivity;
 import com.solvovio.teacher.module.fxcircle.CircleFragment;
 import com.solvovio.teacher.module.mine.MineFragment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -283,6 +292,38 @@ public class HomeTest {
         Screens.click(scan, R.id.tv_pass);
         assertTrue(scan.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(scan).getResultCode());
+    }
+
+    @Test
+    public void theAlbumScanSendsTheCodeAndOpensItsPage() throws Exception {
+        MainActivity2 main = Home.main("13640400020");
+        Screens.api("invite/addInvite", "title", "新年音乐会", "organization_name", "星光艺术", "arrive_time_text", "19:00", "address", "大剧院", "style_id", "1");
+        String url = server.baseUrl() + "invite/" + server.rows("invites").stream()
+                .filter(r -> "新年音乐会".equals(r.get("title"))).findFirst().get().get("invite_token");
+        Screens.click(main, R.id.ibtn_scan);
+        QRCode2Activity scan = Screens.next(QRCode2Activity.class);
+        pickImage(scan, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        assertEquals("未识别到二维码", Screens.lastToast());
+
+        BitMatrix code = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap png = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) png.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+        pickImage(scan, png);
+        Intent web = Home.started(WebActivity.class.getName());
+        assertEquals(url, web.getStringExtra("url"));
+        assertEquals("新年音乐会", web.getStringExtra("title"));
+    }
+
+    /** Taps the scanner's album button and hands back the picture as a picked PNG. */
+    static void pickImage(QRCode2Activity scan, Bitmap picture) throws Exception {
+        Screens.click(scan, R.id.btn_right);
+        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
+        File f = new File(scan.getCacheDir(), "scan" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        settle();
     }
 
     @Test
