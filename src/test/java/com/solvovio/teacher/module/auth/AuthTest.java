@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvovio.teacher.R;
@@ -20,6 +21,7 @@ import com.solvovio.teacher.module.mine.OrgHomeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Before;
@@ -110,15 +112,27 @@ public class AuthTest {
         return step3;
     }
 
+    /** Taps the contract tile showing the word, as a user would: the tile must show it and have a size. */
+    static void pressTile(Activity a, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(word, 1, found.size());
+        View tile = (View) found.get(0).getParent();
+        assertTrue(word, tile.getHeight() > 0);
+        pause();
+        tile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void job1_chooseTheKindOfAuthentication() {
         ChooseContractActivity c = contract("13710000001");
-        press(c, R.id.rl_teacher);
+        pressTile(c, "教师认证");
         assertEquals(1, Screens.next(AuthTypesActivity.class).getIntent().getIntExtra("role_type", 0));
-        int[][] kinds = {{R.id.rl_school, 2}, {R.id.rl_org, 3}, {R.id.rl_theatre, 4}};
-        for (int[] kind : kinds) {
-            press(c, kind[0]);
-            assertEquals(kind[1], Screens.next(AuthStep1Activity.class).getIntent().getIntExtra("role_type", 0));
+        String[] words = {"学校认证", "机构认证", "剧团认证"};
+        for (int role = 2; role <= 4; role++) {
+            pressTile(c, words[role - 2]);
+            assertEquals(role, Screens.next(AuthStep1Activity.class).getIntent().getIntExtra("role_type", 0));
         }
     }
 

@@ -9,6 +9,7 @@ import static com.solvovio.teacher.module.course.CourseScreens.shows;
 import static com.solvovio.teacher.module.course.CourseScreens.tap;
 import static com.solvovio.teacher.module.course.CourseScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -204,6 +205,7 @@ public class CourseCreateTest {
         CourseEditActivity edit = Screens.next(CourseEditActivity.class);
         until(edit, "form", () -> edit.fragments.size() == 2);
         tap(edit, R.id.bt_agree);
+        assertFalse(edit.findViewById(R.id.bt_agree).isShown());
         return edit;
     }
 
