@@ -202,8 +202,9 @@ public class ResourcesFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, with no key and at the current page. This also shows a resource
-        // added in ResourcesEditActivity once the user returns.
+        // Reloads on every resume from page 1 with no key. This also shows a resource added in
+        // ResourcesEditActivity once the user returns.
+        page = 1;
         loadResources(null);
     }
 

@@ -33,8 +33,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The resource library: lists, search, opening, picking for a course, deleting and uploading. */
@@ -169,8 +171,15 @@ public class ResourcesTest {
     @Test
     public void uploadingAResourceChecksNameAndFileThenListsIt() {
         Screens.signIn("13750200006", "secret12");
-        ResourcesActivity a = library();
-        list(a, 0, 0);
+        add("旧讲义", "http://127.0.0.1:1/old.pdf", 3);
+        ActivityController<ResourcesActivity> ctl = Robolectric.buildActivity(ResourcesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ResourcesActivity.class)).setup();
+        ResourcesActivity a = ctl.get();
+        list(a, 0, 1);
+        Screens.waitFor("load-more past the short first page", () -> {
+            Uploads.settle();
+            return Screens.describe(a).contains("No more data");
+        });
         Screens.click(a, R.id.btn_add);
         Uploads.popup().getContentView().findViewById(R.id.tv_add_pdf).performClick();
         ResourcesEditActivity edit = Screens.next(ResourcesEditActivity.class);
@@ -195,7 +204,12 @@ public class ResourcesTest {
         assertEquals(3, row.get("type"));
         assertEquals("%PDF harmony", Uploads.download(row.get("url").toString()));
 
-        RecyclerView mine = list(library(), 0, 1);
-        assertEquals("和声学讲义", data(mine).get(0).name);
+        ctl.pause().resume();   // back on the library
+        RecyclerView mine = list(a, 0, 1);
+        Screens.waitFor("the new resource listed", () -> {
+            Uploads.settle();
+            return "和声学讲义".equals(data(mine).get(0).name);
+        });
+        assertEquals(2, data(mine).size());
     }
 }
