@@ -100,7 +100,7 @@ public class ForgetPassActivity1 extends BaseActivity {
         if (messageEvent.code == 9) {
             finish();
         }
-        if (messageEvent.code == 17) {
+        if (messageEvent.code == 17 || messageEvent.code == 16) {
             finish();
         }
 

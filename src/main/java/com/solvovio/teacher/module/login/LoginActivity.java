@@ -232,6 +232,10 @@ public class LoginActivity extends BaseActivity {
             case 17:
                 finish();
                 break;
+            case 16: // logged in (here or in a screen of the login flow): open the main screen once
+                finish();
+                startActivity(MainActivity2.newIntent(activity));
+                break;
         }
     }
 
@@ -468,8 +472,5 @@ public class LoginActivity extends BaseActivity {
 
 
         EventBus.getDefault().post(new EventMessage(16, true));
-
-        finish();
-        startActivity(MainActivity2.newIntent(activity));
     }
 }

@@ -113,6 +113,8 @@ public class LoginJobsTest {
 
         logIn(login, "13931000001", "secret1");
         next(MainActivity2.class);
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            assertFalse("main screen opened twice", MainActivity2.class.getName().equals(i.getComponent().getClassName()));
         assertTrue(login.isFinishing());
         assertEquals("13931000001", UserPrefs.getUser().getMobile());
         assertEquals(UserPrefs.getUser().getUser_id(), UserPrefs.getId());
@@ -166,7 +168,8 @@ public class LoginJobsTest {
     @Test
     public void job4_threeScreenReset() {
         server.addUser("13931000004", "oldpass1", null);
-        ForgetPassActivity1 f1 = launch(new Intent(RuntimeEnvironment.getApplication(), ForgetPassActivity1.class));
+        LoginActivity login = loginScreen();
+        ForgetPassActivity1 f1 = launch(new Intent(login, ForgetPassActivity1.class));
         assertFalse(f1.findViewById(R.id.bt_next).isEnabled());
         typeKeys(f1.findViewById(R.id.et_phone), "13931000004");
         assertTrue(f1.findViewById(R.id.bt_next).isEnabled());
@@ -180,6 +183,8 @@ public class LoginJobsTest {
         tap(f2, R.id.bt_next);
         waitFor("reset and logged in", f2::isFinishing);
         assertEquals("13931000004", UserPrefs.getUser().getMobile());
+        next(MainActivity2.class);
+        assertTrue(login.isFinishing() && f1.isFinishing());
 
         logIn(launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)), "13931000004", "newpass12");
         next(MainActivity2.class);
@@ -188,13 +193,16 @@ public class LoginJobsTest {
     @Test
     public void job5_logInWithSmsCode() {
         server.addUser("13931000005", "secret1", null);
-        MessageCodeActivity mc = launch(new Intent(RuntimeEnvironment.getApplication(), MessageCodeActivity.class)
+        LoginActivity login = loginScreen();
+        MessageCodeActivity mc = launch(new Intent(login, MessageCodeActivity.class)
                 .putExtra("phone", "13931000005").putExtra("type", MessageCodeActivity.TYPE_LOGIN_BY_CODE));
         waitFor("SMS code", () -> server.lastSmsCode("13931000005") != null);
         typeKeys(mc.findViewById(R.id.vcv_code), server.lastSmsCode("13931000005"));
         waitFor("logged in", mc::isFinishing);
         assertEquals("13931000005", UserPrefs.getUser().getMobile());
         assertNotNull(UserPrefs.getToken());
+        next(MainActivity2.class);
+        assertTrue(login.isFinishing());
     }
 
     @Test
