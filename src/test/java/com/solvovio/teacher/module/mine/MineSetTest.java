@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.pm.PackageStats;
+import android.text.format.Formatter;
 
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.Screens;
@@ -18,10 +20,16 @@ import com.solvovio.teacher.module.mine.set.AboutActivity;
 import com.solvovio.teacher.module.mine.set.SetActivity;
 import com.suke.widget.SwitchButton;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineSetTest {
@@ -63,15 +71,23 @@ public class MineSetTest {
         Screens.next(LoginActivity.class);
     }
 
-    /** Job 21: the cache row asks for confirmation; confirming closes the dialog. */
+    /** Job 21: the cache row asks for confirmation; confirming empties the cache folders and shows the size the system reports. */
     @Test
-    public void clearCacheDialog() {
+    public void clearCacheDialog() throws Exception {
         SetActivity set = settings("13977000022");
+        File song = new File(set.getCacheDir(), "song.mp3"), video = new File(set.getExternalCacheDir(), "v/video.mp4");
+        assertTrue(video.getParentFile().mkdirs());
+        Files.write(song.toPath(), new byte[2048]);
+        Files.write(video.toPath(), new byte[4096]);
+        PackageStats stats = new PackageStats(set.getPackageName());   // what the system reports once cleared
+        ReflectionHelpers.<Map<String, PackageStats>>getStaticField(ShadowPackageManager.class, "packageStatsMap").put(set.getPackageName(), stats);
         tap(set, R.id.ll_cache);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         tap(dialog.findViewById(R.id.btn_call));
         assertFalse(dialog.isShowing());
+        assertFalse(song.exists() || video.exists() || video.getParentFile().exists());
+        Screens.waitFor("size shown", () -> Formatter.formatFileSize(set, 0).equals(text(set, R.id.tv_cache)));
     }
 
     /** Job 22: sharing the app shows the share sheet; a platform tap sends nothing and closes it. */

@@ -1,30 +1,31 @@
 /*
- * Asks the system for the runtime permissions of a list that the app does not hold yet; an empty
- * list, or one that is already fully granted, asks nothing.
+ * Clears the app's cache: empties its internal and external cache folders, and any further
+ * folders named in the list (the settings screen's confirm names none). The folders stay.
  */
 package com.solvovio.teacher.module.mine.set;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.File;
 
 public class PermissionHelper {
 
-    static final int REQUEST_PERMISSIONS = 100;
-
-    public void requestPermissions(Activity activity, String[] permissions) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
+    public void requestPermissions(Activity activity, String[] folders) {
+        deleteContents(activity.getCacheDir());
+        deleteContents(activity.getExternalCacheDir());
+        for (String folder : folders) {
+            deleteContents(new File(folder));
         }
-        if (!missing.isEmpty()) {
-            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_PERMISSIONS);
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            deleteContents(f);
+            f.delete();
         }
     }
 }

@@ -2,23 +2,22 @@
  * Runs the settings screen. It binds the logout button, the push switch and the cache label, and
  * ties the switch to both local prefs and the server. One click handler serves logout, share,
  * about and cache, branching on view id; the cache row opens a confirmation dialog whose confirm
- * button reads the cache size again. The size is fetched by reflection and reported on a callback.
+ * button empties the cache folders (PermissionHelper) and reads the cache size again. The size is
+ * fetched by reflection and reported on a callback.
  * It is stored in cacheSize and handed to cacheHandler, so the label is written on the main
  * thread.
  */
 package com.solvovio.teacher.module.mine.set;
 
-import aidl.content.pm.PackageStatsObserver;
-
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.format.Formatter;
@@ -202,18 +201,18 @@ public class SetActivity extends BaseActivity {
         // getMethod finds only public methods, by name and exact parameter types. On a platform
         // without this signature, NoSuchMethodException propagates to the callers, which only log
         // it.
-        Method method = PackageManager.class.getMethod("getPackageSizeInfo", String.class, PackageStatsObserver.class);
-        // The observer is a binder stub, so onStatsCompleted runs on a binder thread rather than
-        // the main thread; that is why the result goes through cacheHandler.
-        method.invoke(context.getPackageManager(), pkgName, new PackageStatsObserver.Stub() {
+        Method method = PackageManager.class.getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
+        // The observer is a binder stub, so onGetStatsCompleted may run on a binder thread rather
+        // than the main thread; that is why the result goes through cacheHandler. A host that
+        // has no sizes for the package answers without stats (succeeded false) and the label stays.
+        method.invoke(context.getPackageManager(), pkgName, new IPackageStatsObserver.Stub() {
             @Override
-            public void onStatsCompleted(PackageStats pStats, boolean succeeded) {
-                Looper.prepare();
+            public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
+                if (!succeeded) return;
                 // pStats.cacheSize is a byte count, and formatFileSize turns it into a short
                 // readable size string for the label.
                 cacheSize = Formatter.formatFileSize(context, pStats.cacheSize);
                 cacheHandler.sendEmptyMessage(1);
-                Looper.loop();
             }
         });
     }
