@@ -315,17 +315,17 @@ public class MainActivity2 extends BaseActivity {
     }
 
     /**
-     * Statuses 0, 2 and 3 each set their own message; any other value keeps the text from the
-     * previous call and still shows the banner. The banner is hidden 1000 ms later by a Handler on
-     * the calling thread's looper, so calls less than a second apart each schedule their own hide.
-     */
-    /**
      * 未登录时打开登录页
      */
     public void toLogin(Class<?> target) {
         startActivity(new Intent(this, target));
     }
 
+    /**
+     * Statuses 0, 2 and 3 each set their own message; any other value keeps the text from the
+     * previous call and still shows the banner. The banner is hidden 1000 ms later by a Handler on
+     * the calling thread's looper, so calls less than a second apart each schedule their own hide.
+     */
     public void showStatusTips(int auth){
         if(auth==0){
             tv_tips.setText("抱歉，目前您处于审核中状态\n功能暂不能用");
