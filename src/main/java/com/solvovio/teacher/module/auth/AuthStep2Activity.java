@@ -301,7 +301,8 @@ public class AuthStep2Activity extends BaseActivity {
      * Fetches the area tree and flattens it into the three lists. For example, a first province
      * with two cities adds one entry to provinces, that province's two-city list to cities, and a
      * two-element list of area lists to areas. The first province, its first city and that city's
-     * first area become the default selection. Failures go to the default error handler.
+     * first area become the default selection, or a prefilled record's own province, city and area
+     * when the tree holds them. Failures go to the default error handler.
      */
     private void hideRightIcon() {
         new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class)
@@ -320,6 +321,20 @@ public class AuthStep2Activity extends BaseActivity {
                     selectedProvince = provinces.get(0);//选择的省、市、区
                     selectedCity = provinces.get(0).city_data.get(0);
                     selectedArea = provinces.get(0).city_data.get(0).area_data.get(0);
+                    if (artist != null) {
+                        for (AreaTreeBean.Address p : provinces) {
+                            for (AreaTreeBean.Address c : p.city_data) {
+                                for (AreaTreeBean.Address a : c.area_data) {
+                                    if (p.site_code.equals(artist.province_code) && c.site_code.equals(artist.city_code)
+                                            && a.site_code.equals(artist.area_code)) {
+                                        selectedProvince = p;
+                                        selectedCity = c;
+                                        selectedArea = a;
+                                    }
+                                }
+                            }
+                        }
+                    }
                 }, ResultSubscriber.errorAction);
 
     }
@@ -406,8 +421,9 @@ public class AuthStep2Activity extends BaseActivity {
                 photoUtils.showPhotoDialog();
                 break;
             case R.id.btn_next:
-                // Once the area tree has loaded, a selection always exists, the first entry by
-                // default. So the codes are filled even if the address was never chosen.
+                // Once the area tree has loaded, a selection always exists: the record's region on a
+                // resubmit, else the first entry. So the codes are filled even if the address was
+                // never chosen.
                 if (selectedProvince != null) {
                     teacher.province_code = (selectedProvince.site_code);
                     teacher.city_code = (selectedCity.site_code);

@@ -241,6 +241,12 @@ public class AuthTest {
     @Test
     public void job5_resubmitAfterARejection() {
         AuthStep2Activity step2 = toStep2("13710000008", R.id.rl_teacher);
+        press(step2, R.id.tbtn_isgroup);
+        Screens.type(step2, R.id.et_team_name, "周氏琴行");
+        Screens.waitFor("the area tree", () -> !step2.provinces.isEmpty());
+        press(step2, R.id.rl_team_address);
+        for (int which : new int[]{1, 0, 1})   // 上海市, 上海市, 徐汇区
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
         idPhotos(step2, "周老师", BAD_CHECK_DIGIT_ID);
         Screens.next(AuthFinishActivity.class);
         assertEquals(2, auth("13710000008", 1).get("status"));
@@ -258,6 +264,8 @@ public class AuthTest {
         pickPhoto(step3, R.id.iv_hand_id_card);
         press(step3, R.id.btn_submit);
         Screens.next(AuthFinishActivity.class);
-        assertEquals(1, auth("13710000008", 1).get("status"));
+        Map<String, Object> a = auth("13710000008", 1);
+        assertEquals(1, a.get("status"));
+        assertEquals("310000/310100/310104", a.get("province_code") + "/" + a.get("city_code") + "/" + a.get("area_code"));
     }
 }
