@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solvovio.teacher.R;
+import com.solvovio.teacher.bean.RegisterBean;
 import com.solvovio.teacher.module.BaseActivity;
 import com.solvovio.teacher.network.api.CommonApi;
 import com.solvovio.teacher.network.api.UserAPIService;
@@ -28,6 +29,7 @@ import com.solvovio.teacher.network.ResultSubscriber;
 import com.solvovio.teacher.utils.PhoneUtils;
 
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.Subscription;
@@ -144,6 +146,8 @@ public class RegisterActivity extends BaseActivity {
                             .registByMobile(phone, pass, verifyCode))
                             .subscribe(bean -> {
                                 showToast("注册成功");
+                                // LoginActivity.onRegisterSuccess logs the new user in.
+                                EventBus.getDefault().post(new RegisterBean(phone, pass));
                                 startActivity(new Intent(activity, RegisterFinishActivity.class));
                                 finish();
                             }, ResultSubscriber.errorAction);

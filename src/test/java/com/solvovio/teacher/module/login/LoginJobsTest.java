@@ -140,13 +140,11 @@ public class LoginJobsTest {
         tap(reg, R.id.btn_next);
         waitFor("password step", () -> shown(reg, R.id.ll_set_pass) && !shown(reg, R.id.ll_register));
         setPassword(reg, "abc12345");
+        waitFor("logged in with the new account", () -> UserPrefs.getUser() != null);
+        assertEquals("13931000002", UserPrefs.getUser().getMobile());
         next(RegisterFinishActivity.class);
         assertEquals("注册成功", lastToast());
         assertTrue(reg.isFinishing());
-
-        logIn(login, "13931000002", "abc12345");
-        next(MainActivity2.class);
-        assertEquals("13931000002", UserPrefs.getUser().getMobile());
     }
 
     @Test
