@@ -37,6 +37,9 @@ public class MineSetTest {
     static SetActivity settings(String mobile) {
         MineFlow.signIn(mobile, false);
         MainActivity2 main = MineFlow.mineTab();
+        // the system's sizes of the app, as a device reports them (the callback reads them at once)
+        ReflectionHelpers.<Map<String, PackageStats>>getStaticField(ShadowPackageManager.class, "packageStatsMap")
+                .put(main.getPackageName(), new PackageStats(main.getPackageName()));
         tap(main, R.id.tv_set);
         return Screens.next(SetActivity.class);
     }
@@ -79,8 +82,6 @@ public class MineSetTest {
         assertTrue(video.getParentFile().mkdirs());
         Files.write(song.toPath(), new byte[2048]);
         Files.write(video.toPath(), new byte[4096]);
-        PackageStats stats = new PackageStats(set.getPackageName());   // what the system reports once cleared
-        ReflectionHelpers.<Map<String, PackageStats>>getStaticField(ShadowPackageManager.class, "packageStatsMap").put(set.getPackageName(), stats);
         tap(set, R.id.ll_cache);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

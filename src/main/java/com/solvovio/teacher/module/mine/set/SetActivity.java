@@ -203,12 +203,10 @@ public class SetActivity extends BaseActivity {
         // it.
         Method method = PackageManager.class.getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
         // The observer is a binder stub, so onGetStatsCompleted may run on a binder thread rather
-        // than the main thread; that is why the result goes through cacheHandler. A host that
-        // has no sizes for the package answers without stats (succeeded false) and the label stays.
+        // than the main thread; that is why the result goes through cacheHandler.
         method.invoke(context.getPackageManager(), pkgName, new IPackageStatsObserver.Stub() {
             @Override
             public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
-                if (!succeeded) return;
                 // pStats.cacheSize is a byte count, and formatFileSize turns it into a short
                 // readable size string for the label.
                 cacheSize = Formatter.formatFileSize(context, pStats.cacheSize);
