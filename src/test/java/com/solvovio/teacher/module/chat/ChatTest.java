@@ -31,6 +31,7 @@ import com.solvovio.teacher.module.common.ChatReportActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -142,6 +143,10 @@ public class ChatTest {
                 throw new AssertionError(e);
             }
         });
+        // the host's MediaRecorder writes no file: the test writes the clip the microphone would have
+        java.lang.reflect.Field voicePath = ChatActivity.class.getDeclaredField("voicePath");
+        voicePath.setAccessible(true);
+        Files.write(new File((String) voicePath.get(chat)).toPath(), new byte[1600]);
         record.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 10, 0));
 
         waitFor("4 sent messages shown", () -> messageRows(rv) == 49);
@@ -151,6 +156,7 @@ public class ChatTest {
         assertEquals("[微笑]", ((com.hyphenate.chat.EMTextMessageBody) sent.get(1).getBody()).getMessage());
         assertEquals(EMMessage.Type.IMAGE, sent.get(2).getType());
         assertEquals(EMMessage.Type.VOICE, sent.get(3).getType());
+        assertTrue(((com.hyphenate.chat.EMFileMessageBody) sent.get(3).getBody()).getRemoteUrl().startsWith(server.baseUrl() + "chatfiles/"));
         assertTrue(sent.get(0).getJSONObjectAttribute("user").getString("username").length() > 0);
 
         // the image's file went to the IM file store; the list downloads it back (downFile) to show it
