@@ -133,17 +133,7 @@ public class CirclePostTest {
 
     /** Holds the screen's record button for a second, the microphone giving samples in real time. */
     private static void recordClip(Activity a) {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return sizeInShorts;
-            }
-        });
+        Screens.realTimeMicrophone();
         try {
             View hold = a.findViewById(R.id.ll_record_voice);
             hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));

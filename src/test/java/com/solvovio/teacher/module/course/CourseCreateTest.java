@@ -105,17 +105,7 @@ public class CourseCreateTest {
         CourseScreens.clickText(lib, "指法图");
         assertEquals("http://f/chords.png", f.enclosures.get(0).section_url);
 
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(20);   // real time, as a device delivers samples (SystemClock.sleep only moves the test clock)
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-        });
+        Screens.realTimeMicrophone();
         click(f.ll_append_pdf);
         clickIn(popup(), "录制音频");
         AudioRecordActivity rec2 = Screens.next(AudioRecordActivity.class);

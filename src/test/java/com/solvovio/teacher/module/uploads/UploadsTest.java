@@ -160,17 +160,7 @@ public class UploadsTest {
     @Test
     public void audioIsRecordedByHoldingAndPublishedAsEvent56() {
         Screens.signIn("13750100004", "secret12");
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-                try {
-                    Thread.sleep(20);   // real time, as a device delivers samples (SystemClock.sleep only moves the test clock)
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return sizeInShorts;
-            }
-        });
+        Screens.realTimeMicrophone();
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
