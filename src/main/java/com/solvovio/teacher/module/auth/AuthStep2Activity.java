@@ -323,10 +323,11 @@ public class AuthStep2Activity extends BaseActivity {
                     selectedArea = provinces.get(0).city_data.get(0).area_data.get(0);
                     if (artist != null) {
                         for (AreaTreeBean.Address p : provinces) {
+                            if (!p.site_code.equals(artist.province_code)) continue;
                             for (AreaTreeBean.Address c : p.city_data) {
+                                if (!c.site_code.equals(artist.city_code)) continue;
                                 for (AreaTreeBean.Address a : c.area_data) {
-                                    if (p.site_code.equals(artist.province_code) && c.site_code.equals(artist.city_code)
-                                            && a.site_code.equals(artist.area_code)) {
+                                    if (a.site_code.equals(artist.area_code)) {
                                         selectedProvince = p;
                                         selectedCity = c;
                                         selectedArea = a;

@@ -1,6 +1,5 @@
 /*
- * Clears the app's cache: empties its internal and external cache folders, and any further
- * folders named in the list (the settings screen's confirm names none). The folders stay.
+ * Clears the app's cache: empties its internal and external cache folders. The folders stay.
  */
 package com.solvovio.teacher.module.mine.set;
 
@@ -13,9 +12,6 @@ public class PermissionHelper {
     public void requestPermissions(Activity activity, String[] folders) {
         deleteContents(activity.getCacheDir());
         deleteContents(activity.getExternalCacheDir());
-        for (String folder : folders) {
-            deleteContents(new File(folder));
-        }
     }
 
     private static void deleteContents(File dir) {
