@@ -103,14 +103,15 @@ public class PublicActivity extends BaseActivity {
             if (files.length() > 0) files += ",";
             files += upload.url;
         }
+        String type = mediaType;
         if (TextUtils.isEmpty(files)) {
             // With no uploaded file the post goes out as type "5" and no files key is added; the
-            // field itself is overwritten and keeps this value afterwards.
-            mediaType = "5";
+            // field keeps its value for the tiles and the next attempt.
+            type = "5";
         } else {
             putIfNotEmpty(params, "files", files);
         }
-        putIfNotEmpty(params, "type", mediaType);
+        putIfNotEmpty(params, "type", type);
 
         // On success it toasts, finishes and builds the EventMessage with code 54; errors go to
         // ResultSubscriber.errorAction.

@@ -2,7 +2,8 @@
  * Edit screen for a school (identity 2), organisation (3) or theatre (4). The identity picks the
  * pair of endpoints: the edit-info request lists the fields as groups of rows, which are shown as
  * one list; an editable row opens InputActivity, and the text that comes back is sent as that
- * row's field_name to the matching update request, after which the list is loaded again.
+ * row's field_name to the matching update request, after which the list is loaded again and an
+ * EventMessage of type 65 has the organisation's home page reload.
  */
 package com.solvovio.teacher.module.mine;
 
@@ -18,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.EditInfoBean;
+import com.solvovio.teacher.g.EventMessage;
 import com.solvovio.teacher.module.BaseActivity;
 import com.solvovio.teacher.module.common.InputActivity;
 import com.solvovio.teacher.network.ResultData;
@@ -28,6 +30,8 @@ import com.solvovio.teacher.network.api.UserAPIService;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 
@@ -102,7 +106,10 @@ public class OrgInfoEditActivity extends BaseActivity {
         UserAPIService service = RetrofitClient.createService(UserAPIService.class);
         Observable<ResultData<Object>> update = identity == IDENTITY_SCHOOL ? service.updateSchool(params)
                 : identity == IDENTITY_THEATRE ? service.updateTheatre(params) : service.updateOrg(params);
-        new ResultSubscriber<>(update).subscribe(result -> loadData(), ResultSubscriber.errorAction);
+        new ResultSubscriber<>(update).subscribe(result -> {
+            loadData();
+            EventBus.getDefault().post(new EventMessage(65, true));
+        }, ResultSubscriber.errorAction);
     }
 
     /**

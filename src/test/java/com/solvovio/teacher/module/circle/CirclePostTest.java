@@ -23,6 +23,7 @@ import com.solvovio.teacher.bean.CommentEntity;
 import com.solvovio.teacher.bean.DynamicBean;
 import com.solvovio.teacher.module.MainActivity2;
 import com.solvovio.teacher.module.common.CommentNewActivity;
+import com.solvovio.teacher.module.common.ImgUploadTransparentActivity;
 import com.solvovio.teacher.module.common.PlayerActivity;
 import com.solvovio.teacher.module.fxcircle.CircleDetailActivity;
 import com.solvovio.teacher.module.fxcircle.DynamicDetailActivity;
@@ -98,8 +99,11 @@ public class CirclePostTest {
         Screens.click(detail, R.id.bt_create);
         Screens.click(detail, R.id.tv_photo);
         PublicActivity pub = Screens.next(PublicActivity.class);
+        Screens.click(pub, R.id.btn_right);
+        Screens.waitFor("empty post refused", () -> "请输入内容".equals(Screens.lastToast()));
         Circles.clickRow(pub.findViewById(R.id.rv_public), 0);
         Intent pick = shadowOf(pub).getNextStartedActivityForResult().intent;
+        assertEquals("still a photo post", ImgUploadTransparentActivity.class.getName(), pick.getComponent().getClassName());
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo1.png");
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -107,6 +111,7 @@ public class CirclePostTest {
         shadowOf(pub).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("url", Circles.server().baseUrl() + "files/photo1.png").putExtra("path", f.getPath()));
         Screens.type(pub, R.id.et_content, "我的照片");
+        Thread.sleep(1000); // the user writes; a second tap within 800 ms would be ignored
         Screens.click(pub, R.id.btn_right);
         Screens.waitFor("published", pub::isFinishing);
         seenInCircle(detail, "我的照片", 1);

@@ -66,7 +66,7 @@ public class MineProfileTest {
         Screens.waitFor("background", () -> ((android.widget.ImageView) home.findViewById(R.id.iv_bg)).getDrawable() != null);
     }
 
-    /** Job 5: the theatre's info edited from its home page is stored. */
+    /** Job 5: the theatre's info edited from its home page is stored, and the home page shows it. */
     @Test
     public void theatreInfoEditIsStored() {
         MineFlow.signIn("13977000005", false);
@@ -85,5 +85,6 @@ public class MineProfileTest {
         tap(input, R.id.btn_right);
         shadowOf(edit).receiveResult(request, Activity.RESULT_OK, shadowOf(input).getResultIntent());
         Screens.waitFor("stored", () -> MineFlow.server.rows("auths").stream().anyMatch(a -> "太阳剧场".equals(a.get("name"))));
+        Screens.waitFor("home reloaded", () -> text(home, R.id.tv_toolbar_title).equals("太阳剧场"));
     }
 }
