@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment {
 
     private void navigateByAuthStatus(int authStatus, int identityType) {
         // Computed before the switch even though only status 2 uses it.
-        String roleName = RoleNames.getRoleName(identityType);
+        String roleName = RoleNames.getRoleKey(identityType);
         // Statuses 0 and 1 keep the user on the home screen, 2 opens AuthStatusActivity with the
         // role name, 3 opens ChooseContractActivity, and any other value does nothing.
         switch (authStatus) {

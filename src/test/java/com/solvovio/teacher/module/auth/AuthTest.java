@@ -128,11 +128,15 @@ public class AuthTest {
     public void job1_chooseTheKindOfAuthentication() {
         ChooseContractActivity c = contract("13710000001");
         pressTile(c, "教师认证");
-        assertEquals(1, Screens.next(AuthTypesActivity.class).getIntent().getIntExtra("role_type", 0));
+        AuthTypesActivity types = Screens.next(AuthTypesActivity.class);
+        assertEquals(1, types.getIntent().getIntExtra("role_type", 0));
+        assertEquals("教师签约", ((TextView) types.findViewById(R.id.title_text)).getText().toString());
         String[] words = {"学校认证", "机构认证", "剧团认证"};
         for (int role = 2; role <= 4; role++) {
             pressTile(c, words[role - 2]);
-            assertEquals(role, Screens.next(AuthStep1Activity.class).getIntent().getIntExtra("role_type", 0));
+            AuthStep1Activity step1 = Screens.next(AuthStep1Activity.class);
+            assertEquals(role, step1.getIntent().getIntExtra("role_type", 0));
+            assertEquals(words[role - 2], ((TextView) step1.findViewById(R.id.title_text)).getText().toString());
         }
     }
 
