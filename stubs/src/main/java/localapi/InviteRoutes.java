@@ -140,6 +140,14 @@ class InviteRoutes {
                 + "<h1 id=\"t\"></h1><p id=\"o\"></p><p id=\"a\"></p><script>window.loadInvitationData=function(j){var d=JSON.parse(j);"
                 + "document.getElementById('t').innerText=d.title;document.getElementById('o').innerText=d.organization_name;"
                 + "document.getElementById('a').innerText=d.address;};</script></body></html>").getBytes("UTF-8")));
+        // an invitation's own page (its share address, the page a scanned code opens); the API's invite/... names match first
+        s.on("invite/*", q -> {
+            Map<String, Object> inv = s.find("invites", "invite_token", q.path.substring(q.path.lastIndexOf('/') + 1));
+            if (inv == null) return ApiServer.page(404, "邀请函不存在", "<p>邀请函不存在</p>");
+            Object end = inv.get("end_time_text");
+            return ApiServer.page(200, String.valueOf(inv.get("title")), "<h1>" + inv.get("title") + "</h1><p>时间：" + inv.get("arrive_time_text")
+                    + (end == null || end.toString().isEmpty() ? "" : " ~ " + end) + "</p><p>地点：" + inv.get("address") + "</p>");
+        });
         s.on("invite/getInviteStyles", q -> {
             String name = q.s("name");
             List<Object> l = new ArrayList<>();

@@ -215,4 +215,15 @@ public final class Screens {
             throw new AssertionError(e);
         }
     }
+
+    /** The page the server serves at url (Robolectric's WebView loads nothing, so tests read what a web screen would show). */
+    public static String page(String url) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            assertTrue(url + " answers " + c.getResponseCode(), c.getResponseCode() == 200);
+            return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
 }

@@ -312,6 +312,8 @@ public class HomeTest {
         Intent web = Home.started(WebActivity.class.getName());
         assertEquals(url, web.getStringExtra("url"));
         assertEquals("新年音乐会", web.getStringExtra("title"));
+        String page = Screens.page(url);
+        assertTrue(page, page.contains("新年音乐会") && page.contains("大剧院"));
     }
 
     /** Taps the scanner's album button and hands back the picture as a picked PNG. */
