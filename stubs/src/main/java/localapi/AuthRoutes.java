@@ -202,8 +202,15 @@ class AuthRoutes {
             }
             return m("header_info", m("show_type", type, "user_id", String.valueOf(u.get("id")),
                     "name", type == 1 ? a.get("artist_name") : a.get("name"), "star", "5.0", "bg_url", s.img(a.get("bg_url")), "logo", u.get("avatar"),
-                    "address", a.get("address"), "curt_desc", a.get("content"), "content_url", "", "share_info", m("can_share", 0)),
+                    "address", a.get("address"), "curt_desc", a.get("content"), "content_url", s.baseUrl() + "org/intro/" + a.get("id_no"), "share_info", m("can_share", 0)),
                     "modules", modules);
+        });
+        // the home page's introduction (content_url): the stored content, also sent as curt_desc
+        s.on("org/intro/*", q -> {
+            Map<String, Object> a = s.find("auths", "id_no", q.path.substring(q.path.lastIndexOf('/') + 1));
+            if (a == null) return ApiServer.page(404, "主页不存在", "<p>主页不存在</p>");
+            Object name = toInt(a.get("type")) == 1 ? a.get("artist_name") : a.get("name"), content = a.get("content");
+            return ApiServer.page(200, String.valueOf(name), "<h1>" + name + "</h1><p>" + (content == null ? "" : content) + "</p>");
         });
     }
 

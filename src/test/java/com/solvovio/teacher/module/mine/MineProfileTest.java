@@ -3,6 +3,7 @@ package com.solvovio.teacher.module.mine;
 import static com.solvovio.teacher.module.mine.MineFlow.tap;
 import static com.solvovio.teacher.module.mine.MineFlow.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,16 +55,21 @@ public class MineProfileTest {
         assertEquals(InputActivity.class.getName(), request.getComponent().getClassName());
     }
 
-    /** Job 4: a theatre's avatar opens its home page with the header (its background loaded) and comment section. */
+    /** Job 4: a theatre's avatar opens its home page with the header (its background loaded); its introduction opens as a page. */
     @Test
     public void theatreAvatarOpensOrgHome() {
         MineFlow.signIn("13977000004", false);
         MineFlow.authenticate("theatre", "星光剧场");
+        Screens.api("theatre/updateTheatre", "content", "百年老剧场");
         MainActivity2 main = MineFlow.mineTab();
         tap(main, R.id.iv_avatar);
         OrgHomeActivity home = Screens.next(OrgHomeActivity.class);
         Screens.waitFor("header", () -> text(home, R.id.tv_toolbar_title).equals("星光剧场"));
         Screens.waitFor("background", () -> ((android.widget.ImageView) home.findViewById(R.id.iv_bg)).getDrawable() != null);
+        tap(home, R.id.tv_desc);
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals("机构简介", web.getStringExtra("title"));
+        assertTrue(Screens.page(web.getStringExtra("url")).contains("百年老剧场"));
     }
 
     /** Job 5: the theatre's info edited from its home page is stored. */
