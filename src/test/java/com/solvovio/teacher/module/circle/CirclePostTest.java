@@ -110,6 +110,10 @@ public class CirclePostTest {
         Screens.click(pub, R.id.btn_right);
         Screens.waitFor("published", pub::isFinishing);
         seenInCircle(detail, "我的照片", 1);
+        RecyclerView feed = detail.findViewById(R.id.rv_circle);
+        int row = indexOf(feed, (DynamicBean.CoterieDynamics d) -> "我的照片".equals(d.title)) + Circles.headers(feed);
+        Screens.waitFor("the post's photo in the feed", () -> ((android.widget.ImageView) Circles.row(feed, row).findViewById(R.id.iv_img_single)).getDrawable() != null);
+        Screens.waitFor("the author's avatar in the feed", () -> ((android.widget.ImageView) Circles.row(feed, row).findViewById(R.id.iv_avatar)).getDrawable() != null);
     }
 
     @Test
