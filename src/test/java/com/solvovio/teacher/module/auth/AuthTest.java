@@ -150,9 +150,7 @@ public class AuthTest {
             press(c, kinds[i]);
             AuthStep1Activity step1 = Screens.next(AuthStep1Activity.class);
             Screens.waitFor("the agreement", () -> shadowOf(step1.webView).getLastLoadedUrl() != null);
-            try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(shadowOf(step1.webView).getLastLoadedUrl()).openStream(), "UTF-8")) {
-                assertTrue(page.useDelimiter("\\A").next().contains("<h2>" + titles[i] + "</h2>"));
-            }
+            assertTrue(Screens.page(shadowOf(step1.webView).getLastLoadedUrl()).contains("<h2>" + titles[i] + "</h2>"));
         }
     }
 

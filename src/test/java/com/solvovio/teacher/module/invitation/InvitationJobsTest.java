@@ -172,11 +172,7 @@ public class InvitationJobsTest {
         com.google.gson.JsonObject json = new com.google.gson.JsonParser().parse(web.getStringExtra("json")).getAsJsonObject();
         assertEquals("预览音乐会", json.get("title").getAsString());
         assertEquals(2, json.get("style_id").getAsInt());
-        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(web.getStringExtra("url")).openConnection();
-        assertEquals(200, page.getResponseCode());
-        try (java.util.Scanner in = new java.util.Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            assertTrue(in.next().contains("window.loadInvitationData"));
-        }
+        assertTrue(Screens.page(web.getStringExtra("url")).contains("window.loadInvitationData"));
         Screens.launch(web);
     }
 

@@ -30,10 +30,6 @@ import com.solvovio.teacher.module.MainActivity2;
 import com.solvovio.teacher.module.auth.ChooseContractActivity;
 import com.solvovio.teacher.network.RetrofitClient;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-
 import localapi.ApiServer;
 
 import org.junit.Before;
@@ -213,12 +209,7 @@ public class LoginJobsTest {
         String url = shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(RetrofitClient.HOST_URL + "h5/docs/protocol/protocol.html?protocolIds=11", url);
         assertTrue(url.startsWith(server.baseUrl()));
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream page = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) page.write(buf, 0, n);
-            assertTrue(page.toString("UTF-8").contains("讲师入驻协议"));
-        }
+        assertTrue(Screens.page(url).contains("讲师入驻协议"));
     }
 
     @Test
