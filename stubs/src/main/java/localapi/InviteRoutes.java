@@ -136,10 +136,9 @@ class InviteRoutes {
 
     static void register(ApiServer s) {
         s.on("invite/img/*", q -> new ApiServer.Raw("image/png", png(q.path.replaceAll(".*/", ""))));
-        s.on("invite/preview", q -> new ApiServer.Raw("text/html; charset=utf-8", ("<html><head><title>邀请函预览</title></head><body>"
-                + "<h1 id=\"t\"></h1><p id=\"o\"></p><p id=\"a\"></p><script>window.loadInvitationData=function(j){var d=JSON.parse(j);"
+        s.on("invite/preview", q -> ApiServer.page(200, "邀请函预览", "<h1 id=\"t\"></h1><p id=\"o\"></p><p id=\"a\"></p><script>window.loadInvitationData=function(j){var d=JSON.parse(j);"
                 + "document.getElementById('t').innerText=d.title;document.getElementById('o').innerText=d.organization_name;"
-                + "document.getElementById('a').innerText=d.address;};</script></body></html>").getBytes("UTF-8")));
+                + "document.getElementById('a').innerText=d.address;};</script>"));
         // an invitation's own page (its share address, the page a scanned code opens); the API's invite/... names match first
         s.on("invite/*", q -> {
             Map<String, Object> inv = s.find("invites", "invite_token", q.path.substring(q.path.lastIndexOf('/') + 1));

@@ -82,13 +82,12 @@ class LoginRoutes {
             return new ApiServer.Raw("application/json; charset=utf-8", "\"ok\"".getBytes("UTF-8"));
         });
         s.on("h5/docs/protocol/protocol.html", q -> {
-            StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议</title>"
-                    + "</head><body>");
+            StringBuilder b = new StringBuilder();
             for (String id : String.valueOf(q.s("protocolIds")).split(",")) {
                 Map<String, Object> p = HomeRoutes.protocol(id);
                 b.append("<h2>").append(p.get("title")).append("</h2><p>").append(p.get("content")).append("</p>");
             }
-            return new ApiServer.Raw("text/html; charset=utf-8", b.append("</body></html>").toString().getBytes("UTF-8"));
+            return ApiServer.page(200, "用户协议", b.toString());
         });
     }
 
