@@ -180,7 +180,7 @@ class InviteRoutes {
                     : s.get("schedules", "schedule_id", q.need("schedule_id", "请关联剧目/活动"));
             if (sc != null && !sc.get("user_id").equals(uid)) throw err("无权操作");
             Map<String, Object> inv = s.insert("invites", "invite_id", m("user_id", uid, "organization_name", org, "title", title,
-                    "sub_title", q.arr("sub_title"), "arrive_time_text", CourseRoutes.time(q.s("arrive_time_text")), "end_time_text", q.s("end_time_text"),
+                    "sub_title", q.arr("sub_title"), "arrive_time_text", CourseRoutes.time(q.s("arrive_time_text")), "end_time_text", CourseRoutes.time(q.s("end_time_text")),
                     "address", q.s("address"), "style_id", style, "schedule_id", sc == null ? null : sc.get("schedule_id"), "status", status,
                     "cooperators", q.s("cooperators"), "playbills", q.arr("playbills"), "invite_token", s.randomToken().substring(0, 12),
                     "create_time_text", ApiServer.now().substring(0, 16), "update_time_text", ApiServer.now().substring(0, 16), "remark", "", "invite_image", img(s, "style-" + style)));
