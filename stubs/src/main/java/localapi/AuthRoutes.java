@@ -67,7 +67,7 @@ class AuthRoutes {
         u.put("identity_type", type);
         if (type == 1) u.put("real_name", name);
         if (q.has("id_card_photo") && !"id_card_photo".equals(q.s("id_card_photo"))) u.put("id_verified", 1);
-        HomeRoutes.inform(s, u.get("id"), 2, 9, HomeRoutes.IDENTITY_NAMES[type] + "认证已通过", null);
+        HomeRoutes.inform(s, u.get("id"), 1008, 3, HomeRoutes.IDENTITY_NAMES[type] + "认证已通过", null);
         return m("id_no", a.get("id_no"), "artist_id", type == 1 ? a.get("id") : 0, "org_id", type == 3 || type == 4 ? a.get("id") : 0,
                 "school_id", type == 2 ? a.get("id") : 0);
     }

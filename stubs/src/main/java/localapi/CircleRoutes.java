@@ -305,6 +305,7 @@ class CircleRoutes {
             Map<String, Object> c = owned(s, q, 1);
             Object target = toInt(q.need("be_user_id", "缺少用户"));
             if (role(s, c.get("coterie_id"), target) != 3) throw err("只能设置圈子成员为管理员");
+            HomeRoutes.inform(s, target, 1032, 3, "您已成为圈子「" + c.get("title") + "」的管理员", c.get("coterie_id"));
             return m("coterie_user_id", join(s, c, target, 2).get("coterie_user_id"));
         });
         s.on("coterie/delCoterieAdmin", q -> {

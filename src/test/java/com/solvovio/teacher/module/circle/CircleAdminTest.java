@@ -22,6 +22,7 @@ import com.solvovio.teacher.bean.CoterieAllUserBean;
 import com.solvovio.teacher.bean.CoterieDetail;
 import com.solvovio.teacher.bean.CoterieUser;
 import com.solvovio.teacher.module.MainActivity2;
+import com.solvovio.teacher.module.common.HomeMessageActivity;
 import com.solvovio.teacher.module.fxcircle.AnnounceActivity;
 import com.solvovio.teacher.module.fxcircle.CircleBanActivity;
 import com.solvovio.teacher.module.fxcircle.CircleComplainActivity;
@@ -211,6 +212,14 @@ public class CircleAdminTest {
         confirmEditDialog(null);
         Screens.waitFor("appointed", op::isFinishing);
         assertEquals(2, member(cid, "13964000013").get("role_type"));
+        MainActivity2 main = Circles.login("13964000013");
+        Screens.click(main, R.id.fl_msg);
+        RecyclerView notices = Screens.next(HomeMessageActivity.class).findViewById(R.id.recyclerView);
+        Screens.waitFor("the notice", () -> !Circles.data(notices).isEmpty());
+        Circles.row(notices, 0).performClick();
+        CircleDetailActivity circle = Screens.next(CircleDetailActivity.class);
+        assertEquals(cid, circle.getIntent().getStringExtra("coterie_id"));
+        Circles.waitText(circle, "任命圈");
     }
 
     @Test

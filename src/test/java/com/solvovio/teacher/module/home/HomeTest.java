@@ -23,6 +23,7 @@ import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -44,6 +45,7 @@ import com.solvovio.teacher.module.common.QRCode2Activity;
 import com.solvovio.teacher.module.common.WebActivity;
 import com.solvovio.teacher.module.fxcircle.CircleFragment;
 import com.solvovio.teacher.module.mine.MineFragment;
+import com.solvovio.teacher.module.mine.OrgHomeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -226,6 +228,30 @@ public class HomeTest {
         List<Map<String, Object>> courses = server.rows("courses");
         String id = String.valueOf(courses.get(courses.size() - 1).get("course_id"));
         assertTrue(detail.getExtras().keySet().stream().anyMatch(k -> id.equals(String.valueOf(detail.getExtras().get(k)))));
+    }
+
+    /** Code 1008 (an approved authentication) opens the user's own home page, for the id_no the Mine tab stored. */
+    @Test
+    public void approvedAuthenticationMessageOpensTheOwnHomePage() {
+        Screens.signIn("13640400009", "secret12");
+        Screens.api("college/artistAuth", "artist_name", "王老师", "id_card_num", "110101199001011237", "id_card_positive", "a.jpg",
+                "id_card_reverse", "b.jpg", "id_card_photo", "c.jpg");
+        MainActivity2 main = Home.open();
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation_view);
+        nav.setSelectedItemId(R.id.tab_mine);
+        Screens.waitFor("id_no", () -> UserPrefs.getIdNo() != null);
+        nav.setSelectedItemId(R.id.tab_course);
+        Screens.click(main, R.id.fl_msg);
+        RecyclerView rv = Screens.next(HomeMessageActivity.class).findViewById(R.id.recyclerView);
+        Screens.waitFor("the notice", () -> Home.rows(rv) == 2);
+        assertEquals("讲师认证已通过", text(row(rv, 0), R.id.tv_content3));
+        row(rv, 0).performClick();
+        OrgHomeActivity home = Screens.next(OrgHomeActivity.class);
+        assertEquals(UserPrefs.getIdNo(), home.getIntent().getStringExtra("id_no"));
+        Screens.waitFor("the background", () -> {
+            settle();
+            return ((ImageView) home.findViewById(R.id.iv_bg)).getDrawable() != null;
+        });
     }
 
     @Test
