@@ -46,6 +46,12 @@ final class Home {
         return main;
     }
 
+    /** Sends a teacher authentication with its photos, as the auth screens do; a wrong ID check digit gets it refused. */
+    static void authenticate(String name, String idCardNum) {
+        Screens.api("college/artistAuth", "artist_name", name, "id_card_num", idCardNum, "id_card_photo", "h.jpg",
+                "id_card_positive", "p.jpg", "id_card_reverse", "r.jpg");
+    }
+
     static void addCourse(String title) {
         Screens.api("course/addCourse", "course_title", title, "course_category", "video-one", "category_id", "102",
                 "course_level", "1", "course_price", "99");

@@ -142,8 +142,7 @@ public class HomeTest {
     @Test
     public void aRefusedAuthenticationOpensItsStatusScreen() {
         Screens.signIn("13640400010", "secret12");
-        Screens.api("college/artistAuth", "artist_name", "赵老师", "id_card_num", "110101199003071234", "id_card_photo", "h.jpg",
-                "id_card_positive", "p.jpg", "id_card_reverse", "r.jpg");
+        Home.authenticate("赵老师", "110101199003071234");
         Home.open();
         Intent status = Home.started("com.solvovio.teacher.module.auth.AuthStatusActivity");
         assertEquals("artist", status.getStringExtra("auth_type"));
@@ -177,8 +176,7 @@ public class HomeTest {
         Screens.waitFor("refusal banner", () -> tips.getVisibility() == View.VISIBLE);
         assertEquals("抱歉，目前您尚未认证\n功能暂不能用", text(main, R.id.tv_tips));
 
-        Screens.api("college/artistAuth", "artist_name", "李老师", "id_card_num", "110101199003071233", "id_card_photo", "h.jpg",
-                "id_card_positive", "p.jpg", "id_card_reverse", "r.jpg");
+        Home.authenticate("李老师", "110101199003071233");
         String[] screens = {"course.CourseManagerActivity", "schedule.ScheduleActivity", "resources.ResourcesActivity"};
         for (int i = 0; i < screens.length; i++) {
             settle();
@@ -234,8 +232,7 @@ public class HomeTest {
     @Test
     public void approvedAuthenticationMessageOpensTheOwnHomePage() {
         Screens.signIn("13640400009", "secret12");
-        Screens.api("college/artistAuth", "artist_name", "王老师", "id_card_num", "110101199001011237", "id_card_positive", "a.jpg",
-                "id_card_reverse", "b.jpg", "id_card_photo", "c.jpg");
+        Home.authenticate("王老师", "110101199001011237");
         MainActivity2 main = Home.open();
         BottomNavigationView nav = main.findViewById(R.id.bottom_navigation_view);
         nav.setSelectedItemId(R.id.tab_mine);
@@ -281,8 +278,7 @@ public class HomeTest {
     @Test
     public void joiningTheWelfareProgrammeNeedsTheAgreement() {
         Screens.signIn("13640400007", "secret12");
-        Screens.api("college/artistAuth", "artist_name", "王老师", "id_card_num", "110101199003071233", "id_card_photo", "h.jpg",
-                "id_card_positive", "p.jpg", "id_card_reverse", "r.jpg");
+        Home.authenticate("王老师", "110101199003071233");
         MainActivity2 main = Home.open();
         assertEquals("申请加入", text(main, R.id.tv_welfare_btn_text));
         Screens.click(main, R.id.ll_open_welfare);
