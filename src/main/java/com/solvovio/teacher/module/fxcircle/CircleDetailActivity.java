@@ -269,6 +269,8 @@ public class CircleDetailActivity extends BaseActivity {
     private void initViews() {
         headerView = LayoutInflater.from(activity).inflate(R.layout.header_circle_detail, null);
         dynamicAdapter = new CircleAdapter(dynamics, this);
+        // A follow or unfollow in the feed changes the admin team's 关注 counts.
+        dynamicAdapter.setListener(() -> loadDetail());
         dynamicAdapter.addHeaderView(headerView);
         // Keeps the header row showing while the feed is empty, so circle details still appear
         // with no posts.

@@ -18,6 +18,7 @@ import com.solvovio.teacher.bean.CircleReplyList;
 import com.solvovio.teacher.bean.CoterieBean;
 import com.solvovio.teacher.bean.CoterieDetail;
 import com.solvovio.teacher.bean.CoterieUser;
+import com.solvovio.teacher.bean.DynamicBean;
 import com.solvovio.teacher.module.MainActivity2;
 import com.solvovio.teacher.module.fxcircle.CircleAttentionActivity;
 import com.solvovio.teacher.module.fxcircle.CircleDetailActivity;
@@ -67,10 +68,19 @@ public class CirclePeopleTest {
         Circles.signIn("13963000003");
         String owner = Circles.uid();
         String cid = Circles.newCircle("主页圈");
+        Circles.post(cid, "主页帖");
         MainActivity2 main = Circles.signIn("13963000004");
         api(fx().followCoterie(cid));
         Circles.circleTab(main);
         CircleDetailActivity detail = Circles.openMine(main, "主页圈");
+        // Following the author from the feed reloads the team's 关注 count (in the more panel); unfollowing brings it back.
+        RecyclerView feed = detail.findViewById(R.id.rv_circle);
+        int post = indexOf(feed, (DynamicBean.CoterieDynamics d) -> "主页帖".equals(d.title));
+        Circles.clickInRow(feed, post, R.id.tv_attention);
+        Screens.click(detail, R.id.iv_select_more);
+        Circles.waitText(detail, "帖子：1    关注：1");
+        Circles.clickInRow(feed, post, R.id.tv_attention);
+        Circles.waitText(detail, "帖子：1    关注：0");
         RecyclerView team = detail.findViewById(R.id.rv_member_list);
         Circles.clickRow(team, indexOf(team, (CoterieDetail.AdminTeam t) -> String.valueOf(t.user_id).equals(owner)));
         MemberHomeActivity home = Screens.next(MemberHomeActivity.class);

@@ -236,6 +236,8 @@ public class CirclePostTest {
         Circles.clickInRow(feed, i, R.id.tv_like);
         TextView like = Circles.row(feed, i + Circles.headers(feed)).findViewById(R.id.tv_like);
         Screens.waitFor("liked", () -> "1".equals(like.getText().toString()));
+        feed.getAdapter().notifyDataSetChanged();
+        assertEquals("1", ((TextView) Circles.row(feed, i + Circles.headers(feed)).findViewById(R.id.tv_like)).getText().toString());
         String me = Circles.uid();
         assertNotNull(find("likes", r -> me.equals(String.valueOf(r.get("user_id")))));
     }

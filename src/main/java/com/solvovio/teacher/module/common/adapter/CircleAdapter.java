@@ -67,7 +67,6 @@ public class CircleAdapter extends BaseQuickAdapter<DynamicBean.CoterieDynamics,
                                 }
                             }
                             notifyDataSetChanged();
-                            // Throws if setListener was never called.
                             listener.onCareChanged();
                         });
                     } else {
@@ -89,8 +88,14 @@ public class CircleAdapter extends BaseQuickAdapter<DynamicBean.CoterieDynamics,
                     break;
                 case R.id.tv_like:
                     // The like state is toggled on the server; the icon and count come from the
-                    // reply rather than being flipped locally.
+                    // reply rather than being flipped locally, and the item keeps them for redraws.
                     new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).clickLike("" + data.get(position).dynamic_id)).subscribe(result -> {
+                        data.get(position).is_like = result.is_like;
+                        try {
+                            data.get(position).like_num = Integer.parseInt(result.like_num);
+                        } catch (NumberFormatException e) {
+                            data.get(position).like_num = 0;
+                        }
                         TextView view2 = (TextView) getViewByPosition(position + getHeaderLayoutCount(), R.id.tv_like);
                         view2.setCompoundDrawablesWithIntrinsicBounds(result.is_like == 1 ? R.mipmap.icon_collectioned : R.mipmap.icon_collection, 0, 0, 0);
                         // like_num is passed to setText as is, so its type decides which setText
