@@ -74,7 +74,7 @@ public class MemberHomeActivity extends BaseActivity {
     List<Fragment> fragments = new ArrayList<>();
 
 
-    private void hideRightIcon() {
+    void hideRightIcon() {
         // Besides filling the name, follower count, signature, avatar and background, the response
         // also decides whether the follow and report buttons are shown.
         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).personalInfo(user_id))
@@ -96,6 +96,7 @@ public class MemberHomeActivity extends BaseActivity {
                             break;
                         case 1://已关注
                             tv_attention.setText("已关注");
+                            tv_attention.setSelected(false);
                             break;
                         case 2://未关注
                             tv_attention.setText("关注");
@@ -126,18 +127,20 @@ public class MemberHomeActivity extends BaseActivity {
                 // The selected state picks the request. Selected sends addCoterieCare and, on
                 // success, shows the following label and clears the selection; unselected sends
                 // delCoterieCare and sets the selection again. The state changes only inside these
-                // success callbacks.
+                // success callbacks, which then reload the header for its follower count.
                 if (tv_attention.isSelected()) {
                     new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).addCoterieCare(user_id))
                             .subscribe(o -> {
                                 tv_attention.setText("已关注");
                                 tv_attention.setSelected(false);
+                                hideRightIcon();
                             });
                 } else {
                     new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).delCoterieCare(user_id))
                             .subscribe(o -> {
                                 tv_attention.setText("关注");
                                 tv_attention.setSelected(true);
+                                hideRightIcon();
                             });
                 }
                 break;

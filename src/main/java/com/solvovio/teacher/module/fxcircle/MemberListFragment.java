@@ -76,6 +76,8 @@ public class MemberListFragment extends BaseFragment {
                 List<DynamicBean.CoterieDynamics> dynamics = new ArrayList<>();
                 CircleAdapter adapter2 = new CircleAdapter(dynamics, getActivity());
                 adapter2.hideContent();
+                // Every post here is by the page's member, so a follow from a row reloads the header.
+                adapter2.setListener(((MemberHomeActivity) getActivity())::hideRightIcon);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setAdapter(adapter2);
                 adapter2.bindToRecyclerView(recyclerView);

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -88,6 +90,15 @@ public class CirclePeopleTest {
         RecyclerView circles = home.findViewById(R.id.recyclerView);
         indexOf(circles, (CoterieBean.Coterie c) -> "主页圈".equals(c.title));
         TextView follow = home.findViewById(R.id.tv_attention);
+        assertEquals("关注", follow.getText().toString());
+        // A follow from a 帖子 row is a follow of this member: the header reloads, and its button then unfollows.
+        ((TabLayout) home.findViewById(R.id.tb_layout)).getTabAt(1).select();
+        RecyclerView posts = ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.vp_data)).getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+        Circles.clickInRow(posts, indexOf(posts, (DynamicBean.CoterieDynamics d) -> "主页帖".equals(d.title)), R.id.tv_attention);
+        Circles.waitText(home, "关注 1");
+        assertEquals("已关注", follow.getText().toString());
+        Screens.click(home, R.id.tv_attention);
+        Circles.waitText(home, "关注 0");
         assertEquals("关注", follow.getText().toString());
         Screens.click(home, R.id.tv_attention);
         Screens.waitFor("followed", () -> "已关注".equals(follow.getText().toString()));

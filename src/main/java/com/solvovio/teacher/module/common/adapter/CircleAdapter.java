@@ -67,7 +67,9 @@ public class CircleAdapter extends BaseQuickAdapter<DynamicBean.CoterieDynamics,
                                 }
                             }
                             notifyDataSetChanged();
-                            listener.onCareChanged();
+                            if (listener != null) {
+                                listener.onCareChanged();
+                            }
                         });
                     } else {
                         //取消关注
@@ -82,7 +84,9 @@ public class CircleAdapter extends BaseQuickAdapter<DynamicBean.CoterieDynamics,
                                 }
                             }
                             notifyDataSetChanged();
-                            listener.onCareChanged();
+                            if (listener != null) {
+                                listener.onCareChanged();
+                            }
                         });
                     }
                     break;
