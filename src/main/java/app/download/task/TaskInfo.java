@@ -88,7 +88,7 @@ public class TaskInfo {
     }
 
     /**
-     * The token goes out as a string; the chunks key carries notify, not chunkCount.
+     * The token goes out as a string; the chunks key carries chunkCount.
      */
     public JSONObject toJson() {
         JSONObject object = new JSONObject();
@@ -100,7 +100,7 @@ public class TaskInfo {
                     .put("fileSize", fileSize)
                     .put("url", url)
                     .put("extension", extension)
-                    .put("chunks", notify)
+                    .put("chunks", chunkCount)
                     .put("percent", percent)
                     .put("downloadLength", downloadLength)
                     .put("saveAddress", saveAddress)
