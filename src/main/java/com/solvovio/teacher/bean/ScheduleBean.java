@@ -9,7 +9,7 @@ public class ScheduleBean {
      * calendar : [[{"day_time":"","day_text":""}]]
      */
 
-    public int month_time;
+    public long month_time;
     public String month;
     /**
      * A list of weeks, each a list of days, for a grid view.
