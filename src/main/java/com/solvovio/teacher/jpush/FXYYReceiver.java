@@ -23,6 +23,7 @@ import com.solvovio.teacher.g.EventMessage;
 import com.solvovio.teacher.utils.JsonUtils;
 import com.solvovio.teacher.utils.UiUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,7 +90,16 @@ public class FXYYReceiver extends BroadcastReceiver {
 		String extras = bundle.getString("cn.jpush.android.EXTRA");
 		// The EXTRA JSON becomes a NotifyBean, and its android field decides where
 		// UiUtils.startRedirect sends the user.
-		NotifyBean notifyBean = new Gson().fromJson(extras,new TypeToken<NotifyBean>(){}.getType());
+		NotifyBean notifyBean;
+		try {
+			notifyBean = new Gson().fromJson(extras,new TypeToken<NotifyBean>(){}.getType());
+		} catch (JsonSyntaxException e) {
+			KLog.e(TAG, "Unparseable notification extras: " + e.getMessage());
+			return;
+		}
+		if (notifyBean == null) {
+			return;
+		}
 		UiUtils.startRedirect(c,notifyBean.android);
 	}
 
