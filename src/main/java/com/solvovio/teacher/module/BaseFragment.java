@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.solvovio.teacher.App;
 import com.solvovio.teacher.utils.UiUtils;
@@ -33,6 +34,7 @@ public abstract class BaseFragment extends Fragment {
     public Activity activity;
     public Context context;
     protected int mode = 1;
+    private Unbinder unbinder;
     /**
      * Adds the pair only when the map is non-null and both key and value are neither null nor
      * empty.
@@ -84,8 +86,17 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = createContentView();
         // Bound fields are filled from the subclass's view before it is returned.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 
