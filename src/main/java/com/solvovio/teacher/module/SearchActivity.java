@@ -165,8 +165,7 @@ public class SearchActivity extends BaseActivity {
             LinearLayout ll_status = helper.getView(R.id.ll_status);
             // Statuses 0, 1 and 4 share the shape_tv_1 background and differ only in the dot drawn
             // left of the text, while 2 uses shape_tv_2 with no dot. Any other value, such as 3,
-            // sets neither, so a recycled row keeps the background and dot of the course it showed
-            // before.
+            // clears both the background and the dot.
             switch (courseBean.status) {
                 case 0:
                     ll_status.setBackgroundResource(R.drawable.shape_tv_1);
@@ -185,6 +184,10 @@ public class SearchActivity extends BaseActivity {
                 case 4:
                     ll_status.setBackgroundResource(R.drawable.shape_tv_1);
                     tv_status_text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.shape_point_3, 0, 0, 0);
+                    break;
+                default:
+                    ll_status.setBackgroundResource(0);
+                    tv_status_text.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     break;
             }
         }
