@@ -114,6 +114,7 @@ public class AuthStep2Activity extends BaseActivity {
      * string, which the next-button check treats as not uploaded.
      */
     String idCardFront, idCardBack;
+    File frontFile, backFile;
     PhotoUtils photoUtils;
     AuthTeacher teacher;
     /**
@@ -398,9 +399,13 @@ public class AuthStep2Activity extends BaseActivity {
                                     .fit()
                                     .into(iv_id_card);
                             // idCardFront gets the URL passed to the upload callback, not the
-                            // local path. Until that callback runs, the field keeps its earlier
-                            // value.
-                            UiUtils.uploadFile(activity, imageFile, (fileName, url) -> idCardFront = url);
+                            // local path. Until that callback runs, the field is empty, and the
+                            // upload of a photo deleted or replaced meanwhile is dropped.
+                            frontFile = imageFile;
+                            idCardFront = "";
+                            UiUtils.uploadFile(activity, imageFile, (fileName, url) -> {
+                                if (frontFile == imageFile) idCardFront = url;
+                            });
                             iv_del_1.setVisibility(View.VISIBLE);
 
                         } else {
@@ -409,14 +414,22 @@ public class AuthStep2Activity extends BaseActivity {
                                     .centerCrop()
                                     .fit()
                                     .into(iv_id_card_back);
-                            UiUtils.uploadFile(activity, imageFile, (fileName, url) -> idCardBack = url);
+                            backFile = imageFile;
+                            idCardBack = "";
+                            UiUtils.uploadFile(activity, imageFile, (fileName, url) -> {
+                                if (backFile == imageFile) idCardBack = url;
+                            });
                             iv_del_2.setVisibility(View.VISIBLE);
                         }
                     }
 
                     @Override
                     public void onLoadingChanged(boolean show) {
-                        showLoading();
+                        if (show) {
+                            showLoading();
+                        } else {
+                            dismissLoading();
+                        }
                     }
                 });
                 photoUtils.showPhotoDialog();
@@ -475,11 +488,13 @@ public class AuthStep2Activity extends BaseActivity {
                 iv_id_card.setImageResource(R.mipmap.icon_id_card);
                 iv_del_1.setVisibility(View.GONE);
                 idCardFront = "";
+                frontFile = null;
                 break;
             case R.id.iv_del_2:
                 iv_id_card_back.setImageResource(R.mipmap.icon_id_card_back);
                 iv_del_2.setVisibility(View.GONE);
                 idCardBack = "";
+                backFile = null;
                 break;
         }
     }
