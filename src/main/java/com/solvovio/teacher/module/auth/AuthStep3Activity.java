@@ -107,6 +107,7 @@ public class AuthStep3Activity extends BaseActivity {
             case R.id.iv_del:
                 iv_hand_id_card.setImageResource(R.mipmap.icon_hand_id_card);
                 idCardPhotoUrl = "";
+                pendingPhoto = null;
                 iv_del.setVisibility(View.GONE);
                 break;
             case R.id.btn_submit:
@@ -145,18 +146,26 @@ public class AuthStep3Activity extends BaseActivity {
                     public void onPhotoSelected(String path) {
                         dismissLoading();
                         File f = new File(path);
+                        pendingPhoto = f;
+                        idCardPhotoUrl = "";
                         Picasso.with(activity).load(f).centerCrop().fit().into(iv_hand_id_card);
                         UiUtils.uploadFile(activity, f, (s, url) -> {
-                            idCardPhotoUrl = url;
+                            if (pendingPhoto == f) {
+                                idCardPhotoUrl = url;
+                            }
                         });
                         iv_del.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onLoadingChanged(boolean loading) {
-                        // The loading indicator shown here is dismissed at the start of
-                        // onPhotoSelected.
-                        showLoading();
+                        // The loading indicator shown here is dismissed when loading stops or at
+                        // the start of onPhotoSelected.
+                        if (loading) {
+                            showLoading();
+                        } else {
+                            dismissLoading();
+                        }
                     }
                 });
                 photoUtils.showPhotoDialog();
@@ -176,6 +185,7 @@ public class AuthStep3Activity extends BaseActivity {
     SchoolBean.School school;
     OrgBean.Org org;
     PhotoUtils photoUtils;
+    File pendingPhoto;
 
     /**
      * Sets the title and step label from the role name, then fills in the views for the role. For
