@@ -72,6 +72,7 @@ public class AuthStep4Activity extends BaseActivity {
      * callback, and cleared to empty by the delete icon; submission is refused while it is empty.
      */
     String licenseUrl;//营业执照
+    File licenseFile;
 
     /**
      * Data from earlier steps, read from the authTeacher extra; submitAuth overwrites its name and
@@ -102,6 +103,7 @@ public class AuthStep4Activity extends BaseActivity {
                 SpannableStringBuilder spannable = new SpannableStringBuilder(tv_tip.getText().toString());
                 ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.orange1));
                 spannable.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tv_tip.setText(spannable);
                 ll_org.setVisibility(View.VISIBLE);
                 ll_teacher.setVisibility(View.GONE);
                 // With no roleJson the form starts empty; otherwise roleJson is parsed as an
@@ -209,6 +211,7 @@ public class AuthStep4Activity extends BaseActivity {
                 iv_business_license.setImageResource(R.mipmap.icon_business_license);
                 iv_del.setVisibility(View.GONE);
                 licenseUrl = "";
+                licenseFile = null;
                 break;
             case R.id.iv_business_license://营业执照
                 photoUtils.setListener(new PhotoUtils.PhotoCallback() {
@@ -217,16 +220,21 @@ public class AuthStep4Activity extends BaseActivity {
                         dismissLoading();
                         File file = new File(path);
                         Picasso.with(activity).load(file).centerCrop().fit().into(iv_business_license);
-                        // The local file is shown at once, but licenseUrl changes only when the
-                        // upload callback returns a URL. Until then it keeps its previous value,
-                        // either empty or an earlier upload, and submit checks that value.
-                        UiUtils.uploadFile(activity, file, (name, url) -> licenseUrl = url);
+                        // The local file is shown at once, but licenseUrl is set only when the
+                        // upload callback returns a URL. Until then it is empty, so submit asks
+                        // for a license; the upload of a photo deleted or replaced meanwhile is
+                        // dropped.
+                        licenseFile = file;
+                        licenseUrl = "";
+                        UiUtils.uploadFile(activity, file, (name, url) -> {
+                            if (licenseFile == file) licenseUrl = url;
+                        });
                         iv_del.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onLoadingChanged(boolean isLoading) {
-                        showLoading();
+                        if (isLoading) showLoading(); else dismissLoading();
                     }
                 });
                 photoUtils.showPhotoDialog();
