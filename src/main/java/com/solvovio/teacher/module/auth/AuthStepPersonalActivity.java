@@ -3,7 +3,8 @@
  * collects a name and an ID number, and when the team toggle is on, also a team name and a region
  * picked from a three-level area tree fetched on start. The chosen province, city and area are
  * shared state: they take the first entries once the tree loads, are replaced by picker choices,
- * and are copied into authTeacher on next. Next validates the input, builds the map and calls
+ * and are copied into authTeacher on next, for a team only once the user has picked; a saved
+ * record's codes are kept otherwise. Next validates the input, builds the map and calls
  * artistAuth. The activity finishes on success and on any type 24 event.
  */
 package com.solvovio.teacher.module.auth;
@@ -90,6 +91,10 @@ public class AuthStepPersonalActivity extends BaseActivity {
     AreaTreeBean.Address selectedCity;
     AreaTreeBean.Address selectedArea;
     /**
+     * Set once the user confirms a region in the picker.
+     */
+    boolean areaPicked;
+    /**
      * Parallel lists for the picker: for province i, cityList.get(i) is its city list and
      * areaList.get(i).get(j) is the area list of its city j.
      */
@@ -157,6 +162,7 @@ public class AuthStepPersonalActivity extends BaseActivity {
                         selectedProvince = provinceList.get(options1);
                         selectedCity = provinceList.get(options1).city_data.get(option2);
                         selectedArea = provinceList.get(options1).city_data.get(option2).area_data.get(options3);
+                        areaPicked = true;
                         tv_team_address.setText(String.format("%s-%s-%s", selectedProvince.site_name, selectedCity.site_name, selectedArea.site_name));
                     });
                 }
@@ -164,10 +170,10 @@ public class AuthStepPersonalActivity extends BaseActivity {
                 break;
 
             case R.id.btn_next:
-                // Codes are copied whenever the tree has loaded, so after loading they hold the
-                // first entries even if the user never picked. Before loading, authTeacher keeps
-                // whatever codes it arrived with.
-                if (selectedProvince != null) {
+                // A team's codes are copied only after the user has picked a region; otherwise
+                // authTeacher keeps the saved record's codes or whatever it arrived with. Without a
+                // team the region is not asked for, and the current selection is sent.
+                if ((areaPicked || !isGroup) && selectedProvince != null) {
                     authTeacher.province_code = selectedProvince.site_code;
                     authTeacher.city_code = selectedCity.site_code;
                     authTeacher.area_code = selectedArea.site_code;
@@ -282,6 +288,9 @@ public class AuthStepPersonalActivity extends BaseActivity {
                     isGroup = artist.isTeam();
                     et_team_name.setText(artist.team_name);
                     tv_team_address.setText(artist.address_text);
+                    authTeacher.province_code = artist.province_code;
+                    authTeacher.city_code = artist.city_code;
+                    authTeacher.area_code = artist.area_code;
                     // The saved record's type_ids replace those carried in authTeacher and are
                     // sent with the request.
                     authTeacher.type_ids = artist.type_ids;

@@ -1,6 +1,7 @@
 package com.solvovio.teacher.module.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,6 +189,28 @@ public class AuthTest {
         press(personal, R.id.btn_next);
         Screens.next(AuthFinishActivity.class);
         assertEquals("李老师", auth("13710000003", 1).get("artist_name"));
+    }
+
+    /** A team on the personal path must pick its region; the tree's first region is not sent for it. */
+    @Test
+    public void job2_teamOnThePersonalPathMustPickARegion() {
+        Screens.signIn("13710000010", "secret1");
+        Screens.server().rows("users").stream().filter(u -> "13710000010".equals(u.get("mobile")))
+                .forEach(u -> u.put("id_verified", 1));
+        AuthTypesActivity types = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), AuthTypesActivity.class)
+                .putExtra("role_type", 1));
+        press(types, R.id.tv_next);
+        AuthStep1Activity step1 = Screens.next(AuthStep1Activity.class);
+        press(step1, R.id.tv_agree);
+        AuthStepPersonalActivity personal = Screens.next(AuthStepPersonalActivity.class);
+        Screens.type(personal, R.id.et_name, "李老师");
+        Screens.type(personal, R.id.et_id_num, GOOD_ID);
+        press(personal, R.id.tbtn_isgroup);
+        Screens.type(personal, R.id.et_team_name, "李氏琴行");
+        Screens.waitFor("the area tree", () -> !personal.provinceList.isEmpty());
+        press(personal, R.id.btn_next);
+        assertEquals("请选择团体地区", Screens.lastToast());
+        assertNull(auth("13710000010", 1));
     }
 
     @Test
