@@ -33,6 +33,10 @@ class SchoolPhotoCallback implements PhotoUtils.PhotoCallback {
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        activity.showLoading();
+        if (isLoading) {
+            activity.showLoading();
+        } else {
+            activity.dismissLoading();
+        }
     }
 }
