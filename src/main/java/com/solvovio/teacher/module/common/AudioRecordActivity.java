@@ -70,6 +70,7 @@ public class AudioRecordActivity extends BaseActivity {
     String recordPath;
     float touchStartY;
     Subscription timerSubscription; // 时长计时
+    Subscription startSubscription;
     String uploadUrl;
 
     public static Intent newIntent(Activity activity) {
@@ -130,6 +131,7 @@ public class AudioRecordActivity extends BaseActivity {
         if (!recording) return;
         if (willCancel) {
             recorder.requestStop();
+            recording = false;
             ll_cancel_record.setVisibility(View.GONE);
             willCancel = false;
             tv_time_length.setText("0");
@@ -145,6 +147,8 @@ public class AudioRecordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed())
+            timerSubscription.unsubscribe();
         // When the screen is destroyed, any recorder is stopped and its file, if recordPath is
         // set, is deleted from the cache.
         if (recorder != null) {
@@ -176,11 +180,14 @@ public class AudioRecordActivity extends BaseActivity {
                 }
                 pressing = true;
                 tv_time_length.setText("0");
-                Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> {
+                final float startY = event.getRawY();
+                if (startSubscription != null && !startSubscription.isUnsubscribed())
+                    startSubscription.unsubscribe();
+                startSubscription = Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     // The finger may already be up by the time this callback runs, so pressing is
                     // checked first.
                     if (!pressing) return;
-                    touchStartY = event.getRawY();
+                    touchStartY = startY;
                     try {
                         // Each recording gets a new file named after the current time in
                         // milliseconds.
@@ -190,6 +197,9 @@ public class AudioRecordActivity extends BaseActivity {
                         recorder.startRecording();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        recorder = null;
+                        recordPath = "";
+                        return;
                     }
                     recording = true;
                     timerSubscription = Observable.interval(1, TimeUnit.SECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong1 -> {
@@ -225,6 +235,10 @@ public class AudioRecordActivity extends BaseActivity {
             case MotionEvent.ACTION_CANCEL:
                 // A cancelled gesture stops the recorder and deletes the file without showing the
                 // clip row.
+                pressing = false;
+                if (timerSubscription != null && !timerSubscription.isUnsubscribed())
+                    timerSubscription.unsubscribe();
+                if (!recording) break;
                 recorder.requestStop();
                 recording = false;
                 File file = new File(recordPath);
@@ -247,19 +261,19 @@ public class AudioRecordActivity extends BaseActivity {
             double rippleWidthFactor = dpToPx(69) / 65;
             int rippleDPSize = (int) (dpToPx(106) + rippleWidthFactor * ((double) volume - (double) 30 > 0 ? (double) volume - (double) 30 : 0));
 
-            RelativeLayout.LayoutParams lps = (RelativeLayout.LayoutParams) view_record_ripple.getLayoutParams();
-            lps.width = rippleDPSize;
-            lps.height = rippleDPSize;
-
             // Layout changes go through runOnUiThread, so the view is only changed on the UI
             // thread.
-            runOnUiThread(() -> view_record_ripple.setLayoutParams(lps));
-            // 停止录音，录音环复位
-            if (!recording) {
-                lps.width = UiUtils.dpToPx(activity, 106);
-                lps.height = UiUtils.dpToPx(activity, 106);
-                runOnUiThread(() -> view_record_ripple.setLayoutParams(lps));
-            }
+            runOnUiThread(() -> {
+                RelativeLayout.LayoutParams lps = (RelativeLayout.LayoutParams) view_record_ripple.getLayoutParams();
+                lps.width = rippleDPSize;
+                lps.height = rippleDPSize;
+                // 停止录音，录音环复位
+                if (!recording) {
+                    lps.width = UiUtils.dpToPx(activity, 106);
+                    lps.height = UiUtils.dpToPx(activity, 106);
+                }
+                view_record_ripple.setLayoutParams(lps);
+            });
         }
     };
 }
