@@ -290,6 +290,7 @@ public class ChatActivity extends BaseActivity {
      * images, which appear only after onSuccess.
      */
     private void sendTextMessage(String content) {
+        if (TextUtils.isEmpty(content)) return;
         EMMessage message = EMMessage.createTxtSendMessage(content, userId);
         if (message != null) {
             message.setAttribute("user", userInfo);
@@ -392,8 +393,8 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * Holds the most recent image message, and sendCallback adds exactly that one on success, so
-     * two sends in flight both resolve to the later message.
+     * Holds the most recent image message; each send gets its own status callback, which adds
+     * exactly that message on success.
      */
     EMMessage imageMessage;
     EMCallBack sendCallback = new EMCallBack() {
@@ -418,9 +419,31 @@ public class ChatActivity extends BaseActivity {
         }
     };
 
+    private EMCallBack imageCallback(final EMMessage message) {
+        return new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                runOnUiThread(() -> {
+                    adapter.addMessage(message);
+                    rv_chat.scrollToPosition(adapter.getItemCount() - 1);
+                });
+            }
+
+            @Override
+            public void onError(int i, String s) {
+                sendCallback.onError(i, s);
+            }
+
+            @Override
+            public void onProgress(int i, String s) {
+
+            }
+        };
+    }
+
     /**
      * Builds an image message for userId with the current user's name and avatar as the "user"
-     * attribute, sends it, and leaves adding it to the list to sendCallback. A missing file only
+     * attribute, sends it, and leaves adding it to the list to its status callback. A missing file only
      * shows a toast.
      */
     private void sendImageMessage(String imagePath) {
@@ -434,7 +457,7 @@ public class ChatActivity extends BaseActivity {
                 e.printStackTrace();
             }
             imageMessage.setAttribute("user", userObect);
-            imageMessage.setMessageStatusCallback(sendCallback);
+            imageMessage.setMessageStatusCallback(imageCallback(imageMessage));
             EMClient.getInstance().chatManager().sendMessage(imageMessage);
         } else {
             Toast.makeText(this, "文件不存在", Toast.LENGTH_SHORT).show();
@@ -673,13 +696,14 @@ public class ChatActivity extends BaseActivity {
                 KLog.d(logTag, new Object[]{"当前的按压事件值：" + event.getAction()});
                 voiceRecorder.stopPlayback();
                 pressed = true;
+                float downY = event.getRawY();
                 Observable.timer(300, TimeUnit.MILLISECONDS)
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
                             // A release that arrives before this callback runs has cleared
                             // pressed, so a quick tap records nothing.
                             if (!pressed) return;
-                            recordStartY = event.getRawY();
+                            recordStartY = downY;
                             // The file name is the current time in milliseconds, with no
                             // extension.
                             voicePath = getExternalFilesDir("chat").toString() + "/" + System.currentTimeMillis();
@@ -697,6 +721,7 @@ public class ChatActivity extends BaseActivity {
                     voiceRecorder.stopAndDeleteRecording(voicePath);
                     ll_cancel_record.setVisibility(View.GONE);
                     willCancel = false;
+                    recording = false;
                 } else {
                     voiceRecorder.releaseRecorder();
                     recording = false;
@@ -708,6 +733,8 @@ public class ChatActivity extends BaseActivity {
                 rippleView.setLayoutParams(layoutParams);
                 break;
             case MotionEvent.ACTION_CANCEL:
+                pressed = false;
+                recording = false;
                 voiceRecorder.stopAndDeleteRecording(voicePath);
                 break;
             case MotionEvent.ACTION_MOVE:
