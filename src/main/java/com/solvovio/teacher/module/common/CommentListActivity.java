@@ -100,7 +100,11 @@ public class CommentListActivity
   
   private void loadComments()
   {
+    final int page = styleMode;
     new ResultSubscriber<>(RetrofitClient.createService(CommonAPIService.class).getComments(styleMode, relationId, commentType, subCommentType)).subscribe(commentList -> {
+      if (page != styleMode) {
+        return;
+      }
       setTitle("全部评论（" + commentList.comment_num + "条）");
       swipeRefreshLayout.setRefreshing(false);
       adapter.loadMoreComplete();
@@ -111,12 +115,15 @@ public class CommentListActivity
       }
       // Page 1 replaces the list and later pages append, so a refresh or a new comment does not
       // duplicate rows.
-      if (styleMode == 1) {
+      if (page == 1) {
         comments.clear();
       }
       comments.addAll(commentList.comments);
       adapter.notifyDataSetChanged();
     }, throwable -> {
+      if (page > 1 && page == styleMode) {
+        styleMode = page - 1;
+      }
       swipeRefreshLayout.setRefreshing(false);
       adapter.loadMoreComplete();
       ResultSubscriber.errorAction.call(throwable);
@@ -125,6 +132,9 @@ public class CommentListActivity
   
   private void showReplyInput(CommentEntity entity)
   {
+    if (getIntent().getBooleanExtra("noReply", false)) {
+      return;
+    }
     // 0 is View.VISIBLE. The tapped comment is stored as the field's tag so that a send knows
     // which comment it answers.
     rl_footer_comment.setVisibility(0);
