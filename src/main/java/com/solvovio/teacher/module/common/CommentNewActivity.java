@@ -145,7 +145,7 @@ public class CommentNewActivity extends BaseActivity {
      */
     private boolean cancelRecord = false;
     /**
-     * True from the start of a recording until it is finished normally; finishVoiceRecord returns
+     * True from the start of a recording until it is finished or discarded; finishVoiceRecord returns
      * early without it, so a second stop call does nothing.
      */
     private boolean isRecording = false;
@@ -155,7 +155,7 @@ public class CommentNewActivity extends BaseActivity {
      */
     private boolean isPressing = false;
     /**
-     * Raw screen Y at the moment recording starts, used as the baseline for the slide-up-to-cancel
+     * Raw screen Y of the press that starts a recording, used as the baseline for the slide-up-to-cancel
      * distance.
      */
     float touchStartY;
@@ -206,13 +206,17 @@ public class CommentNewActivity extends BaseActivity {
                     }
                     break;
                 case TYPE_VOICE:
-                    if (TextUtils.isEmpty(voicePath) || !(new File(voicePath).exists()) && TextUtils.isEmpty(content)) {
+                    if ((TextUtils.isEmpty(voicePath) || !(new File(voicePath).exists())) && TextUtils.isEmpty(content)) {
                         showToast("请添加内容");
+                    } else if (TextUtils.isEmpty(voicePath) || !(new File(voicePath).exists())) {
+                        mediaList.clear();
+                        sendComment(content);
                     } else {
                         //先上传录音文件再提交回复
                         UiUtils.uploadFile(activity, new File(voicePath), (head, md5) -> {
                             // The upload callback's head and md5 are joined into the one string
                             // that is sent along in the media array.
+                            mediaList.clear();
                             mediaList.add(head + md5);
                             sendComment(content);
                         });
@@ -301,6 +305,8 @@ public class CommentNewActivity extends BaseActivity {
                         iv_img.setTag(false);
                         mediaType = TYPE_NONE;
                         mediaList.clear();
+                        mediaAdapter.notifyDataSetChanged();
+                        mediaAdapter.setFooterView(footerView);
                         rv_media.setVisibility(View.GONE);
                         tv_desc.setVisibility(View.GONE);
                         iv_img.setImageResource(R.mipmap.icon_comment_img_1);
@@ -350,6 +356,8 @@ public class CommentNewActivity extends BaseActivity {
                         iv_camera.setTag(false);
                         mediaType = TYPE_NONE;
                         mediaList.clear();
+                        mediaAdapter.notifyDataSetChanged();
+                        mediaAdapter.setFooterView(footerView);
                         rv_media.setVisibility(View.GONE);
                         tv_desc.setVisibility(View.GONE);
                         iv_camera.setImageResource(R.mipmap.icon_comment_camera_1);
@@ -389,9 +397,11 @@ public class CommentNewActivity extends BaseActivity {
                                 .setNegativeButton("取消", (dialog, which) -> {
                                 })
                                 .setPositiveButton("确定", (dialog, which) -> {
-                                    // The grid is hidden in voice mode, so the list is cleared
-                                    // without refreshing the adapter.
+                                    // The grid is emptied and the add tile is put back, so the
+                                    // grid is ready when another mode shows it again.
                                     mediaList.clear();
+                                    mediaAdapter.notifyDataSetChanged();
+                                    mediaAdapter.setFooterView(footerView);
                                     switchToVoiceMode();
                                 });
                         builder.show();
@@ -451,10 +461,11 @@ public class CommentNewActivity extends BaseActivity {
                     return true;
                 }
                 isPressing = true;
+                final float downY = event.getRawY();
                 //先延时
                 Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(delayTime -> {
                         if (!isPressing) return;
-                        touchStartY = event.getRawY();
+                        touchStartY = downY;
                         try {
                             // A millisecond timestamp in the file name gives each recording its
                             // own cache file.
@@ -464,6 +475,7 @@ public class CommentNewActivity extends BaseActivity {
                             audioRecorder.startRecording();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         isRecording = true;
                         recordStartTime = System.currentTimeMillis();
@@ -505,10 +517,16 @@ public class CommentNewActivity extends BaseActivity {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                // The recorder is only stopped here, and no flags or labels are reset.
+                // A cancelled gesture ends like a lift: the ticker is stopped and the recording is
+                // finished.
+                isPressing = false;
+                if (recordTimerSubscription != null && !recordTimerSubscription.isUnsubscribed()) {
+                    recordTimerSubscription.unsubscribe();
+                }
                 if (audioRecorder != null) {
                     audioRecorder.requestStop();
                 }
+                finishVoiceRecord();
                 break;
         }
         return true;
@@ -525,6 +543,7 @@ public class CommentNewActivity extends BaseActivity {
         if (cancelRecord) {
             audioRecorder.requestStop();
             cancelRecord = false;
+            isRecording = false;
             tv_speak_times.setText("0s");
             tv_voice_content.setText("0s");
             File file = new File(voicePath);
@@ -727,6 +746,9 @@ public class CommentNewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (recordTimerSubscription != null && !recordTimerSubscription.isUnsubscribed()) {
+            recordTimerSubscription.unsubscribe();
+        }
         if (audioRecorder != null) {
             audioRecorder.requestStop();
         } else {
