@@ -144,8 +144,11 @@ public class CommentReplyListActivity extends BaseActivity {
 
         // styleMode is passed as the page. Refresh sets it to 1 and load-more adds 1, so after a
         // refresh and two load-mores the request asks for page 3.
+        final int page = styleMode;
         new ResultSubscriber<>(RetrofitClient.createService(CommonAPIService.class).getComments(styleMode, parentId))
                 .subscribe(result -> {
+                    if (page != styleMode)
+                        return;
                     swipeRefreshLayout.setRefreshing(false);
                     adapter.loadMoreComplete();
                     // An empty page ends load-more for good until the adapter is reset; the append
@@ -165,6 +168,8 @@ public class CommentReplyListActivity extends BaseActivity {
                     // otherwise the list would stay stuck loading.
                     swipeRefreshLayout.setRefreshing(false);
                     adapter.loadMoreComplete();
+                    if (styleMode > 1)
+                        styleMode--;
                     ResultSubscriber.errorAction.call(e);
                 });
     }
@@ -308,8 +313,8 @@ public class CommentReplyListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on first start and every return to the screen, using whatever page styleMode holds
-        // at that point.
+        // Runs on first start and every return to the screen, reloading from page 1.
+        styleMode = 1;
         loadComments();
     }
 
