@@ -69,13 +69,14 @@ public class FileUpload2Activity extends BaseActivity {
             // picker for all types.
             switch (requestedType) {
                 case TYPE_PDF:
-                    mimeType = "pdf/*";
+                    mimeType = "application/pdf";
                     break;
                 case TYPE_AUDIO:
                     mimeType = "audio/*";
                     break;
                 case TYPE_VIDEO_IMAGE:
-                    mimeType = "video/*;image/*";
+                    mimeType = "*/*";
+                    intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"video/*", "image/*"});
                     break;
                 case TYPE_IMAGE:
                     mimeType = "image/*";
@@ -109,6 +110,12 @@ public class FileUpload2Activity extends BaseActivity {
         // The content URI from the picker is turned into a file path, which the checks and the
         // upload below need.
         String path = FileTypeUtils.getFilePath(activity, data.getData());
+        if (TextUtils.isEmpty(path)) {
+            MessageBox.showMessage(activity, "无法读取该文件，请重新选择", (dialog, which) -> {
+                launchPicker();
+            });
+            return;
+        }
         // The checks run only when both a type and a path are present; without a type, any file is
         // uploaded.
         if (!TextUtils.isEmpty(requestedType) && !TextUtils.isEmpty(path)) {
@@ -155,8 +162,11 @@ public class FileUpload2Activity extends BaseActivity {
         requestedType = getIntent().getStringExtra("type");
         
         initViews();
-        // Launches the picker last, after the layout and the type are set up.
-        hideRightIcon();
+        // Launches the picker last, after the layout and the type are set up, and only on first
+        // creation.
+        if (savedInstanceState == null) {
+            hideRightIcon();
+        }
     }
 
     private void initViews() {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.MotionEvent;
@@ -99,6 +100,20 @@ public class UploadsTest {
         Intent r2 = Uploads.result(up2);
         assertEquals(1, r2.getIntExtra("fileType", 0));
         assertEquals("tune", Uploads.download(r2.getStringExtra("url")));
+    }
+
+    @Test
+    public void unreadablePickAsksForAnotherFile() {
+        Screens.signIn("13750100005", "secret12");
+        FileUpload2Activity up2 = Screens.launch(FileUpload2Activity.createIntent(RuntimeEnvironment.getApplication(), "video|audio"));
+        ShadowActivity.IntentForResult r = Uploads.started(up2);
+        shadowOf(up2).receiveResult(r.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://no.such.provider/doc/1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("无法读取该文件，请重新选择", shadowOf(box).getMessage().toString());
+        box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Uploads.pick(up2, Uploads.file("tune2.mp3", "tune2"));
+        assertEquals("tune2", Uploads.download(Uploads.result(up2).getStringExtra("url")));
     }
 
     @Test
