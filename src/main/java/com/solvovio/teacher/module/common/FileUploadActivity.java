@@ -64,7 +64,7 @@ public class FileUploadActivity extends BaseActivity {
         if (!TextUtils.isEmpty(requestedType)) {
             switch (requestedType) {
                 case TYPE_PDF:
-                    mimeType = "pdf/*";
+                    mimeType = "application/pdf";
                     break;
                 case TYPE_AUDIO:
                     mimeType = "audio/*";
@@ -91,6 +91,12 @@ public class FileUploadActivity extends BaseActivity {
         }
 
         String path = FileTypeUtils.getFilePath(activity, data.getData());
+        if (TextUtils.isEmpty(path)) {
+            MessageBox.showMessage(activity, "无法读取该文件，请重新选择", (dialog, which) -> {
+                launchPicker();
+            });
+            return;
+        }
         if (!TextUtils.isEmpty(requestedType) && !TextUtils.isEmpty(path)) {
             // A substring test on the path: "/sdcard/song.mp3" is rejected for a PDF request, and
             // dismissing the message reopens the picker.
@@ -139,6 +145,9 @@ public class FileUploadActivity extends BaseActivity {
         requestedType = getIntent().getStringExtra("type");
 
         initTitle();
-        hideRightIcon();
+        // The picker opens only on first creation; a recreated screen still gets its result.
+        if (savedInstanceState == null) {
+            hideRightIcon();
+        }
     }
 }
