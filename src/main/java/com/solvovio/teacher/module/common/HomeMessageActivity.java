@@ -69,9 +69,12 @@ public class HomeMessageActivity extends BaseActivity {
 
         // Requests the page given by styleMode; both the success and error paths stop the refresh
         // spinner and the load-more footer so neither stays stuck.
+        final int page = styleMode;
         new ResultSubscriber<>(RetrofitClient.createService(CommonAPIService.class)
                 .getInformations(styleMode))
                 .subscribe(bean -> {
+                    if (page != styleMode)
+                        return;
                     swipeRefreshLayout.setRefreshing(false);
                     // Page 1 replaces the list instead of appending, so a pull-to-refresh doesn't
                     // duplicate items already shown.
@@ -90,6 +93,8 @@ public class HomeMessageActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     swipeRefreshLayout.setRefreshing(false);
+                    if (styleMode > 1)
+                        styleMode--;
                     messageAdapter.loadMoreComplete();
                     ResultSubscriber.errorAction.call(throwable);
                 });
@@ -156,6 +161,8 @@ public class HomeMessageActivity extends BaseActivity {
             // An image is requested only when img_url is non-empty.
             if (!TextUtils.isEmpty(bean.img_url))
                 PicassoHelper.loadImageCropped(mContext, bean.img_url).into((ImageView) holder.getView(R.id.iv_1));
+            else
+                ((ImageView) holder.getView(R.id.iv_1)).setImageDrawable(null);
         }
     }
 
