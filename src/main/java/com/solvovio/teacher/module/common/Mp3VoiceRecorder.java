@@ -29,7 +29,7 @@ public class Mp3VoiceRecorder {
     private DataEncodeThread mp3Encoder;
     private static final PCMFormat PCM_FORMAT = PCMFormat.PCM_16BIT;
     //录音状态
-    private boolean recording = false;
+    private volatile boolean recording = false;
 
     // 音量
     private int volume;
@@ -98,8 +98,21 @@ public class Mp3VoiceRecorder {
         }
         recording = true;
 
-        initRecorder();
-        audioRecord.startRecording();
+        try {
+            initRecorder();
+            audioRecord.startRecording();
+        } catch (IOException | RuntimeException e) {
+            recording = false;
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
+            if (mp3Encoder != null) {
+                mp3Encoder.sendStopMessage();
+                mp3Encoder = null;
+            }
+            throw e;
+        }
         new Thread() {
             //计算声音大小
             private void updateVolume(short[] rawData, int readSize) {
@@ -123,13 +136,15 @@ public class Mp3VoiceRecorder {
                     int readSize = audioRecord.read(pcmBuffer, 0, bufferSize);
                     long v = 0;
                     // 将 buffer 内容取出，进行平方和运算
-                    for (int i = 0; i < pcmBuffer.length; i++) {
+                    for (int i = 0; i < readSize; i++) {
                         v += pcmBuffer[i] * pcmBuffer[i];
                     }
-                    // 平方和除以数据总长度，得到音量大小。
-                    double amplitude = v / (double) readSize;
-                    double db = 10 * Math.log10(amplitude);
-                    volumeListener.onVolume(db);
+                    if (readSize > 0) {
+                        // 平方和除以数据总长度，得到音量大小。
+                        double amplitude = v / (double) readSize;
+                        double db = 10 * Math.log10(amplitude);
+                        volumeListener.onVolume(db);
+                    }
                     if (readSize > 0) {
                         mp3Encoder.addTask(pcmBuffer, readSize);
                         updateVolume(pcmBuffer, readSize);
