@@ -12,6 +12,7 @@ package com.solvovio.teacher.module.common;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -108,8 +109,8 @@ public class TheaterSeatActivity extends BaseActivity {
      */
     int maxSelected;//最大可选数
     /**
-     * Keyed by area_id. An area whose download failed has no entry here, so getImg falls back to
-     * the first area's icon.
+     * Keyed by area_id. An area whose download failed has no entry here, except the first area,
+     * which setupSeatTable gives a stand-in icon, so getImg falls back to the first area's icon.
      */
     Map<Integer, Bitmap> areaBitmaps = new HashMap<>();//座位对应的图标
     /**
@@ -271,10 +272,14 @@ public class TheaterSeatActivity extends BaseActivity {
         int rowCount = seatMatrix.size();
         int columnCount = seatMatrix.get(0).size();
 
-        // The first area's icon sets the cell size. The sold and unavailable images are scaled to
-        // its width and height so that all cells draw alike.
-        seatView.setSeatType(areaBitmaps.get(areas.get(0).area_id));
+        // The first area's icon, or a stand-in when it failed, sets the cell size. The sold and
+        // unavailable images are scaled to its width and height so that all cells draw alike.
         Bitmap bitmap = areaBitmaps.get(areas.get(0).area_id);
+        if (bitmap == null) {
+            bitmap = areaBitmaps.isEmpty() ? BitmapFactory.decodeResource(getResources(), R.mipmap.seat_gray) : areaBitmaps.values().iterator().next();
+            areaBitmaps.put(areas.get(0).area_id, bitmap);
+        }
+        seatView.setSeatType(bitmap);
         seatView.setSeatSold(UiUtils.scaleBitmap(activity, R.mipmap.seat_gray, bitmap.getWidth(), bitmap.getHeight()));
         seatView.setSeatUnavailable(UiUtils.scaleBitmap(activity, R.mipmap.seat_unavailable, bitmap.getWidth(), bitmap.getHeight()));
         // This replaces the 100 set before the checker, leaving the server's limit as the cap.
@@ -431,6 +436,12 @@ public class TheaterSeatActivity extends BaseActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
     @Subscribe
     public void onEvent(EventMessage<Integer> msg) {
