@@ -151,8 +151,8 @@ public class VideoRecordingActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Expects prepareRecorder to have just run; an exception from prepare or start is printed and
-     * the method goes on to the UI update.
+     * Expects prepareRecorder to have just run; an exception from prepare or start is printed, the
+     * recorder is released and the method returns without the UI update.
      */
     private void startRecording() {
         if (mediaRecorder != null) {
@@ -162,6 +162,10 @@ public class VideoRecordingActivity extends BaseActivity implements View.OnClick
             } catch (Exception e) {
                 recording = false;
                 e.printStackTrace();
+                mediaRecorder.release();
+                mediaRecorder = null;
+                camera.lock();
+                return;
             }
         }
 
@@ -205,12 +209,12 @@ public class VideoRecordingActivity extends BaseActivity implements View.OnClick
     private void stopRecording() {
 
         showToast("录制结束");
-        releaseCamera();
         if (mediaRecorder != null) {
             mediaRecorder.stop();
             mediaRecorder.release();
             mediaRecorder = null;
         }
+        releaseCamera();
         recording = false;
         chronometer.stop();
         btn_shutter.setVisibility(View.INVISIBLE);
@@ -240,6 +244,7 @@ public class VideoRecordingActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.btn_switch:
+                if (recording || camera == null) break;
                 // Looks for the first camera index whose facing is opposite to cameraFacing; if
                 // the device has none, the loop ends without touching the current camera.
                 Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
