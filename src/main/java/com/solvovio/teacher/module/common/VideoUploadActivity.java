@@ -117,8 +117,8 @@ public class VideoUploadActivity extends BaseActivity {
         new ResultSubscriber<>(RetrofitClient.createService(CommonApi.class).getUploadToken())
                 .subscribe(bean -> uploadFile(bean.upload_token, videoPath));
 
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(videoPath);
             mediaPlayer.prepare();
             // getDuration is in milliseconds and integer division truncates, so 95,400 ms becomes
@@ -126,6 +126,8 @@ public class VideoUploadActivity extends BaseActivity {
             duration = mediaPlayer.getDuration() / 1000;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
     }
 
@@ -138,8 +140,8 @@ public class VideoUploadActivity extends BaseActivity {
                 photoUtils.setListener(new PhotoUtils.PhotoCallback() {
                     @Override
                     public void onPhotoSelected(String path) {
+                        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                             mmr.setDataSource(path);
                             Bitmap bitmap = mmr.getFrameAtTime();
                             iv_add_video.setImageBitmap(bitmap);
@@ -147,6 +149,12 @@ public class VideoUploadActivity extends BaseActivity {
                             iv_video_del.setVisibility(View.VISIBLE);
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                mmr.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                         // Runs even when the thumbnail failed, so an unreadable file still goes on
                         // to upload.
@@ -164,6 +172,8 @@ public class VideoUploadActivity extends BaseActivity {
                 iv_video_del.setVisibility(View.GONE);
                 // Resets the tile to the grey add icon and hides the delete button.
                 iv_add_video.setTag("");
+                uploadedUrl = null;
+                videoPath = null;
                 iv_add_video.setImageResource(R.mipmap.btn_add_grey);
                 iv_add_video.setScaleType(ImageView.ScaleType.CENTER);
                 break;
@@ -253,8 +263,8 @@ public class VideoUploadActivity extends BaseActivity {
             uploadFileLengthTextView.setText(FormatUtils.formatFileSize(length));
         });
         uploader.put(file, null, token, (key, info, res) -> {
-            // The bar is set to 100 whatever info.isOK() returns.
-            AsyncRun.runInMain(() -> uploadProgressBar.setProgress(100));
+            // The bar is set to 100 only when info.isOK() returns true.
+            if (info.isOK()) AsyncRun.runInMain(() -> uploadProgressBar.setProgress(100));
             long timeUsed = System.currentTimeMillis() - start;
             // Only when info.isOK() is true are the key and hash read from res; the key becomes
             // uploadedUrl and the submit button is shown.
@@ -274,6 +284,8 @@ public class VideoUploadActivity extends BaseActivity {
                 } catch (JSONException e) {
                     // a response without key or hash is ignored
                 }
+            } else {
+                showToast("上传失败");
             }
         }, options);
     }
