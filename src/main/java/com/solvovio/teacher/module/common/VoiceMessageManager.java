@@ -65,15 +65,18 @@ public class VoiceMessageManager {
     }
 
     public int getAudioDuration(String path) {
-        player = new MediaPlayer();
+        MediaPlayer player = new MediaPlayer();
         try {
             player.setDataSource(path);
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
+            return 0;
         }
         LogUtil.logValues(tag, new Object[]{"音频时长" + player.getDuration()});
         int duration = player.getDuration() % 1000 == 0 ? player.getDuration() / 1000 : player.getDuration() / 1000 + 1;
+        player.release();
         return duration;
     }
 
@@ -97,7 +100,11 @@ public class VoiceMessageManager {
     // 停止录音并删除录音文件
     public void stopAndDeleteRecording(String filePath) {
         try {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             recorder.release();
             if (!TextUtils.isEmpty(filePath)) {
                 File soundFile = new File(filePath);
@@ -138,10 +145,12 @@ public class VoiceMessageManager {
     public void releaseRecorder() {
         try {
             recorder.stop();
-            recorder.release();
         } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         }
 
@@ -167,6 +176,8 @@ public class VoiceMessageManager {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            stopPlayback();
+            return;
         }
         try {
             if (isSendSide) {
