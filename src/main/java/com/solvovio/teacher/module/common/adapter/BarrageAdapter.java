@@ -65,9 +65,8 @@ public class BarrageAdapter extends RecyclerView.Adapter<BarrageAdapter.BarrageH
 
     @Override
     public void onBindViewHolder(BarrageHolder holder, int position) {
-        // Reads the layout position rather than the position argument, so the two can differ while
-        // a removal is still animating.
-        LivingBean bean = items.get(holder.getLayoutPosition());
+        // Reads the position argument, which matches the adapter's current list.
+        LivingBean bean = items.get(position);
         String name, barrage;
         if (TextUtils.equals(bean.getType(), TYPE_TIP)) {
             barrage = bean.getLivingBarrageBean().getMessage();
@@ -114,28 +113,27 @@ public class BarrageAdapter extends RecyclerView.Adapter<BarrageAdapter.BarrageH
         bean1.setType("202");
         bean1.setLivingBarrageBean(new LivingBarrageBean("温馨提示：我们提倡绿色直播，内容含低俗、暴力等发言一经查实会被封号！"));
         items.add(bean1);
-        // The notified index is size(), which is one past the new item; the item actually sits at
-        // size() - 1.
-        notifyItemInserted(items.size());
+        // The notified index is size() - 1, where the new item actually sits.
+        notifyItemInserted(items.size() - 1);
 
         LivingBean bean = new LivingBean();
         bean.setType("201");
         // Uses the user set by setUser; if none was set, binding this entry dereferences null.
         bean.setLivingUserBean(user);
         items.add(bean);
-        notifyItemInserted(items.size());
+        notifyItemInserted(items.size() - 1);
     }
 
     public void addBarrage(LivingBean data) {
         if (!enabled) return;
         items.add(data);
         if (items.size() > 20) {
-            // Clears any pending trim so only one trim chain runs at a time; this also drops every
-            // other message queued on this handler.
-            handler.removeCallbacksAndMessages(null);
-            handler.sendEmptyMessageDelayed(MSG_TRIM_BARRAGE, 700);
+            // Starts a trim only if none is pending, so only one trim chain runs at a time.
+            if (!handler.hasMessages(MSG_TRIM_BARRAGE)) {
+                handler.sendEmptyMessageDelayed(MSG_TRIM_BARRAGE, 700);
+            }
         }
-        notifyItemInserted(items.size());
+        notifyItemInserted(items.size() - 1);
         // Needs setRecyclerView to have been called first, otherwise this throws a
         // NullPointerException.
         recyclerView.scrollToPosition(getItemCount() - 1);
@@ -146,7 +144,7 @@ public class BarrageAdapter extends RecyclerView.Adapter<BarrageAdapter.BarrageH
         bean.setType("202");
         bean.setLivingBarrageBean(new LivingBarrageBean("温馨提示：我们提倡绿色直播，内容含低俗、暴力等发言一经查实会被封号！"));
         items.add(bean);
-        notifyItemInserted(items.size());
+        notifyItemInserted(items.size() - 1);
     }
 
     public void setUser(LivingUserBean data) {
