@@ -175,6 +175,28 @@ public class ChatTest {
         waitFor("incoming shown", () -> messageRows(rv) > before);
     }
 
+    /** An image from the peer whose file name has no extension is listed and downloaded under the URL's last segment alone. */
+    @Test
+    public void peerImageWithoutExtensionIsShownAndDownloaded() throws Exception {
+        int me = server.addUser("13720000005", "secret1", "user0005"), peer = server.addUser("13720000006", "pw", "小王");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        imAs(peer);
+        EMMessage m = EMMessage.createImageSendMessage(photo.getPath(), false, "" + me);
+        m.setAttribute("user", new org.json.JSONObject().put("username", "小王").put("avatar", ""));
+        EMClient.getInstance().chatManager().sendMessage(m);
+        ChatActivity chat = openChat("13720000005", peer);
+        RecyclerView rv = chat.findViewById(R.id.rv_chat);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals(1, messageRows(rv));
+        String url = ((EMImageMessageBody) m.getBody()).getRemoteUrl();
+        File local = new File(chat.getExternalFilesDir("chat"), url.substring(url.lastIndexOf('/') + 1));
+        waitFor("downloaded image", () -> local.length() == photo.length());
+    }
+
     @Test
     public void reportAChatPartner() {
         int peer = server.addUser("13720000004", "pw", "小李");

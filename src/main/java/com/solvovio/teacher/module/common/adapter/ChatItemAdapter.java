@@ -37,6 +37,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.lqr.emoji.EmojiManager;
 import com.squareup.picasso.Picasso;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -156,6 +157,8 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The flag is set to true when the voice bubble is clicked.
                 if (!SpUtils.getBoolean("chat_already_read", message.getMsgId(), false)) {
                     ((VoiceViewHolder) holder).view_red_point.setVisibility(View.VISIBLE);
+                } else {
+                    ((VoiceViewHolder) holder).view_red_point.setVisibility(View.GONE);
                 }
             }
             EMVoiceMessageBody voiceMessageBody = (EMVoiceMessageBody) message.getBody();
@@ -192,7 +195,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // followed by the extension of the original file name. For example, ".../abc" with
             // "x.jpg" gives "/abc.jpg".
             File file = getChatFile(imageMessageBody.getRemoteUrl().substring(imageMessageBody.getRemoteUrl().lastIndexOf("/"))
-                    + imageMessageBody.getFileName().substring(imageMessageBody.getFileName().lastIndexOf(".")));
+                    + (imageMessageBody.getFileName().lastIndexOf(".") >= 0 ? imageMessageBody.getFileName().substring(imageMessageBody.getFileName().lastIndexOf(".")) : ""));
             if (file != null) {
                 if (!file.exists()) {
                     downloadThenShow(imageMessageBody.getRemoteUrl(), file, holder, position, message, getItemViewType(position));
@@ -337,9 +340,10 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The order matters. The body is written to disk first, then the click action is bound, so
-     * playback and preview only see a complete file. The image load then runs after the switch to
-     * the scheduler passed in the .a(...) call.
+     * The order matters. The body is written to disk on the io thread first. Then, on the main
+     * thread and only if the file was written whole and the holder is still at this position,
+     * the click action is bound and the image is loaded, so playback and preview only see a
+     * complete file.
      */
     private void downloadThenShow(String remoteUrl, File localFile, RecyclerView.ViewHolder holder, int position, EMMessage message, int viewType) {
         // Save the downloaded file, attach the click action, then load the image
@@ -349,13 +353,13 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 .doOnNext(responseBody -> {
                     writeBodyToFile(responseBody, localFile);
                 })
-                .doOnNext(responseBody -> {
-                    bindPlayAction(localFile, holder, position, message);
-                })
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(responseBody -> {
-                    loadImageInto(localFile, holder, viewType);
-                });
+                    if (localFile.exists() && holder.getAdapterPosition() == position) {
+                        bindPlayAction(localFile, holder, position, message);
+                        loadImageInto(localFile, holder, viewType);
+                    }
+                }, throwable -> throwable.printStackTrace());
     }
 
     private void loadImageInto(File localFile, RecyclerView.ViewHolder holder, int viewType) {
@@ -395,14 +399,13 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Copies the body in 4 KB chunks. On an IOException the stack trace is printed and a partial
-     * file may remain.
+     * Copies the body in 4 KB chunks. On an IOException the stack trace is printed and the partial
+     * file is deleted.
      */
     public void writeBodyToFile(ResponseBody body, File localFile) {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
-            InputStream inputStream = null;
-            OutputStream outputStream = null;
-
             inputStream = body.byteStream();
             outputStream = new FileOutputStream(localFile);
             byte[] fileReader = new byte[4096];
@@ -421,6 +424,21 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(outputStream);
+            localFile.delete();
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
