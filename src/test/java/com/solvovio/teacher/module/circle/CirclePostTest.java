@@ -7,6 +7,7 @@ import static com.solvovio.teacher.module.circle.Circles.indexOf;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -223,6 +224,23 @@ public class CirclePostTest {
         Screens.click(post, R.id.fl_video);
         PlayerActivity player = Screens.next(PlayerActivity.class);
         assertNotNull(player);
+    }
+
+    /** A video post with no file, tapped in the feed, opens nothing. */
+    @Test
+    public void tapVideoOfPostWithoutFileInFeed() {
+        MainActivity2 main = Circles.signIn("13962000020");
+        Map<String, String> m = new HashMap<>();
+        m.put("coterie_id", Circles.newCircle("空视频圈"));
+        m.put("title", "空视频帖");
+        m.put("type", "2");
+        api(fx().addDynamic(m));
+        Circles.circleTab(main);
+        RecyclerView feed = main.findViewById(R.id.rv_circle);
+        int i = indexOf(feed, (DynamicBean.CoterieDynamics d) -> "空视频帖".equals(d.title));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Circles.clickInRow(feed, i, R.id.fl_video);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

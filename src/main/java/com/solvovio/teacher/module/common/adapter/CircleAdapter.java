@@ -54,15 +54,15 @@ public class CircleAdapter extends BaseQuickAdapter<DynamicBean.CoterieDynamics,
                     // follow request.
                     if (view1.isSelected()) {
                         //关注
-                        new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).addCoterieCare(data.get(position).user_id)).subscribe(result -> {
-                            data.get(position).is_care = 1;
+                        new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).addCoterieCare(getData().get(position).user_id)).subscribe(result -> {
+                            getData().get(position).is_care = 1;
                             view1.setSelected(false);
                             view1.setText("已关注");
                             view1.setTextColor(ContextCompat.getColor(mContext, R.color.b6));
                             // The same author can appear in many posts; every post by that user is
                             // updated, then the whole list is redrawn.
-                            for (DynamicBean.CoterieDynamics d : data) {
-                                if (d.user_id == data.get(position).user_id) {
+                            for (DynamicBean.CoterieDynamics d : getData()) {
+                                if (d.user_id == getData().get(position).user_id) {
                                     d.is_care = 1;
                                 }
                             }
@@ -73,13 +73,13 @@ public class CircleAdapter extends BaseQuickAdapter<DynamicBean.CoterieDynamics,
                         });
                     } else {
                         //取消关注
-                        new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).delCoterieCare(data.get(position).user_id)).subscribe(result -> {
-                            data.get(position).is_care = 0;
+                        new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).delCoterieCare(getData().get(position).user_id)).subscribe(result -> {
+                            getData().get(position).is_care = 0;
                             view1.setSelected(true);
                             view1.setText("+关注");
                             view1.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
-                            for (DynamicBean.CoterieDynamics d : data) {
-                                if (d.user_id == data.get(position).user_id) {
+                            for (DynamicBean.CoterieDynamics d : getData()) {
+                                if (d.user_id == getData().get(position).user_id) {
                                     d.is_care = 0;
                                 }
                             }
@@ -93,39 +93,43 @@ public class CircleAdapter extends BaseQuickAdapter<DynamicBean.CoterieDynamics,
                 case R.id.tv_like:
                     // The like state is toggled on the server; the icon and count come from the
                     // reply rather than being flipped locally, and the item keeps them for redraws.
-                    new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).clickLike("" + data.get(position).dynamic_id)).subscribe(result -> {
-                        data.get(position).is_like = result.is_like;
+                    new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).clickLike("" + getData().get(position).dynamic_id)).subscribe(result -> {
+                        getData().get(position).is_like = result.is_like;
                         try {
-                            data.get(position).like_num = Integer.parseInt(result.like_num);
+                            getData().get(position).like_num = Integer.parseInt(result.like_num);
                         } catch (NumberFormatException e) {
-                            data.get(position).like_num = 0;
+                            getData().get(position).like_num = 0;
                         }
                         TextView view2 = (TextView) getViewByPosition(position + getHeaderLayoutCount(), R.id.tv_like);
-                        view2.setCompoundDrawablesWithIntrinsicBounds(result.is_like == 1 ? R.mipmap.icon_collectioned : R.mipmap.icon_collection, 0, 0, 0);
-                        // like_num is passed to setText as is, so its type decides which setText
-                        // overload runs.
-                        view2.setText(result.like_num);
+                        if (view2 != null) {
+                            view2.setCompoundDrawablesWithIntrinsicBounds(result.is_like == 1 ? R.mipmap.icon_collectioned : R.mipmap.icon_collection, 0, 0, 0);
+                            // like_num is passed to setText as is, so its type decides which setText
+                            // overload runs.
+                            view2.setText(result.like_num);
+                        }
                     });
                     break;
                 case R.id.tv_comment:
-                    activity.startActivity(CommentNewActivity.newIntent(activity, "" + data.get(position).dynamic_id,"",data.get(position).username));
+                    activity.startActivity(CommentNewActivity.newIntent(activity, "" + getData().get(position).dynamic_id,"",getData().get(position).username));
                     break;
                 case R.id.tv_complaint:
-                    new PopComplaint(mContext, "" + data.get(position).dynamic_id,"", "" + data.get(position).user_id,1).showAtLocation(view, 0, 0, 0);
+                    new PopComplaint(mContext, "" + getData().get(position).dynamic_id,"", "" + getData().get(position).user_id,1).showAtLocation(view, 0, 0, 0);
                     break;
                 case R.id.tv_share:
-                    UiUtils.showShareSheet(activity, view, data.get(position).share_info);
+                    UiUtils.showShareSheet(activity, view, getData().get(position).share_info);
                     break;
                 case R.id.fl_video:
-                    // Assumes files is not empty for video and music posts.
-                    mContext.startActivity(PlayerActivity.createIntent(mContext, data.get(position).files.get(0).url));
+                    // Video and music posts with no files open nothing.
+                    if (!getData().get(position).files.isEmpty())
+                        mContext.startActivity(PlayerActivity.createIntent(mContext, getData().get(position).files.get(0).url));
                     break;
                 case R.id.ll_music:
-                    activity.startActivity(PlayerActivity.createIntent(mContext, data.get(position).files.get(0).url));
+                    if (!getData().get(position).files.isEmpty())
+                        activity.startActivity(PlayerActivity.createIntent(mContext, getData().get(position).files.get(0).url));
                     break;
             }
         });
-        setOnItemClickListener((adapter, view, position) -> mContext.startActivity(DynamicDetailActivity.newIntent(mContext, "" + data.get(position).dynamic_id)));
+        setOnItemClickListener((adapter, view, position) -> mContext.startActivity(DynamicDetailActivity.newIntent(mContext, "" + getData().get(position).dynamic_id)));
     }
 
     @Override
@@ -261,10 +265,8 @@ public class CircleAdapter extends BaseQuickAdapter<DynamicBean.CoterieDynamics,
                 break;
         }
         // With hideContent set, only the first data row after the headers has its content view
-        // hidden. This is not undone on rebinding, so a recycled holder can keep it hidden.
-        if (helper.getAdapterPosition() == getHeaderLayoutCount() && !showContent) {
-            helper.setGone(R.id.view_content, false);
-        }
+        // hidden. Every other row has it shown again on rebinding.
+        helper.setGone(R.id.view_content, helper.getAdapterPosition() != getHeaderLayoutCount() || showContent);
     }
 
     /**
