@@ -42,9 +42,9 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Reads by layout position; this index must stay in step with gifts, which only addGift
+        // Reads by the adapter position passed in; this index must stay in step with gifts, which only addGift
         // and removeGift change.
-        LivingBean data = gifts.get(holder.getLayoutPosition());
+        LivingBean data = gifts.get(position);
         holder.tvAuthor.setText(data.getLivingUserBean().getUsername());
         holder.tvGiftDesc.setText("送出" + data.getLivingGiftBean().getGift_name());
         Picasso.with(context).load(data.getLivingGiftBean().getGift_pic()).fit().centerCrop().into(holder.ivIcon);
