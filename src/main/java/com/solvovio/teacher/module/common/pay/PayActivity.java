@@ -77,7 +77,7 @@ public class PayActivity extends BaseActivity {
         setTitle("支付信息");
         orderNum = getIntent().getStringExtra("order_num");
         systemId = getIntent().getIntExtra("system_id", systemId);
-        // Registered here and unregistered in finish, so PaySuccessEvent closes this screen while
+        // Registered here and unregistered in finish or onDestroy, so PaySuccessEvent closes this screen while
         // it is open.
         EventBus.getDefault().register(this);
         loadPayWays();
@@ -227,6 +227,14 @@ public class PayActivity extends BaseActivity {
         // Unregisters after super.finish, so every exit path through finish drops the EventBus
         // subscription.
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override
