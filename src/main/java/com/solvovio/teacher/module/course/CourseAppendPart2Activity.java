@@ -422,7 +422,7 @@ public class CourseAppendPart2Activity extends BaseActivity {
             if (!TextUtils.isEmpty(data.schedule.schedule_url)) {
                 ll_course_item.setVisibility(View.VISIBLE);
                 iv_append_course.setVisibility(View.GONE);
-                iv_course_type.setBackgroundResource(FileTypeUtils.getIconRes(data.schedule.type));
+                iv_course_type.setImageResource(FileTypeUtils.getIconRes(data.schedule.type));
                 tv_course_title.setText(data.schedule.title);
             } else {
                 ll_course_item.setVisibility(View.GONE);
