@@ -140,7 +140,9 @@ public class CourseAppendPart3Activity extends BaseActivity {
      protected void onActivityResult(int requestCode, int resultCode, Intent data) {
           super.onActivityResult(requestCode, resultCode, data);
           // Every result is handed to the PhotoUtils created by the local option.
-          photoUtils.onActivityResult(requestCode, resultCode, data);
+          if (photoUtils != null) {
+               photoUtils.onActivityResult(requestCode, resultCode, data);
+          }
      }
 
      @OnClick({R.id.tv_reload, R.id.tv_append, R.id.tv_del})
