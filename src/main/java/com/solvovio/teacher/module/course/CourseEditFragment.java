@@ -854,6 +854,12 @@ public class CourseEditFragment extends BaseFragment {
                             iv_video.setVisibility(View.VISIBLE);
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                media.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         File file = new File(path);
