@@ -157,9 +157,11 @@ public class CourseManagerActivity extends BaseActivity {
 
     // 加载课程列表
     private void loadCourses() {
+        final int requestPage = pageNo;
         new ResultSubscriber<>(RetrofitClient.createService(ClassAPIService.class)
                 .getMyCourses(typeId, statusId, searchKeyword, pageNo))
                 .subscribe(bean -> {
+                    if (requestPage != pageNo) return;
                     srl_layout.setRefreshing(false);
                     // Page 1 replaces the list and later pages append. For example, after page 1 a
                     // load-more sets pageNo to 2 and adds that page's courses below the existing
@@ -181,6 +183,7 @@ public class CourseManagerActivity extends BaseActivity {
                     // refresh or scroll can retry, before passing the error to the shared handler.
                     srl_layout.setRefreshing(false);
                     adapter.loadMoreComplete();
+                    if (requestPage == pageNo && pageNo > 1) pageNo--;
                     ResultSubscriber.errorAction.call(e);
                 });
     }
@@ -260,10 +263,10 @@ public class CourseManagerActivity extends BaseActivity {
         rv_list.setLayoutManager(new LinearLayoutManager(activity));
         rv_list.setAdapter(adapter);
 
-        // The title button switches manage mode on and off, and refuses with a toast when there
-        // are no courses to manage.
+        // The title button switches manage mode on and off, and refuses to switch it on with a
+        // toast when there are no courses to manage.
         btnRight.setOnClickListener(view1 -> {
-            if (courses.isEmpty()) {
+            if (courses.isEmpty() && !manageMode) {
                 showToast("暂无可管理课程");
                 return;
             }
@@ -455,6 +458,10 @@ public class CourseManagerActivity extends BaseActivity {
                 case 4:
                     linearLayout.setBackgroundResource(R.drawable.shape_tv_1);
                     tv_status_text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.shape_point_3, 0, 0, 0);
+                    break;
+                default:
+                    linearLayout.setBackgroundResource(0);
+                    tv_status_text.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     break;
             }
 

@@ -7,6 +7,7 @@ import static com.solvovio.teacher.module.course.CourseScreens.shows;
 import static com.solvovio.teacher.module.course.CourseScreens.tap;
 import static com.solvovio.teacher.module.course.CourseScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,6 +79,26 @@ public class CourseManagerTest {
         until(m, "deleted", () -> !shows(m, "国画写意"));
         assertTrue(shows(m, "芭蕾基础"));
         assertNull(CourseScreens.row(server, "courses", "course_title", "国画写意"));
+    }
+
+    /** Job: leave manage mode and the screen after a search that finds nothing. */
+    @Test
+    public void leavesManageModeAfterEmptySearch() {
+        CourseScreens.signInTeacher();
+        addCourse("油画速写", "video-one");
+        CourseManagerActivity m = CourseScreens.openManagerSignedIn();
+        until(m, "course", () -> shows(m, "油画速写"));
+
+        tap(m, R.id.btn_right);
+        tap(m, R.id.iv_search);
+        Screens.type(m, R.id.et_search, "无此课程");
+        tap(m, R.id.iv_search_content);
+        until(m, "empty search", () -> !shows(m, "油画速写"));
+
+        m.onBackPressed();
+        assertFalse(m.manageMode);
+        m.onBackPressed();
+        assertTrue(m.isFinishing());
     }
 
     private int status(String title) {
