@@ -191,7 +191,7 @@ public class PartDetailActivity extends BaseActivity {
                         // recursively, e.g. types 1, 3, 2 with index 1 goes on to index 2.
                         currentIndex += 1;
                         playSection();
-                        break;
+                        return;
                     case 1:
                         tv_title.setText(currentSection.title);
                         autoPlaySection(currentIndex);
@@ -749,6 +749,7 @@ public class PartDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mVideoView.stopPlayback();
+        progressHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
