@@ -158,6 +158,9 @@ public class PushLivingActivity extends AppCompatActivity {
                     // Stops the session before polling so each tick below restarts from a stopped
                     // state; without this the restart could run on top of a half-dead connection.
                     streamingManager.stopStreaming();
+                    if (reconnectSubscription != null) {
+                        reconnectSubscription.unsubscribe();
+                    }
                     // 每2秒检查一次，未在推流则重新开始推流
                     reconnectSubscription = Observable.interval(2, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
@@ -165,8 +168,8 @@ public class PushLivingActivity extends AppCompatActivity {
                                 Logs.error(TAG, "当前time：" + tick + " 是否正在直播：" + isStreaming);
                                 // Keeps calling startStreaming every 2 seconds until the STREAMING
                                 // state sets isStreaming back to true, then ends its own poll; a
-                                // later DISCONNECTED overwrites reconnectSubscription without
-                                // unsubscribing the previous one.
+                                // later DISCONNECTED unsubscribes the previous one before
+                                // replacing reconnectSubscription.
                                 if (!isStreaming) {
                                     streamingManager.startStreaming();
                                 } else {
@@ -344,7 +347,7 @@ public class PushLivingActivity extends AppCompatActivity {
 
     /**
      * Runs only when the push button starts a stream, so gift and barrage lists stay null before
-     * that; messages arriving earlier would reach null adapters.
+     * that; messages arriving earlier are skipped.
      */
     private void initAdapters() {
         giftAdapter = new GiftAdapter(this);
@@ -444,7 +447,10 @@ public class PushLivingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases camera and encoder; the reconnect poll is not unsubscribed here.
+        // Releases camera and encoder and ends the reconnect poll.
+        if (reconnectSubscription != null) {
+            reconnectSubscription.unsubscribe();
+        }
         streamingManager.destroy();
     }
 
@@ -516,17 +522,23 @@ public class PushLivingActivity extends AppCompatActivity {
                         String giftCount = gift.getString("gift_quantity");
                         livingBean.setLivingGiftBean(new LivingGiftBean(giftName, giftIcon, giftCount));
                         // Adapter updates are posted to the view so they run on the UI thread.
-                        recyclerViewGift.post(() -> giftAdapter.addGift(livingBean));
+                        recyclerViewGift.post(() -> {
+                            if (giftAdapter != null) giftAdapter.addGift(livingBean);
+                        });
                     } else if (TextUtils.equals(type, TYPE_BARRAGE)) {
                         Logs.error(TAG, "Subscribe onMessageReceived -> " + message.getStringAttribute("barrage").toString());
                         JSONObject barrage = message.getJSONObjectAttribute("barrage");
                         String barrageMessage = barrage.getString("message");
                         livingBean.setLivingBarrageBean(new LivingBarrageBean(barrageMessage));
-                        rvBarrage.post(() -> barrageAdapter.addBarrage(livingBean));
+                        rvBarrage.post(() -> {
+                            if (barrageAdapter != null) barrageAdapter.addBarrage(livingBean);
+                        });
                     } else if (TextUtils.equals(type, TYPE_NOTICE)) {
                         // A notice carries no text; an empty barrage bean is added for it.
                         livingBean.setLivingBarrageBean(new LivingBarrageBean());
-                        rvBarrage.post(() -> barrageAdapter.addBarrage(livingBean));
+                        rvBarrage.post(() -> {
+                            if (barrageAdapter != null) barrageAdapter.addBarrage(livingBean);
+                        });
                     }
 
 
