@@ -93,6 +93,9 @@ public class CircleAttentionActivity extends BaseActivity {
                     // A failure resets the spinner and the load-more state in the same way so the
                     // user can retry, and then the shared errorAction handles the error.
                     swipeRefreshLayout.setRefreshing(false);
+                    if (styleMode > 1) {
+                        styleMode--;
+                    }
                     adapter.loadMoreComplete();
                     ResultSubscriber.errorAction.call(e);
                 });
@@ -115,6 +118,7 @@ public class CircleAttentionActivity extends BaseActivity {
                         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class)
                                 .delCoterieCare(coterieUsers.get(position).care_user_id))
                                 .subscribe((requested -> {
+                                    coterieUsers.get(position).is_care = 0;
                                     view1.setText("+关注");
                                     view1.setSelected(true);
                                     view1.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
@@ -123,6 +127,7 @@ public class CircleAttentionActivity extends BaseActivity {
                         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class)
                                 .addCoterieCare(coterieUsers.get(position).care_user_id))
                                 .subscribe((requested -> {
+                                    coterieUsers.get(position).is_care = 1;
                                     view1.setSelected(false);
                                     view1.setTextColor(ContextCompat.getColor(activity, R.color.b9));
                                     view1.setText("已关注");
@@ -172,10 +177,11 @@ public class CircleAttentionActivity extends BaseActivity {
                     .transform(new CircleCropTransform())
                     .into((ImageView) helper.getView(R.id.iv_avatar));
             TextView tvAttention = helper.getView(R.id.tv_attention);
-            // Every bound row starts unselected with the b9 colour, the followed look, and the tap
-            // handler flips it.
-            tvAttention.setSelected(false);
-            tvAttention.setTextColor(ContextCompat.getColor(mContext, R.color.b9));
+            // Bound from is_care, which the tap handler updates: 0 shows the selected "+关注"
+            // look, any other value the followed look.
+            tvAttention.setSelected(item.is_care == 0);
+            tvAttention.setTextColor(ContextCompat.getColor(mContext, item.is_care == 0 ? R.color.colorAccent : R.color.b9));
+            tvAttention.setText(item.is_care == 0 ? "+关注" : "已关注");
             helper.addOnClickListener(R.id.tv_attention)
                     .setText(R.id.tv_name, item.username);
         }

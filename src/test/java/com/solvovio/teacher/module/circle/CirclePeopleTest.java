@@ -63,6 +63,11 @@ public class CirclePeopleTest {
         RecyclerView rv = following.findViewById(R.id.recyclerView);
         Circles.clickInRow(rv, indexOf(rv, (CoterieUser u) -> u.care_user_id == other), R.id.tv_attention);
         Screens.waitFor("unfollowed", () -> find("cares", r -> me.equals(String.valueOf(r.get("user_id")))) == null);
+        // A rebound row keeps the unfollowed state, so the next tap follows again.
+        Screens.waitFor("unfollow shown", () -> Circles.<CoterieUser>data(rv).stream().allMatch(u -> u.is_care == 0));
+        rv.getAdapter().notifyDataSetChanged();
+        Circles.clickInRow(rv, indexOf(rv, (CoterieUser u) -> u.care_user_id == other), R.id.tv_attention);
+        Screens.waitFor("followed again", () -> find("cares", r -> me.equals(String.valueOf(r.get("user_id")))) != null);
     }
 
     @Test
