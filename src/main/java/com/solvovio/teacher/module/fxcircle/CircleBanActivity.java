@@ -143,7 +143,7 @@ public class CircleBanActivity extends BaseActivity {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
-                        rv_ban.smoothScrollToPosition(2);
+                        rv_ban.smoothScrollToPosition(ll_index.indexOfChild(tv));
                         if (null != selectedIndexView) {
                             selectedIndexView.setTextColor(ContextCompat.getColor(activity, R.color.b6));
                         }
@@ -197,7 +197,10 @@ public class CircleBanActivity extends BaseActivity {
             CoterieUserAdapter coterieUserAdapter = new CoterieUserAdapter(item.item);
             RecyclerView rv = helper.getView(R.id.rv_list);
             rv.setLayoutManager(new LinearLayoutManager(mContext));
-            rv.addItemDecoration(new SheetItemDecoration(mContext));
+            if (rv.getTag(R.id.rv_list) == null) {
+                rv.addItemDecoration(new SheetItemDecoration(mContext));
+                rv.setTag(R.id.rv_list, Boolean.TRUE);
+            }
             rv.setAdapter(coterieUserAdapter);
             coterieUserAdapter.setOnItemClickListener((ad, view, position) -> {
                 // While the whole circle is muted, taps on single members do nothing.
