@@ -54,6 +54,7 @@ public class CircleComplainActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// This is also the first load, since onCreate fetches nothing.
+		styleMode = 1;
 		loadComplaints();
 	}
 
@@ -88,8 +89,10 @@ public class CircleComplainActivity extends BaseActivity {
 	}
 
 	private void loadComplaints() {
+		int page = styleMode;
 		new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class)
-				.getComplaints(getIntent().getStringExtra("coterie_id"), styleMode)).subscribe(result -> {
+				.getComplaints(getIntent().getStringExtra("coterie_id"), page)).subscribe(result -> {
+			if (page != styleMode) return;
 			// The spinner is stopped on both success and error, so it never stays spinning.
 			swipeRefreshLayout.setRefreshing(false);
 			// Page 1 means a fresh load, so the old rows are dropped; later pages append. For
@@ -114,6 +117,9 @@ public class CircleComplainActivity extends BaseActivity {
 			// error to the shared handler.
 			swipeRefreshLayout.setRefreshing(false);
 			complainAdapter.loadMoreComplete();
+			if (page == styleMode && page > 1) {
+				styleMode--;
+			}
 			ResultSubscriber.errorAction.call(e);
 		});
 	}
