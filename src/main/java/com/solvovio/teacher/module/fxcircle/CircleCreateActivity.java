@@ -162,6 +162,8 @@ public class CircleCreateActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		photoUtils.handlePickResult(requestCode, resultCode, data);
+		if (photoUtils != null) {
+			photoUtils.handlePickResult(requestCode, resultCode, data);
+		}
 	}
 }
