@@ -11,6 +11,7 @@ package com.solvovio.teacher.module.fxcircle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -81,6 +82,7 @@ public class CircleDetailActivity extends BaseActivity {
      * child views on every bind instead of keeping references.
      */
     View headerView;
+    Drawable manageBackground;
 
     @BindView(R.id.rv_circle)
     RecyclerView rv_circle;
@@ -268,6 +270,7 @@ public class CircleDetailActivity extends BaseActivity {
 
     private void initViews() {
         headerView = LayoutInflater.from(activity).inflate(R.layout.header_circle_detail, null);
+        manageBackground = headerView.findViewById(R.id.tv_manage).getBackground();
         dynamicAdapter = new CircleAdapter(dynamics, this);
         // A follow or unfollow in the feed changes the admin team's 关注 counts.
         dynamicAdapter.setListener(() -> loadDetail());
@@ -437,6 +440,7 @@ public class CircleDetailActivity extends BaseActivity {
         ((TextView) headerView.findViewById(R.id.tv_progress_text)).setText(coterie.level_percent);
         // tv_append reads "添加" for role_type 1 and "申请加入" for role_type 3, the same two roles its
         // click handler acts on; any other role hides it.
+        tv_append.setVisibility(View.VISIBLE);
         if (coterie.role_type == 1) {
             tv_append.setText("添加");
         } else if (coterie.role_type == 3) {
@@ -455,6 +459,7 @@ public class CircleDetailActivity extends BaseActivity {
         TextView tv_manage = headerView.findViewById(R.id.tv_manage);
         // role_type 0 shows "+关注", 1 or 2 show "管理", and any other value shows "已关注" with the
         // background removed.
+        tv_manage.setBackground(manageBackground);
         if (coterie.role_type == 0) {
             tv_manage.setText("+关注");
         } else if (coterie.role_type == 1 || coterie.role_type == 2) {
@@ -521,9 +526,11 @@ public class CircleDetailActivity extends BaseActivity {
     private void loadDynamics() {
         // Empty strings fill the other filters; the circle id goes as an int and styleMode as the
         // page.
+        int page = styleMode;
         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class)
-                .getDynamics("", Integer.parseInt(coterieId), "", styleMode))
+                .getDynamics("", Integer.parseInt(coterieId), "", page))
                 .subscribe(bean -> {
+                    if (page != styleMode) return;
                     // The refresh spinner stops on both success and failure.
                     srl_refresh.setRefreshing(false);
                     // Page 1 replaces the list and later pages append; for example pages 1 and 2
@@ -540,9 +547,11 @@ public class CircleDetailActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     // loadMoreComplete takes the footer out of its loading state even on failure,
-                    // and the error goes to the shared handler for reporting.
+                    // a failed later page is stepped back so load-more asks for it again, and the
+                    // error goes to the shared handler for reporting.
                     srl_refresh.setRefreshing(false);
                     dynamicAdapter.loadMoreComplete();
+                    if (page == styleMode && page > 1) styleMode--;
                     ResultSubscriber.errorAction.call(throwable);
                 });
     }
@@ -576,6 +585,9 @@ public class CircleDetailActivity extends BaseActivity {
                 case 7:
                     tv_time_text.setText(item.percentage);
                     tv_time_text.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_not_support, 0, 0, 0);
+                    break;
+                default:
+                    tv_time_text.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     break;
             }
         }
