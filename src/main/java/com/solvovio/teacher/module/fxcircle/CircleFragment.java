@@ -268,10 +268,13 @@ public class CircleFragment extends BaseFragment {
             page = questionPage;
         if (TextUtils.equals(currentTab, "care"))
             page = carePage;
+        final String requestTab = currentTab;
+        final int requestPage = page;
         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).getDynamics(currentTab, 0, post_type, page))
                 .subscribe(dynamicBean -> {
-                    // The callback checks currentTab at reply time, so a reply arriving after a
-                    // tab switch is stored under the new tab.
+                    // A reply for a tab or page that is no longer the current one is dropped.
+                    if (!TextUtils.equals(requestTab, currentTab) || requestPage != pageOf(requestTab))
+                        return;
                     if (TextUtils.equals(currentTab, "recommend")) {
                         // Page 1 replaces the cached list; later pages append to it. For example
                         // page 2 of 10 items after page 1 of 10 gives 20.
@@ -320,10 +323,26 @@ public class CircleFragment extends BaseFragment {
                     }
                 }, throwable -> {
                     // On failure the load-more state is cleared so the user can retry; the page
-                    // counter already advanced is not rolled back.
+                    // counter already advanced is rolled back so the failed page is requested again.
+                    if (requestPage > 1 && requestPage == pageOf(requestTab)) {
+                        if (TextUtils.equals(requestTab, "recommend"))
+                            recommendPage--;
+                        if (TextUtils.equals(requestTab, "question"))
+                            questionPage--;
+                        if (TextUtils.equals(requestTab, "care"))
+                            carePage--;
+                    }
                     circleAdapter.loadMoreComplete();
                     ResultSubscriber.errorAction.call(throwable);
                 });
+    }
+
+    private int pageOf(String tab) {
+        if (TextUtils.equals(tab, "question"))
+            return questionPage;
+        if (TextUtils.equals(tab, "care"))
+            return carePage;
+        return recommendPage;
     }
 
     /**
@@ -334,10 +353,9 @@ public class CircleFragment extends BaseFragment {
                 .subscribe(coterieBean -> {
                     hotCoteries.clear();
                     hotCoteries.addAll(coterieBean.coteries);
-                    // The hot header is hidden when the list is empty but never shown again here
+                    // The hot header is hidden when the list is empty and shown again here
                     // when later results arrive.
-                    if (hotCoteries.isEmpty())
-                        circleAdapter.getHeaderLayout().findViewById(R.id.ll_hot).setVisibility(View.GONE);
+                    circleAdapter.getHeaderLayout().findViewById(R.id.ll_hot).setVisibility(hotCoteries.isEmpty() ? View.GONE : View.VISIBLE);
                     hotAdapter.notifyDataSetChanged();
                 });
     }
@@ -350,11 +368,13 @@ public class CircleFragment extends BaseFragment {
                 .subscribe(coterieCount -> {
                     ((TextView) circleAdapter.getHeaderLayout().findViewById(R.id.tv_circle)).setText(Html.fromHtml("我的圈子  <font color='#999999'>" + coterieCount.count_coteries + "</font>"));
                     ((TextView) circleAdapter.getHeaderLayout().findViewById(R.id.tv_attention)).setText(Html.fromHtml("我关注的  <font color='#999999'>" + coterieCount.count_users + "</font>"));
-                    // The reply badge appears only for a non-"0" count and is never hidden again
-                    // by this method once shown.
+                    // The reply badge appears only for a non-"0" count and is hidden again
+                    // by this method when the count is "0".
                     if (!TextUtils.equals("0", coterieCount.count_comments)) {
                         circleAdapter.getHeaderLayout().findViewById(R.id.tv_reply_count).setVisibility(View.VISIBLE);
                         ((TextView) circleAdapter.getHeaderLayout().findViewById(R.id.tv_reply_count)).setText(coterieCount.count_comments);
+                    } else {
+                        circleAdapter.getHeaderLayout().findViewById(R.id.tv_reply_count).setVisibility(View.GONE);
                     }
                 });
     }
