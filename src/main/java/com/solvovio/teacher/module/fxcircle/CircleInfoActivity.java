@@ -80,7 +80,9 @@ public class CircleInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so that PhotoUtils can turn the picker result into an onPhotoSelected call on
         // the listener set in onClick.
-        photoUtils.handlePickResult(requestCode, resultCode, data);
+        if (photoUtils != null) {
+            photoUtils.handlePickResult(requestCode, resultCode, data);
+        }
     }
 
     @OnClick({R.id.ll_avatar})
