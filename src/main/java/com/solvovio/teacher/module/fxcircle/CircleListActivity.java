@@ -89,8 +89,8 @@ public class CircleListActivity extends BaseActivity {
     ArrayList<CoterieBean.Coterie> coteries = new ArrayList<>();
     CoterieAdapter adapter;
     /**
-     * Static, so it is shared with the nested adapter, and a later instance starts with whatever
-     * value the last one left.
+     * Static, so it is shared with the nested adapter; onCreate resets it so each instance starts
+     * in normal mode.
      */
     static boolean editMode;
 
@@ -144,6 +144,9 @@ public class CircleListActivity extends BaseActivity {
                     // On failure, the spinner and the load-more state are still reset before the
                     // shared error handler runs, so neither stays in its loading state.
                     srl_refresh.setRefreshing(false);
+                    if (styleMode > 1) {
+                        styleMode--;
+                    }
                     adapter.loadMoreComplete();
                     ResultSubscriber.errorAction.call(throwable);
                 });
@@ -209,6 +212,7 @@ public class CircleListActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circle_list);
+        editMode = false;
 
         setTitle("我的圈子");
         setRightTextWithAction("编辑", v -> {
