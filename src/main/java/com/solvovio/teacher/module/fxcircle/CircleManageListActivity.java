@@ -150,14 +150,16 @@ public class CircleManageListActivity extends BaseActivity {
         setContentView(R.layout.activity_circle_manage_list);
         setTitle("管理员");
         setRightTextWithAction("编辑" , view ->{
-            // XOR with true flips the flag. The loop then walks every user index and sets both
-            // action views to VISIBLE or GONE to match.
+            // XOR with true flips the flag. The loop then sets both action views of each row that
+            // currently has a view to VISIBLE or GONE to match; convert applies it to later rows.
             editing ^= true;
             rightText.setText(editing?"完成":"编辑");
 
             for(int i = 0 ; i < users.size() ; i ++){
-                adapter.getViewByPosition(i , R.id.tv_warm).setVisibility(editing?View.VISIBLE:View.GONE);
-                adapter.getViewByPosition(i , R.id.tv_del).setVisibility(editing?View.VISIBLE:View.GONE);
+                View warm = adapter.getViewByPosition(i , R.id.tv_warm);
+                if (warm != null) warm.setVisibility(editing?View.VISIBLE:View.GONE);
+                View del = adapter.getViewByPosition(i , R.id.tv_del);
+                if (del != null) del.setVisibility(editing?View.VISIBLE:View.GONE);
             }
 
         });
@@ -197,7 +199,9 @@ public class CircleManageListActivity extends BaseActivity {
                     .addOnClickListener(R.id.tv_del)
                     .setText(R.id.tv_name, item.username)
                     .setText(R.id.tv_level, item.level_text)
-                    .setGone(R.id.tv_level, true);
+                    .setGone(R.id.tv_level, true)
+                    .setGone(R.id.tv_warm, editing)
+                    .setGone(R.id.tv_del, editing);
 
             // The avatar is cropped to a circle before it is placed in iv_avatar.
             PicassoHelper.loadImageCropped(mContext, item.avatar)
