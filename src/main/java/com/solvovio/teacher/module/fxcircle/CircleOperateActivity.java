@@ -72,8 +72,10 @@ public class CircleOperateActivity extends BaseActivity {
     }
 
     private void loadUsers() {
-        new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).getCoterieUsers(coterieId, roles, styleMode))
+        int requestPage = styleMode;
+        new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).getCoterieUsers(coterieId, roles, requestPage))
                 .subscribe(bean -> {
+                    if (requestPage != styleMode) return;
                     srl_refresh.setRefreshing(false);
 
                     // Page 1 means a refresh, so old rows are dropped; later pages are appended.
@@ -101,6 +103,9 @@ public class CircleOperateActivity extends BaseActivity {
                     // load-more, so both can run again. It then hands the throwable to the shared
                     // handler.
                     srl_refresh.setRefreshing(false);
+                    if(requestPage == styleMode && requestPage > 1){
+                        styleMode--;
+                    }
                     adapter.loadMoreComplete();
                     ResultSubscriber.errorAction.call(throwable);
                 });
