@@ -142,7 +142,8 @@ public class CircleReplyActivity extends BaseActivity {
             helper.setGone(R.id.iv_img_single, false);
             // Only the post's first file chooses the cover. Type 1 passes the bg_mp3 mipmap to c,
             // while types 2 and 4 load cover_url with 3dp rounded corners. Any other type leaves
-            // iv_cover untouched.
+            // iv_cover empty, as does a post with no files.
+            ((ImageView) helper.getView(R.id.iv_cover)).setImageDrawable(null);
             if (!isListEmpty(item.dynamic.files)) {
                 CircleReplyList.File file2 = item.dynamic.files.get(0);
                 switch (file2.type) {
