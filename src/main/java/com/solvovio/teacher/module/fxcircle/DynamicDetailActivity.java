@@ -182,7 +182,10 @@ public class DynamicDetailActivity extends BaseActivity {
                       if (response.page_info.page_no>=response.page_info.total_page)
                         commentAdapter.loadMoreEnd();
                     },e->{
-                      commentAdapter.loadMoreComplete();
+                      if (styleMode > 1)
+                        styleMode--;
+                      if (commentAdapter != null)
+                        commentAdapter.loadMoreComplete();
                       ResultSubscriber.errorAction.call(e);
                     });
 
@@ -438,7 +441,9 @@ public class DynamicDetailActivity extends BaseActivity {
     super.onResume();
     // Comments load on every resume, so returning from the comment screen shows new replies; 1 is
     // TYPE_DYNAMIC, and complaint mode gets its comments from loadDetail.
-    if (type==1)
+    if (type==1) {
+      styleMode = 1;
       loadComments();
+    }
   }
 }
