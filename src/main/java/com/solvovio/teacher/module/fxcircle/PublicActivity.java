@@ -239,7 +239,7 @@ public class PublicActivity extends BaseActivity {
                                 subscriber.onNext(BitmapUtils.getVideoThumbnail(item.path));
                             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> {
                                 ((ImageView) helper.getView(R.id.iv_one)).setImageBitmap(bitmap);
-                                helper.setGone(R.id.ibtn_close, false);
+                                helper.setGone(R.id.ibtn_close, true);
                             });
                         }
                     });
@@ -250,7 +250,7 @@ public class PublicActivity extends BaseActivity {
 
             helper.setGone(R.id.ibtn_close, !item.showAdd);
             // 视频播放图标
-            helper.setGone(R.id.iv_play, "2".equals(mediaType));
+            helper.setGone(R.id.iv_play, "2".equals(mediaType) && !item.showAdd);
 
             helper.getView(R.id.ibtn_close).setOnClickListener(new View.OnClickListener() {
                 @Override
