@@ -140,6 +140,10 @@ public class PublicAskActivity extends BaseActivity {
      * Handle on the seconds counter, kept so ACTION_UP or the time cap can unsubscribe it.
      */
     rx.Subscription timerSubscription;
+    /**
+     * Pending delayed start armed by the latest press.
+     */
+    rx.Subscription startSubscription;
 
     /**
      * Runs the publish flow: it stops with a toast when the trimmed title or description is empty.
@@ -299,6 +303,7 @@ public class PublicAskActivity extends BaseActivity {
                 rl_record_item.setVisibility(View.GONE);
                 rv_public.setVisibility(View.VISIBLE);
                 tv_tip.setText("视频不超过五分钟");
+                clickedIndex = imgUploads.size() - 1;
                 startActivityForResult(VideoUploadTransparentActivity.createIntent(activity), 1);
                 break;
             case R.id.ibtn_photo:
@@ -307,6 +312,7 @@ public class PublicAskActivity extends BaseActivity {
                 rl_record_item.setVisibility(View.GONE);
                 rv_public.setVisibility(View.VISIBLE);
                 tv_tip.setText("最多上传9张图片");
+                clickedIndex = imgUploads.size() - 1;
                 startActivityForResult(ImgUploadTransparentActivity.newIntent(activity), 0);
                 break;
             case R.id.ibtn_record:
@@ -343,6 +349,10 @@ public class PublicAskActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        pressing = false;
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
+        }
         // A recorder exists only if recording was ever started. Its file is deleted whenever the
         // screen closes, including a finished recording that was never published.
         if (recorder != null) {
@@ -383,6 +393,7 @@ public class PublicAskActivity extends BaseActivity {
                     builder.setPositiveButton("确定", (dialog, which) -> {
                         // Clearing audioPath drops the old recording from publishing and playback;
                         // the player row and counter reset with it.
+                        new File(audioPath).delete();
                         audioPath = "";
                         ll_music.setVisibility(View.GONE);
                         tv_time_length.setText("0");
@@ -397,7 +408,11 @@ public class PublicAskActivity extends BaseActivity {
                 // Set before the deferred start callback is scheduled, so that callback can tell
                 // whether the finger is still down.
                 pressing = true;
-                rx.Observable.timer(200, TimeUnit.MILLISECONDS)
+                float downY = event.getRawY();
+                if (startSubscription != null && !startSubscription.isUnsubscribed()) {
+                    startSubscription.unsubscribe();
+                }
+                startSubscription = rx.Observable.timer(200, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
                             // The press already ended through stopRecord, so no recorder is
@@ -407,7 +422,7 @@ public class PublicAskActivity extends BaseActivity {
                             }
                             // The start Y comes from the DOWN event and becomes the baseline for
                             // the slide-up check in ACTION_MOVE.
-                            recordStartY = event.getRawY();
+                            recordStartY = downY;
                             try {
                                 // Each recording gets a new file in the app cache, named by the
                                 // current time in milliseconds.
@@ -417,9 +432,13 @@ public class PublicAskActivity extends BaseActivity {
                                 recorder.startRecording();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                new File(audioPath).delete();
+                                audioPath = "";
+                                recorder = null;
+                                return;
                             }
-                            // Set even if the recorder threw, so MOVE and stopRecord treat the
-                            // gesture as a recording.
+                            // Set only once the recorder has started, so MOVE and stopRecord treat
+                            // the gesture as a recording.
                             recording = true;
 
                             timerSubscription = rx.Observable.interval(1, TimeUnit.SECONDS)
@@ -438,8 +457,16 @@ public class PublicAskActivity extends BaseActivity {
                         });
                 return true;
             // A system-cancelled gesture discards the recording file. Unlike stopRecord, it does
-            // not change the flags or the UI.
+            // not change the UI.
             case MotionEvent.ACTION_CANCEL:
+                pressing = false;
+                if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+                    timerSubscription.unsubscribe();
+                }
+                if (!recording) {
+                    break;
+                }
+                recording = false;
                 recorder.requestStop();
                 File file = new File(audioPath);
                 if (file.exists()) {
@@ -487,6 +514,7 @@ public class PublicAskActivity extends BaseActivity {
         // row is not shown.
         if (cancelRecord) {
             recorder.requestStop();
+            recording = false;
             ll_cancel_record.setVisibility(View.GONE);
             cancelRecord = false;
             tv_time_length.setText("0");
@@ -544,7 +572,7 @@ public class PublicAskActivity extends BaseActivity {
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(bitmap -> {
                                                 ((ImageView) helper.getView(R.id.iv_one)).setImageBitmap(bitmap);
-                                                helper.setGone(R.id.ibtn_close, false);
+                                                helper.setGone(R.id.ibtn_close, true);
                                             });
 
                                 }
@@ -562,9 +590,9 @@ public class PublicAskActivity extends BaseActivity {
             // items.
             helper.getView(R.id.ibtn_close).setOnClickListener(v -> {
                 imgUploads.remove(item);
-                // Removing a slot adds a placeholder whenever fewer than nine slots remain.
-                // Example: nine filled images become eight, plus one "add" tile.
-                if (imgUploads.size() < maxImages) {
+                // Removing a slot adds a placeholder when fewer than nine slots remain and none is
+                // already shown. Example: nine filled images become eight, plus one "add" tile.
+                if (imgUploads.size() < maxImages && (imgUploads.isEmpty() || !imgUploads.get(imgUploads.size() - 1).showAdd)) {
                     imgUploads.add(new ImgUpload(true));
                 }
                 notifyDataSetChanged();
