@@ -96,9 +96,13 @@ public class PublicAutioActivity extends BaseActivity {
     String audioPath, fileUrl;
     /**
      * Per-second tick stream that updates the length label and enforces maxDuration; it is
-     * unsubscribed on release or when the limit is hit.
+     * unsubscribed on release, gesture cancel, destroy or when the limit is hit.
      */
     Subscription timerSubscription;
+    /**
+     * Pending 200 ms delayed start armed by the latest press.
+     */
+    Subscription startSubscription;
 
     @Override
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
@@ -198,13 +202,14 @@ public class PublicAutioActivity extends BaseActivity {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 // A kept clip already exists, so this press asks whether to replace it; confirming
-                // only clears audioPath, hides the clip row and resets the label, and the user
-                // must press again to record.
+                // deletes the clip, clears audioPath, hides the clip row and resets the label, and
+                // the user must press again to record.
                 if (!TextUtils.isEmpty(audioPath) && new File(audioPath).exists()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("重新上传");
                     builder.setMessage("确定重新上传录音，已上传录音将会被删除！");
                     builder.setPositiveButton("确定", (dialog, which) -> {
+                        new File(audioPath).delete();
                         audioPath = "";
                         ll_music.setVisibility(View.GONE);
                         tv_time_length.setText("0");
@@ -218,8 +223,12 @@ public class PublicAutioActivity extends BaseActivity {
                 // previous length.
                 pressing = true;
                 tv_time_length.setText("0");
+                final float downY = event.getRawY();
+                if (startSubscription != null && !startSubscription.isUnsubscribed()) {
+                    startSubscription.unsubscribe();
+                }
                 // Start recording only if the button is still held after a short delay
-                Observable.timer(200, TimeUnit.MILLISECONDS)
+                startSubscription = Observable.timer(200, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(tick -> {
                             // If the finger lifted within 200 ms, stopRecording has already
@@ -227,7 +236,7 @@ public class PublicAutioActivity extends BaseActivity {
                             if (!pressing) {
                                 return;
                             }
-                            startY = event.getRawY();
+                            startY = downY;
                             try {
                                 // The timestamp in the name gives every recording a fresh file in
                                 // the app cache dir.
@@ -237,6 +246,8 @@ public class PublicAutioActivity extends BaseActivity {
                                 recorder.startRecording();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                audioPath = "";
+                                return;
                             }
                             recording = true;
                             // interval emits 0 after the first second, so the label shows count +
@@ -273,6 +284,13 @@ public class PublicAutioActivity extends BaseActivity {
             // The gesture was taken away from the button, so the recorder is stopped, recording is
             // cleared and the partial file is deleted, leaving no clip.
             case MotionEvent.ACTION_CANCEL: {
+                pressing = false;
+                if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+                    timerSubscription.unsubscribe();
+                }
+                if (!recording) {
+                    break;
+                }
                 recorder.requestStop();
                 recording = false;
                 File file = new File(audioPath);
@@ -309,6 +327,7 @@ public class PublicAutioActivity extends BaseActivity {
             recorder.requestStop();
             ll_cancel_record.setVisibility(View.GONE);
             cancelRecord = false;
+            recording = false;
             tv_time_length.setText("0");
 
             File file = new File(audioPath);
@@ -358,6 +377,12 @@ public class PublicAutioActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (startSubscription != null && !startSubscription.isUnsubscribed()) {
+            startSubscription.unsubscribe();
+        }
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
+        }
         // Leaving the screen stops any recorder and deletes the current clip file, whether or not
         // it was published; an empty path leaves nothing to delete.
         if (null != recorder) {
