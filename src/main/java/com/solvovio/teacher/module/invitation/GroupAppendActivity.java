@@ -1,7 +1,7 @@
 /*
  * Lets the user either create a group or rename an existing one through a single name field. The
- * mode comes from the static fromAdd flag, which newAddIntent or newEditIntent sets before the
- * activity starts. In edit mode the screen also reads the group_id and name extras and prefills
+ * mode comes from the static fromAdd flag, which onCreate sets from the from_add extra that
+ * newAddIntent puts in its intent. In edit mode the screen also reads the group_id and name extras and prefills
  * the field. The "完成" action checks the trimmed name, then calls addGroup or updateGroup and
  * finishes on success. Tapping the field's right drawable clears its text.
  */
@@ -33,8 +33,8 @@ public class GroupAppendActivity extends BaseActivity {
     int groupId;
     String groupName;
     /**
-     * Because the flag is static, it holds whatever the last factory method set rather than
-     * travelling in the intent; onCreate and the done action both read it.
+     * Set in onCreate from the from_add intent extra, so it survives the activity being
+     * recreated; onCreate and the done action both read it.
      */
     static boolean fromAdd;
 
@@ -42,6 +42,7 @@ public class GroupAppendActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_append);
+        fromAdd = getIntent().getBooleanExtra("from_add", false);
 
         setLeftText("取消");
         setRightTextWithAction("完成", (View view) -> {
@@ -104,7 +105,8 @@ public class GroupAppendActivity extends BaseActivity {
 
     public static Intent newAddIntent(BaseActivity activity) {
         fromAdd = true;
-        return new Intent(activity, GroupAppendActivity.class);
+        return new Intent(activity, GroupAppendActivity.class)
+                .putExtra("from_add", true);
     }
 
     public static Intent newEditIntent(BaseActivity activity, int groupId, String name) {
