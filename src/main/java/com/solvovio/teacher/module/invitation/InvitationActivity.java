@@ -105,8 +105,9 @@ public class InvitationActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads every time the screen returns, for example after creating an invite, using
-        // whatever page styleMode currently holds.
+        // Reloads every time the screen returns, for example after creating an invite, starting
+        // again from page 1.
+        styleMode = 1;
         loadInvites();
     }
 
@@ -123,8 +124,12 @@ public class InvitationActivity extends BaseActivity {
     }
 
     private void loadInvites() {
+        final int page = styleMode;
         new ResultSubscriber<>(RetrofitClient.createService(InvitationApiService.class).getInvites("", styleMode))
                 .subscribe(bean -> {
+                    if (page != styleMode) {
+                        return;
+                    }
                     srl_refresh.setRefreshing(false);
                     // Page 1 replaces the list; later pages add to the end.
                     if (styleMode == 1) {
@@ -151,6 +156,9 @@ public class InvitationActivity extends BaseActivity {
                     // before the shared error handling, so the list is not left showing a loading
                     // state.
                     srl_refresh.setRefreshing(false);
+                    if (styleMode > 1) {
+                        styleMode--;
+                    }
                     adapter.loadMoreComplete();
                     ResultSubscriber.errorAction.call(throwable);
                 });
