@@ -116,8 +116,8 @@ public class MemberAppendActivity extends BaseActivity {
                 UiUtils.hideSoftInput(activity);
                 String name = et_member_name.getText().toString().trim();
                 // The id is taken from the chosen row when the button is tapped; the -1 check
-                // below only stops the request if that row's group_id is -1.
-                groupId = groups.get(selectedPosition).group_id;
+                // below stops the request when the group list is empty.
+                groupId = selectedPosition < groups.size() ? groups.get(selectedPosition).group_id : -1;
                 if (TextUtils.isEmpty(name)) {
                     showToast("请输入成员姓名");
                     return;
@@ -192,6 +192,7 @@ public class MemberAppendActivity extends BaseActivity {
                 selectedTextView.setSelected(false);
                 selectedTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 groups.get(selectedPosition).isSelected = false;
+                adapter.notifyItemChanged(selectedPosition);
             }
             // getViewByPosition looks the row up in the RecyclerView the adapter was bound to with
             // bindToRecyclerView below, which happens before any tap can arrive.
@@ -237,6 +238,9 @@ public class MemberAppendActivity extends BaseActivity {
             // Row label is the group name plus its member count, e.g. "Piano (3)" for a group with
             // three group_users.
             helper.setText(R.id.tv_name, item.name + " (" + item.group_users.size() + ")");
+            TextView tvName = helper.getView(R.id.tv_name);
+            tvName.setSelected(item.isSelected);
+            tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, item.isSelected ? R.mipmap.btn_check : 0, 0);
         }
     }
 
