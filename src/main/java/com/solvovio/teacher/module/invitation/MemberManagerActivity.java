@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -132,9 +133,9 @@ public class MemberManagerActivity extends BaseActivity {
         } );
 
         et_search.setOnEditorActionListener( ( view , actionId , event ) -> {
-            // soft keyboard actions may arrive without a key event
-            if( event == null || event.getAction() != 3 ) {
-                return true;
+            // soft keyboard actions may arrive without a key event, so the action id is checked
+            if( actionId != EditorInfo.IME_ACTION_SEARCH ) {
+                return false;
             }
             UiUtils.hideSoftInput( activity );
             return false;
@@ -236,12 +237,22 @@ public class MemberManagerActivity extends BaseActivity {
             // request is loading.
             groupAdapter.setEmptyView( R.layout.empty_member );
             groupAdapter.notifyDataSetChanged();
-            // allMembers is refreshed but searchResults is not, so an open search keeps showing
-            // the old matches until the text changes.
+            // allMembers is refreshed and the current keyword is matched again, so an open search
+            // shows the reloaded members.
             allMembers.clear();
             for( InviteGroups.Invite invite : bean.invites ) {
                 allMembers.addAll( invite.group_users );
             }
+            searchResults.clear();
+            String searchKeyword = et_search.getText().toString();
+            if( !TextUtils.isEmpty( searchKeyword ) ) {
+                for( InviteGroups.GroupUser member : allMembers ) {
+                    if( member.name.contains( searchKeyword ) ) {
+                        searchResults.add( member );
+                    }
+                }
+            }
+            searchAdapter.notifyDataSetChanged();
         } );
     }
 
@@ -462,6 +473,7 @@ public class MemberManagerActivity extends BaseActivity {
                             .cancelGrantSeat( user.invite_user_rel_id ) ).subscribe( result -> {
                         showToast( result.message );
                         popupWindow.dismiss();
+                        hideRightIcon();
                     } );
                 };
             case "MODIFY_GROUP_NAME":
