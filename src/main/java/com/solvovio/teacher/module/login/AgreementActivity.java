@@ -48,7 +48,7 @@ public class AgreementActivity extends BaseActivity {
 
     private void initWebView() {
         String url = getIntent().getExtras().getString("url");
-        setTitle("签订电子协议");
+        setTitle(getIntent().getExtras().getString("title", "签订电子协议"));
         showLoading();
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
