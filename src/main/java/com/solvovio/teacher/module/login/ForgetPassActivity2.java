@@ -193,6 +193,10 @@ public class ForgetPassActivity2 extends BaseActivity {
                         Toast.makeText(App.getInstance(), "token error",
                                 Toast.LENGTH_SHORT).show();
                         break;
+                    default:
+                        Toast.makeText(App.getInstance(),
+                                getString(R.string.msg_unknown_error) + e.getMessage(), Toast.LENGTH_LONG).show();
+                        break;
                 }
             } catch (NumberFormatException e1) {
                 Toast.makeText(App.getInstance(),
