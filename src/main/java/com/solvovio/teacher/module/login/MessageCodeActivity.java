@@ -50,6 +50,7 @@ public class MessageCodeActivity extends BaseActivity {
     VerificationCodeView vcv_code;
 
     Subscription countdownSubscription;
+    private boolean destroyed;
     String phone;
     int countdown;
     public static final int TYPE_FORGET_PASSWORD = 1;
@@ -169,6 +170,7 @@ public class MessageCodeActivity extends BaseActivity {
         int s = type == TYPE_FORGET_PASSWORD ? 3 : 5;
         new ResultSubscriber<>(RetrofitClient.createService(CommonApi.class).sendMsg(phone, s))
                 .subscribe(status -> {
+                    if (destroyed) return;
                     long time = System.currentTimeMillis() / 1000;
                     if (status.send_time == 0 || time - status.send_time > 60) {
                         showToast(getString(R.string.login_06));
@@ -176,12 +178,16 @@ public class MessageCodeActivity extends BaseActivity {
                     } else {
                         startCountdown((int) (time - status.send_time));
                     }
-                }, ResultSubscriber.errorAction);
+                }, e -> {
+                    tv_resend.setClickable(true);
+                    ResultSubscriber.errorAction.call(e);
+                });
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         EventBus.getDefault().unregister(this);
         if (countdownSubscription != null && !countdownSubscription.isUnsubscribed())
             countdownSubscription.unsubscribe();
@@ -202,8 +208,7 @@ public class MessageCodeActivity extends BaseActivity {
                 .subscribe(countdown2 -> {
                     countdown--;
                     String counting = String.format(getString(R.string.login_20), "" + countdown).replaceAll("" + countdown, "<font color=#5CDBD1>" + countdown + "</font>");
-                    Html.fromHtml(counting);
-                    tv_resend.setText(String.format(getString(R.string.login_20), "" + countdown));
+                    tv_resend.setText(Html.fromHtml(counting));
                     if (countdown <= 0) {
                         tv_resend.setClickable(true);
                         tv_resend.setText(getString(R.string.resend));
@@ -233,6 +238,9 @@ public class MessageCodeActivity extends BaseActivity {
                     case 100002:
                     case 100003:
                         Toast.makeText(App.getInstance(), "token error", Toast.LENGTH_SHORT).show();
+                        break;
+                    default:
+                        Toast.makeText(App.getInstance(), getString(R.string.msg_unknown_error) + e.getMessage(), Toast.LENGTH_LONG).show();
                         break;
                 }
             } catch (NumberFormatException numberFormatException) {

@@ -108,4 +108,12 @@ public class LoginRulesTest {
         waitFor("error tip", () -> shown(reg, R.id.tv_error_tip));
         assertEquals("请先获取验证码", ((TextView) reg.findViewById(R.id.tv_error_tip)).getText().toString());
     }
+
+    @Test
+    public void failedCodeSendLeavesResendOpen() {
+        MessageCodeActivity mc = launch(new Intent(RuntimeEnvironment.getApplication(), MessageCodeActivity.class)
+                .putExtra("phone", "13931000014").putExtra("type", MessageCodeActivity.TYPE_FORGET_PASSWORD));
+        waitFor("refusal", () -> "该手机号未注册".equals(lastToast()));
+        assertTrue(mc.findViewById(R.id.tv_resend).isClickable());
+    }
 }
