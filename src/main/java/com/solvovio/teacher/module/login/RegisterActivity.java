@@ -82,6 +82,7 @@ public class RegisterActivity extends BaseActivity {
     TextView tv_resend;
 
     Subscription countdownSubscription;
+    private boolean destroyed;
 
     public static final int TYPE_FORGET_PASSWORD = 1;
     public static final int TYPE_REGISTER = 2;
@@ -212,6 +213,7 @@ public class RegisterActivity extends BaseActivity {
                 et_phone.setTag(et_phone.getText().toString().trim());
                 new ResultSubscriber<>(RetrofitClient.createService(CommonApi.class).sendMsg(et_phone.getText().toString().trim(), smsType))
                         .subscribe(status -> {
+                            if (destroyed) return;
                             et_pass.requestFocus();
                             // 60s 计时器
                             countdownSubscription = Observable.interval(1, TimeUnit.SECONDS)
@@ -252,6 +254,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         if (countdownSubscription != null && !countdownSubscription.isUnsubscribed())
             countdownSubscription.unsubscribe();
     }
