@@ -293,12 +293,12 @@ public class IncomeActivity extends BaseActivity {
                     tv_sell_num1.setText(sell1.sell_course_num + "节");
                     tv_sell_num2.setText(sell2.sell_course_num + "节");
 
-                    // Each small pie pairs one course count with the total, so a slice shows count
-                    // / (count + total). For example, 2 of 10 shows as 2/12, about 16.7%.
+                    // Each small pie pairs one course count with the rest of the total, so a slice
+                    // shows count / total. For example, 2 of 10 shows as 20%.
                     int courseSum = sell0.sell_course_num + sell1.sell_course_num + sell2.sell_course_num;
                     List<PieEntry> entries0 = new ArrayList<>();
                     entries0.add(new PieEntry(sell0.sell_course_num, "1"));
-                    entries0.add(new PieEntry(courseSum, "1"));
+                    entries0.add(new PieEntry(courseSum - sell0.sell_course_num, "1"));
                     List<Integer> colors0 = new ArrayList<>();
 
                     colors0.add(ContextCompat.getColor(activity, R.color.pie_blue));
@@ -308,7 +308,7 @@ public class IncomeActivity extends BaseActivity {
 
                     List<PieEntry> entries1 = new ArrayList<>();
                     entries1.add(new PieEntry(sell1.sell_course_num, "1"));
-                    entries1.add(new PieEntry(courseSum, "1"));
+                    entries1.add(new PieEntry(courseSum - sell1.sell_course_num, "1"));
 
                     List<Integer> colors1 = new ArrayList<>();
                     colors1.add(ContextCompat.getColor(activity, R.color.pie_yellow));
@@ -319,7 +319,7 @@ public class IncomeActivity extends BaseActivity {
 
                     List<PieEntry> entries2 = new ArrayList<>();
                     entries2.add(new PieEntry(sell2.sell_course_num, "1"));
-                    entries2.add(new PieEntry(courseSum, "1"));
+                    entries2.add(new PieEntry(courseSum - sell2.sell_course_num, "1"));
 
                     List<Integer> colors2 = new ArrayList<>();
                     colors2.add(ContextCompat.getColor(activity, R.color.pie_red));
