@@ -124,15 +124,16 @@ public class MineFragment extends BaseFragment {
             return;
         }
 
-        // Other targets need authentication. The auth request is asynchronous, so the tip shows
-        // the stored status from before this request returns.
+        // Other targets need authentication. The auth request is asynchronous, so the tip is
+        // shown once this request returns, with the fetched status.
         if (!UserPrefs.isAuthorized()) {
             new ResultSubscriber<>(RetrofitClient.createService(CommonApi.class).authStatus())
-                    .subscribe(bean -> UserPrefs.setCurrAuthStatus(bean.status));
-
-
-
-            ((MainActivity2)getActivity()).showStatusTips(UserPrefs.getCurrAuthStatus());
+                    .subscribe(bean -> {
+                        UserPrefs.setCurrAuthStatus(bean.status);
+                        if (getActivity() != null) {
+                            ((MainActivity2) getActivity()).showStatusTips(UserPrefs.getCurrAuthStatus());
+                        }
+                    });
             return;
         }
 

@@ -34,7 +34,7 @@ public class MineDashboardTest {
         MainActivity2 main = MineFlow.mineTab();
         assertEquals("120.00", text(main, R.id.tv_actual_money));
         tap(main, R.id.ll_bill);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_tips).getVisibility());
+        Screens.waitFor("status tips", () -> main.findViewById(R.id.ll_tips).getVisibility() == View.VISIBLE);
         assertTrue(text(main, R.id.tv_tips).contains("尚未认证"));
     }
 }
