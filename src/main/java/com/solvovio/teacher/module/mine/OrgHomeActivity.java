@@ -341,7 +341,7 @@ public class OrgHomeActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bitmap -> {
                         iv_bg.setImageBitmap(BitmapUtils.processBitmap(activity, bitmap));
-                    });
+                    }, e -> e.printStackTrace());
 
             tv_org_name.setText(info.name);
             // The final true is passed to EmptyViewUtils.setStarRating here, while CourseAdapter
