@@ -131,10 +131,12 @@ public class TradeRecordActivity extends BaseActivity {
      * sends that cursor and appends its rows.
      */
     private void loadTrades() {
-
+        final TradeRecordAdapter requestAdapter = adapter;
         new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class)
                 .getTrades(pageCursor, tradeType))
                 .subscribe(bean -> {
+                    // A response for an adapter that setupAdapter has since replaced is ignored.
+                    if (requestAdapter != adapter) return;
                     // The cursor is checked when the response arrives. If it is still empty this
                     // is a first page and the old rows are dropped; otherwise the new rows are
                     // appended.
