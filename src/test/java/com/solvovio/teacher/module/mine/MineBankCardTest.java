@@ -73,6 +73,7 @@ public class MineBankCardTest {
         Screens.waitFor("sms", () -> MineFlow.server.lastSmsCode("13977009999") != null);
         Screens.type(add3, R.id.vcv_code, MineFlow.server.lastSmsCode("13977009999"));
         Screens.waitFor("bound", () -> MineFlow.server.rows("cards").stream().anyMatch(c -> "6228481234567890".equals(c.get("card_no"))));
+        Screens.waitFor("closed", () -> add3.isFinishing());
         assertTrue(add1.isFinishing() && add2.isFinishing() && add3.isFinishing());
         tap(main, R.id.tv_bank_card);
         BankCardBagActivity again = Screens.next(BankCardBagActivity.class);

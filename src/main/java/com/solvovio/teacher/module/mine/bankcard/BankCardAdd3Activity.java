@@ -32,19 +32,17 @@ public class BankCardAdd3Activity extends BaseActivity {
     }
 
     private void onCodeEntered(String code) {
-        showToast("验证成功");
         HashMap<String, String> params = new HashMap<>();
         putIfNotEmpty(params, "cardholder", cardInfo.userName);
         putIfNotEmpty(params, "card_num", cardInfo.cardNum);
         putIfNotEmpty(params, "mobile", cardInfo.mobile);
         new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).addCardBag(params))
                 .subscribe(result -> {
-                    hideRightIcon();
+                    showToast("验证成功");
+                    // event type 22 tells the other card-adding screens to close
+                    EventBus.getDefault().post(new EventMessage(22, true));
+                    finish();
                 }, ResultSubscriber.errorAction);
-
-        // event type 22 tells the other card-adding screens to close
-        EventBus.getDefault().post(new EventMessage(22, true));
-        finish();
     }
 
     private void hideRightIcon() {
