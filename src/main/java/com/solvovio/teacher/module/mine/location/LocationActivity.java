@@ -165,6 +165,8 @@ public class LocationActivity extends BaseActivity {
             });
 
             CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_default);
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setTag(item);
             // The initial state comes from item.isUse(), which is driven by is_use.
             checkBox.setChecked(item.isUse());
             if (item.isUse()) {
@@ -176,8 +178,14 @@ public class LocationActivity extends BaseActivity {
                 // Example: if row A is the default and the user checks row B, calling A's box
                 // setChecked(false) runs A's listener, which sets A's is_use to 0. Then B's is_use
                 // becomes 1, checkedBox points at B, and only B is sent to the server.
-                if (checkedBox != null) {
+                if (checkedBox != null && checkedBox != checkBox
+                        && ((TeachingAddressesBean.Address) checkedBox.getTag()).isUse()) {
                     checkedBox.setChecked(false);
+                }
+                if (isChecked) {
+                    for (TeachingAddressesBean.Address other : getData()) {
+                        if (other != item) other.is_use = 0;
+                    }
                 }
 
                 // The local item is updated either way, so a later rebind shows the new state.
