@@ -219,6 +219,9 @@ public class LocationEditActivity extends BaseActivity {
                         province = provinces.get(option1);
                         city = provinces.get(option1).city_data.get(option2);
                         area = provinces.get(option1).city_data.get(option2).area_data.get(option3);
+                        province.index = option1;
+                        city.index = option2;
+                        area.index = option3;
                         // Uses the same "province-city-area" format that loadAddress shows for a
                         // stored address.
                         tv_address.setText(province.site_name + "-" + city.site_name + "-" + area.site_name);
