@@ -69,8 +69,8 @@ public class ResourcesActivity extends BaseActivity {
     }
 
     /**
-     * Created lazily by ResourcesPagerAdapter.getItem and kept here so performSearch can reach the
-     * fragment of the visible page.
+     * Created lazily by ResourcesPagerAdapter.getItem, or taken from the pager when it reuses
+     * restored fragments, and kept here so performSearch can reach the fragment of the visible page.
      */
     ResourcesFragment myResourcesFragment, publicResourcesFragment;
 
@@ -249,6 +249,16 @@ public class ResourcesActivity extends BaseActivity {
                     return publicResourcesFragment;
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0)
+                myResourcesFragment = (ResourcesFragment) item;
+            else
+                publicResourcesFragment = (ResourcesFragment) item;
+            return item;
         }
 
         @Override
