@@ -119,6 +119,10 @@ public class ResourcesEditActivity extends BaseActivity {
                 // on the path the upload screen returns.
                 media.setDataSource(filePath);
                 Bitmap bitmap = media.getFrameAtTime();
+                try {
+                    media.release();
+                } catch (Exception ignored) {
+                }
                 ibtn_add.setImageBitmap(bitmap);
                 break;
             case REQUEST_TYPE_PDF:
