@@ -58,6 +58,7 @@ public class ResourcesFragment extends BaseFragment {
     List<ResourcesBean.Resources> resources = new ArrayList<>();
 
     String resourceType;
+    String searchKey;
     int eventCode;
     int page = 1;
 
@@ -118,10 +119,10 @@ public class ResourcesFragment extends BaseFragment {
         recyclerView.addItemDecoration(new SheetItemDecoration(context, dpToPx(0.5f), 0, ""));
         adapter = new ResourcesAdapter(resources);
         adapter.bindToRecyclerView(recyclerView);
-        // Load-more advances page and requests it with a null key, appending to the current list.
+        // Load-more advances page and requests it with the last used key, appending to the current list.
         adapter.setOnLoadMoreListener(() -> {
             page++;
-            loadResources(null);
+            loadResources(searchKey);
         }, recyclerView);
 
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
@@ -215,8 +216,13 @@ public class ResourcesFragment extends BaseFragment {
     }
 
     private void loadResources(String key) {
+        searchKey = key;
+        final int requestPage = page;
         new ResultSubscriber<>(RetrofitClient.createService(CommonAPIService.class).getResources(resourceType, key, page))
                 .subscribe(resourcesBeanResponse -> {
+                    if (requestPage != page) {
+                        return;
+                    }
                     swipeRefreshLayout.setRefreshing(false);
                     adapter.loadMoreComplete();
                     // Ends load-more once page_no reaches total_page. For example, page_no 3 of
@@ -238,6 +244,9 @@ public class ResourcesFragment extends BaseFragment {
                 }, throwable -> {
                     swipeRefreshLayout.setRefreshing(false);
                     adapter.loadMoreComplete();
+                    if (page > 1) {
+                        page--;
+                    }
                     ResultSubscriber.errorAction.call(throwable);
                 });
     }

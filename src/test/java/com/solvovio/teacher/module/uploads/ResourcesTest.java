@@ -118,6 +118,30 @@ public class ResourcesTest {
         assertEquals("他人的公开课件", data(pub).get(0).name);
     }
 
+    /** A search's next page keeps the search key, so only matching rows are appended. */
+    @Test
+    public void searchNextPageKeepsTheKey() {
+        Screens.signIn("13750200009", "secret12");
+        for (int i = 1; i <= 11; i++) add("练习曲" + i, "http://127.0.0.1:1/e" + i + ".mp3", 1);
+        for (int i = 1; i <= 11; i++) add("音阶" + i, "http://127.0.0.1:1/s" + i + ".mp3", 1);
+        ResourcesActivity a = library();
+        RecyclerView mine = list(a, 0, 10);
+        EditText search = a.findViewById(R.id.et_search);
+        search.setText("练习曲");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor("search result", () -> {
+            Uploads.settle();
+            return data(mine).size() == 10 && data(mine).get(0).name.startsWith("练习曲");
+        });
+        mine.scrollToPosition(10);
+        Screens.waitFor("second page", () -> {
+            Uploads.settle();
+            return data(mine).size() > 10;
+        });
+        assertEquals(11, data(mine).size());
+        for (ResourcesBean.Resources r : data(mine)) assertTrue(r.name, r.name.startsWith("练习曲"));
+    }
+
     @Test
     public void videoAndAudioRowsOpenTheirPlayers() {
         Screens.signIn("13750200003", "secret12");
