@@ -153,6 +153,9 @@ public class ScheduleActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs are matched by their text. The three labels map to lesson type 1, 2 and 3
                 // in that order.
+                if (allLessons == null || lessonAdapter == null) {
+                    return;
+                }
                 switch (tab.getText().toString()) {
                     case "直播课":
                         filteredLessons.clear();
@@ -491,8 +494,8 @@ public class ScheduleActivity extends BaseActivity {
                                 }
                             });
                             menuAlert.showAtLocation(ScheduleActivity.this.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
-                            // Returning false does not consume the long press.
-                            return false;
+                            // Returning true consumes the long press.
+                            return true;
                         }
                     });
                     // Attaches the adapter to the list. An empty filteredLessons shows the "no
@@ -592,7 +595,9 @@ public class ScheduleActivity extends BaseActivity {
         // pending. In that case the skip is used up here instead.
         if (TextUtils.equals(DateUtils.format(new Date(), "yyyy-MM-dd"), day.day_time)) {
             if (!skipAutoSelect) {
-                weekLy.performClick();
+                if (day.day_status != 1 && day.day_status != 3) {
+                    weekLy.performClick();
+                }
             } else {
                 skipAutoSelect = false;
             }
