@@ -58,6 +58,7 @@ public class ResultSubscriber<T> {
     private Observable<?> refreshToken2() throws IOException {
         synchronized (ResultSubscriber.class) {
             ResultData response = (ResultData) RetrofitClient.createService(UserAPIService.class).refreshToken().execute().body();
+            if (response == null) throw new IOException("refresh token failed");
             if (response.getCode() == 0) {
                 App.userToken = (String) ((LinkedTreeMap) response.getData()).get("refresh_token");
                 return Observable.just(true);
@@ -78,6 +79,7 @@ public class ResultSubscriber<T> {
             Toast.makeText(App.getInstance(), "服务器错误: " + throwable.getMessage(), Toast.LENGTH_LONG).show();
         } else {
             try {
+                if (throwable.getMessage() == null) return;
                 String[] code = throwable.getMessage().split(";");
                 if (code.length == 0) return;
                 switch (Integer.valueOf(code[0])) {
