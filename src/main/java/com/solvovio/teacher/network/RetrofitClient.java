@@ -30,7 +30,7 @@ public class RetrofitClient {
 
     private static final String API_BASE_URL = HOST_URL + "api/vol/";
     public static final String SONG_VIEW_URL = API_BASE_URL + "songView/";
-    public static final String ALBUM_SHARE_URL = API_BASE_URL + "/album/{id}/shareDetail";
+    public static final String ALBUM_SHARE_URL = API_BASE_URL + "album/{id}/shareDetail";
     public static final String MV_VIEW_URL = API_BASE_URL + "mvView/";
     public static final String VIDEO_SHARE_URL = HOST_URL + "weixin/share/video?video_id=";
 
@@ -145,7 +145,7 @@ public class RetrofitClient {
         if (response.code() != 200 && !request.url().toString().contains("catcherror")) {
 
             RetrofitClient.createService(UserAPIService.class)
-                    .sendBug(request.url().toString() + "&token=" + App.userToken, response.body().toString() + "\n")
+                    .sendBug(request.url().toString() + "&token=" + App.userToken, response.peekBody(Long.MAX_VALUE).string() + "\n")
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, retrofit2.Response<String> response) {
