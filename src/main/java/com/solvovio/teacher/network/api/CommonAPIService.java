@@ -19,6 +19,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 import rx.Observable;
@@ -71,6 +72,7 @@ public interface CommonAPIService {
      * With no path on the annotation, the caller's full or relative URL is used as is; the body
      * comes back unparsed as the raw response stream for the caller to read and close.
      */
+    @Streaming
     @GET
     Observable<ResponseBody> downFile(@Url String url);
 
