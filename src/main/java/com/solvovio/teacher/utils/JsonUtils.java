@@ -75,15 +75,13 @@ public class JsonUtils {
     }
 
     /**
-     * The t argument is never read; because of erasure TypeToken<List<T>> loses T, so elements are
-     * not converted to T by this type.
+     * The runtime class of t gives the element type, so elements are converted to that class.
      */
     public static <T> List<T> parseJsonList(String jsonStr, T t) {
         List<T> list = new ArrayList<>();
         try {
             Gson gson = new Gson();
-            list = gson.fromJson(jsonStr, new TypeToken<List<T>>() {
-            }.getType());
+            list = gson.fromJson(jsonStr, TypeToken.getParameterized(List.class, t.getClass()).getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
