@@ -104,9 +104,10 @@ public class LrcParser {
     public String loadLrcFile(String lrcPath) {
         StringBuilder stringBuilder = new StringBuilder();
         File file = new File(lrcPath);
+        FileInputStream fis = null;
         try {
             String encoding = detectCharset(file);
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             InputStreamReader inputStreamReader = new InputStreamReader(fis, encoding);
             BufferedReader reader = new BufferedReader(inputStreamReader);
             String line;
@@ -139,6 +140,14 @@ public class LrcParser {
             stringBuilder.append("Sorry, 该歌曲暂无歌词");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
@@ -163,9 +172,10 @@ public class LrcParser {
         }
         try {
             min = Integer.parseInt(times[0]);
-            // A tag without ":" or "." leaves times length 1 and this throws an array index
-            // exception, which is not caught here.
-            sec = Integer.parseInt(times[1]);
+            // A tag without ":" or "." leaves times length 1 and no seconds field.
+            if (times.length > 1) {
+                sec = Integer.parseInt(times[1]);
+            }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -202,11 +212,16 @@ public class LrcParser {
      */
     public static String detectCharset(File file) throws Exception {
         BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
-        // 根据文件头两个字节判断编码
-        int head = (bis.read() << 8) + bis.read();
+        int head;
+        try {
+            // 根据文件头两个字节判断编码
+            head = (bis.read() << 8) + bis.read();
+        } finally {
+            bis.close();
+        }
         String charset;
         if (head == 0x5C75)
-            charset = "ANSI|ASCII";
+            charset = "GBK";
         else if (head == 0xEFBB)
             charset = "UTF-8";
         else if (head == 0xFEFF)
