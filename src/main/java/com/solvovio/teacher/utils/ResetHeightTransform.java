@@ -20,7 +20,7 @@ public class ResetHeightTransform implements Transformation {
 
     public int getScaledHeight() {
         // Valid only after transform has run; before that both sizes are 0 and the result is 0.
-        return (imageHeight * imageWidth) / UiUtils.dpToPx(activity, 168.0F);
+        return imageWidth == 0 ? 0 : (imageHeight * UiUtils.dpToPx(activity, 168.0F)) / imageWidth;
     }
 
     @Override
