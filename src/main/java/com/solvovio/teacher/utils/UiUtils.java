@@ -723,13 +723,13 @@ public class UiUtils {
         tvTop2.setOnClickListener(v -> {
             dialog.dismiss();
             if (listen2 != null) {
-                listen2.onClick(tvTop1);
+                listen2.onClick(tvTop2);
             }
         });
         tvTop3.setOnClickListener(v -> {
             dialog.dismiss();
             if (listen3 != null) {
-                listen3.onClick(tvTop1);
+                listen3.onClick(tvTop3);
             }
         });
         dialog.show();
@@ -840,9 +840,9 @@ public class UiUtils {
                     t.upload_token,
                     (key, respInfo, res) -> {
 
+                        ctx.runOnUiThread(ctx::dismissLoading);
                         if (respInfo.isOK()) {
                             ctx.showToast(ctx.getString(R.string.success_upload));
-                            ctx.runOnUiThread(ctx::dismissLoading);
                             try {
                                 String imgUrl = res.getString("key");
                                 callback.onUploaded(t.base_url, imgUrl);
