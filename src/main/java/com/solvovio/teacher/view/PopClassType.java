@@ -242,15 +242,16 @@ public class PopClassType extends PopupWindow {
     }
 
     /**
-     * Only adds to selectedList; since it runs on every bind, a rebind can add the same entry
-     * again.
+     * Only adds to selectedList; since it runs on every bind, entries already there are skipped.
      */
     private void checkSelect(DictBean type2) {
         if (selectedIds == null) return;
         for (String id : selectedIds) {
             if (id.equals(type2.id)) {
                 type2.isChecked = true;
-                selectedList.add(type2);
+                if (!selectedList.contains(type2)) {
+                    selectedList.add(type2);
+                }
                 break;
             }
         }
@@ -368,7 +369,9 @@ public class PopClassType extends PopupWindow {
                         if (id == Integer.parseInt(type2.id)) {
                             checkBox.setChecked(true);
                             type2.isChecked = checkBox.isChecked();
-                            selectedList.add(type2);
+                            if (!selectedList.contains(type2)) {
+                                selectedList.add(type2);
+                            }
                         }
                     }
                 }
