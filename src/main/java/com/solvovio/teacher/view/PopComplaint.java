@@ -202,6 +202,8 @@ public class PopComplaint extends PopupWindow {
      */
     class MyAdapter extends BaseQuickAdapter<FeedBackBean.FeedBack, BaseViewHolder> {
 
+        private int defaultLeftMargin = -1;
+
         public MyAdapter(@Nullable List<FeedBackBean.FeedBack> data) {
             super(R.layout.item_pop_complain, data);
         }
@@ -220,11 +222,12 @@ public class PopComplaint extends PopupWindow {
                 });
             }
             // items in the first column get no left margin
-            if (helper.getAdapterPosition() % 2 == 0) {
-                RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) tv_tag.getLayoutParams();
-                lp.leftMargin = 0;
-                tv_tag.setLayoutParams(lp);
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) tv_tag.getLayoutParams();
+            if (defaultLeftMargin < 0) {
+                defaultLeftMargin = lp.leftMargin;
             }
+            lp.leftMargin = helper.getAdapterPosition() % 2 == 0 ? 0 : defaultLeftMargin;
+            tv_tag.setLayoutParams(lp);
         }
     }
 
