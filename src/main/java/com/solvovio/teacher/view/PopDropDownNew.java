@@ -91,10 +91,12 @@ public class PopDropDownNew extends PopupWindow {
             // cleared on the next pick.
             TextView textView = (TextView) helper.getView(isRight ? R.id.tv_right : R.id.tv_left);
             textView.setText(item.name);
+            textView.setSelected(item.isChecked);
             if (item.isChecked) {
-                textView.setSelected(true);
                 currTextView = textView;
                 currDictBean = item;
+            } else if (textView == currTextView) {
+                currTextView = null;
             }
         }
     }
