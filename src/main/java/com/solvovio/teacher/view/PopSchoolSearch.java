@@ -80,9 +80,14 @@ public class PopSchoolSearch extends PopupWindow {
      */
     private void getData(String search) {
         currSearch = search;
+        final int reqPage = page;
         new ResultSubscriber<>(RetrofitClient.createService(AuthAPIService.class)
                 .getSchools(search, page))
                 .subscribe(o -> {
+                    // A response for a query or page that is no longer current is dropped.
+                    if (reqPage != page || !TextUtils.equals(search, currSearch)) {
+                        return;
+                    }
                     if (page == 1) {
                         schoolLists.clear();
                     }
@@ -101,6 +106,9 @@ public class PopSchoolSearch extends PopupWindow {
                     }
                 }, throwable -> {
                     // Completing load-more on error lets the user retry by scrolling again.
+                    if (reqPage > 1 && reqPage == page && TextUtils.equals(search, currSearch)) {
+                        page--;
+                    }
                     myAdapter.loadMoreComplete();
                     ResultSubscriber.errorAction.call(throwable);
                 });
