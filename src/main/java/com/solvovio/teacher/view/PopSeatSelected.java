@@ -131,6 +131,7 @@ public class PopSeatSelected extends PopupWindow{
         // Refreshes the rows, since the list may have changed while the popup was hidden.
         myAdapter.notifyDataSetChanged();
         if (anchor != null) {
+            v_close.setVisibility(View.VISIBLE);
             showAsDropDown(anchor);
             setOnDismissListener(() -> {
                 if (closeListener != null) {
