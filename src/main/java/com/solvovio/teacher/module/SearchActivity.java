@@ -1,6 +1,6 @@
 /*
  * Lets the user search courses by keyword and shows the results in a list. onCreate builds the
- * list over the shared courses list and then runs one search at once through hideRightIcon. Later
+ * list over the shared courses list and then runs one search at once through runInitialSearch. Later
  * searches come from the search button or the keyboard's search action. Each search reads the
  * trimmed text of et_key, and its response refills courses in place, so the adapter, which holds
  * that same list, only needs to redraw. Tapping a row opens the course detail screen for the
@@ -67,7 +67,7 @@ public class SearchActivity extends BaseActivity {
      * Runs the first search when the screen opens, using whatever text et_key holds at that
      * moment.
      */
-    private void hideRightIcon() {
+    private void runInitialSearch() {
         searchCourses();
     }
 
@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity {
         initRecyclerView();
         // Must come after initRecyclerView, because the search callback uses adapter, which is
         // created there.
-        hideRightIcon();
+        runInitialSearch();
     }
 
     class CourseAdapter extends BaseQuickAdapter<CourseListBean.CourseBean, BaseViewHolder> {

@@ -1,6 +1,6 @@
 /*
  * Shows the welfare protocols as swipeable pages, each with an agreement checkbox, and lets the
- * user apply to join. onCreate sets the title and calls hideRightIcon, which fetches the
+ * user apply to join. onCreate sets the title and calls loadProtocols, which fetches the
  * protocols, fills the shared list, builds the pager and sets up the apply button from the
  * returned status. The checkboxes on all pages write one shared agreed flag, which the apply click
  * reads before sending the request.
@@ -53,7 +53,7 @@ public class WelfareActivity extends BaseActivity {
      */
     boolean agreed = true;
 
-    private void hideRightIcon() {
+    private void loadProtocols() {
         ResultSubscriber<ProtocolsBean> subscriber =
                 new ResultSubscriber<>(RetrofitClient.createService(CommonApi.class).getProtocols("welfare"));
         subscriber.subscribe(protocolsBean -> {
@@ -109,7 +109,7 @@ public class WelfareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welfare);
         setupTitle();
-        hideRightIcon();
+        loadProtocols();
     }
 
     public class ProtocolPagerAdapter extends PagerAdapter {

@@ -68,7 +68,7 @@ public class AuthFinishActivity extends BaseActivity {
         }
     }
 
-    private void hideRightIcon() {
+    private void setFinishTitle() {
         setTitle("完成");
     }
 
@@ -78,6 +78,6 @@ public class AuthFinishActivity extends BaseActivity {
         setContentView(R.layout.activity_auth_finish);
         roleType = getIntent().getIntExtra("role_type", 0);
         idNo = getIntent().getStringExtra("id_no");
-        hideRightIcon();
+        setFinishTitle();
     }
 }

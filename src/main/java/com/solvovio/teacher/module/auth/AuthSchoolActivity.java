@@ -1,7 +1,7 @@
 /*
  * Collects a school's registration details and proof images and submits them together with
  * identity data carried over from an earlier step. onCreate reads the optional school JSON and the
- * AuthTeacher extra. hideRightIcon then sets up the school-name search popup, prefills the form
+ * AuthTeacher extra. setupForm then sets up the school-name search popup, prefills the form
  * from that JSON and builds the two-column proof grid, whose footer cell opens the photo picker.
  * onClick validates the fields and calls submitAuth, which builds the request and, on a result,
  * opens AuthFinishActivity for role 2. proveImages is the shared list behind the grid and changes
@@ -96,7 +96,7 @@ public class AuthSchoolActivity extends BaseActivity {
     ProveAdapter proveAdapter;
 
     /**
-     * Must be created before hideRightIcon runs, because the footer click handler and
+     * Must be created before setupForm runs, because the footer click handler and
      * onActivityResult both use it.
      */
     PhotoUtils photoUtils;
@@ -112,7 +112,7 @@ public class AuthSchoolActivity extends BaseActivity {
      * Sets up the whole form; onCreate calls it once, after schoolJson and authTeacher are read,
      * because the prefill depends on schoolJson.
      */
-    private void hideRightIcon() {
+    private void setupForm() {
         PopSchoolSearch popup = new PopSchoolSearch(activity);
         // Picking a suggestion fills the name field and moves the cursor to its end. dismiss comes
         // after setText because setText fires the watcher below, which shows the popup again.
@@ -313,12 +313,12 @@ public class AuthSchoolActivity extends BaseActivity {
         photoUtils = new PhotoUtils(activity);
         schoolJson = getIntent().getStringExtra("schoolJson");
         authTeacher = (AuthTeacher) getIntent().getSerializableExtra("authTeacher");
-        hideRightIcon();
+        setupForm();
     }
 
     /**
      * Grid adapter over proveImages. It loads each image cropped into iv_prove and sets up iv_del,
-     * whose taps are handled by the item-child listener registered in hideRightIcon.
+     * whose taps are handled by the item-child listener registered in setupForm.
      */
     class ProveAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<String, BaseViewHolder> {
         public ProveAdapter(@Nullable List<String> data) {

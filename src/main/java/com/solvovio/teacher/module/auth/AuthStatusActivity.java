@@ -1,6 +1,6 @@
 /*
  * Shows the review state of one kind of authentication and lets the user act on it. onCreate reads
- * the auth type, and hideRightIcon asks the server for its status, stores the numeric status and
+ * the auth type, and loadAuthStatus asks the server for its status, stores the numeric status and
  * texts, and lets updateStatusView paint the header. The single action button uses the same
  * status: 0 and 1 lead to the main screen. Status 2 fetches the details submitted earlier for that
  * auth type and reopens step two of the form with them.
@@ -70,7 +70,7 @@ public class AuthStatusActivity extends BaseActivity {
      * Sends authType to the status endpoint. The response sets status before updateStatusView
      * runs, because that method switches on it.
      */
-    private void hideRightIcon() {
+    private void loadAuthStatus() {
         ResultSubscriber<AuthStatusBean> resultSubscriber = new ResultSubscriber<>(RetrofitClient.createService(AuthAPIService.class).authStatus(authType));
         resultSubscriber.subscribe(bean -> {
             status = bean.status;
@@ -173,6 +173,6 @@ public class AuthStatusActivity extends BaseActivity {
         UiUtils.setTransparentStatusBar(activity);
         setContentView(R.layout.activity_auth_status);
         authType = getIntent().getStringExtra("auth_type");
-        hideRightIcon();
+        loadAuthStatus();
     }
 }

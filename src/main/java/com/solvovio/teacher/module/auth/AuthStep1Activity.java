@@ -87,10 +87,10 @@ public class AuthStep1Activity extends BaseActivity {
         // finished screen.
         EventBus.getDefault().register(this);
 
-        // setupForRole must run before hideRightIcon, because the request there sends the
+        // setupForRole must run before loadProtocol, because the request there sends the
         // protocolId chosen here.
         setupForRole();
-        hideRightIcon();
+        loadProtocol();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class AuthStep1Activity extends BaseActivity {
      * and DOM storage, attaches both clients and loads the page. The WebView is configured only
      * inside this callback, so nothing loads before the response.
      */
-    private void hideRightIcon() {
+    private void loadProtocol() {
         new ResultSubscriber<>(RetrofitClient.createService(AuthAPIService.class).getProtocolUrl(protocolId))
                 .subscribe(bean -> {
                     showLoading();

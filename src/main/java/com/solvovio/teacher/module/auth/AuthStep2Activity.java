@@ -213,7 +213,7 @@ public class AuthStep2Activity extends BaseActivity {
                 break;
             case 1:
                 //处理地址
-                hideRightIcon();
+                loadAreaTree();
 
                 //处理表单
                 v_line_auth.setVisibility(View.INVISIBLE);
@@ -305,7 +305,7 @@ public class AuthStep2Activity extends BaseActivity {
      * first area become the default selection, or a prefilled record's own province, city and area
      * when the tree holds them. Failures go to the default error handler.
      */
-    private void hideRightIcon() {
+    private void loadAreaTree() {
         new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class)
                 .getAreaTree())
                 .subscribe(bean -> {

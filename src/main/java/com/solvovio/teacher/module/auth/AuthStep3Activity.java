@@ -1,7 +1,7 @@
 /*
  * Runs the handheld ID-photo step of teacher or organisation authentication and uses the role type
  * to decide what to do on submit. onCreate reads the role type, the saved role JSON and the
- * AuthTeacher built by earlier steps, then hideRightIcon sets the titles and fills in any photo
+ * AuthTeacher built by earlier steps, then setupForRole sets the titles and fills in any photo
  * and "coincident" choice saved before. Picking a photo shows it at once and uploads it, and the
  * remote URL lands in idCardPhotoUrl. Role 1 submits everything from here, role 2 moves on to the
  * school step and roles 3 and 4 move on to step 4. The EventBus message with code 24 is posted
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class AuthStep3Activity extends BaseActivity {
 
     /**
-     * Progress-line views; for role 1 hideRightIcon hides the organisation part, because that
+     * Progress-line views; for role 1 setupForRole hides the organisation part, because that
      * role's flow ends here.
      */
     @BindView(R.id.v_line_auth)
@@ -192,7 +192,7 @@ public class AuthStep3Activity extends BaseActivity {
      * example, with roleType 2 and saved JSON whose is_coincident is "1", the sample block is
      * shown, the saved photo is loaded and marked deletable, and rb_true is checked.
      */
-    private void hideRightIcon() {
+    private void setupForRole() {
         setTitle(RoleNames.getRoleName(roleType) + "认证");
         tv_step_4.setText(RoleNames.getRoleName(roleType) + "认证");
         switch (roleType) {
@@ -274,7 +274,7 @@ public class AuthStep3Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth_step3);
         resetRightButton();
-        // PhotoUtils and the intent extras are set up before hideRightIcon, which reads roleType
+        // PhotoUtils and the intent extras are set up before setupForRole, which reads roleType
         // and roleJson. A missing role_type becomes 0, which matches no role case.
         photoUtils = new PhotoUtils(activity);
         roleType = getIntent().getIntExtra("role_type", 0);
@@ -286,7 +286,7 @@ public class AuthStep3Activity extends BaseActivity {
         // event is delivered to a destroyed activity.
         EventBus.getDefault().register(this);
 
-        hideRightIcon();
+        setupForRole();
     }
 
     @Override

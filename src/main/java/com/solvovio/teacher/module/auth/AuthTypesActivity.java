@@ -75,10 +75,10 @@ public class AuthTypesActivity extends BaseActivity {
         // setupViews runs before the request so that adapter already exists when the response
         // callback calls notifyDataSetChanged on it.
         setupViews();
-        hideRightIcon();
+        loadAuthTypes();
     }
 
-    private void hideRightIcon() {
+    private void loadAuthTypes() {
         // Fetches the authentication types. A list that isListEmpty rejects leaves the current
         // items and selections untouched. Otherwise the list is replaced wholesale, which also
         // drops any selections made before the response arrived.

@@ -6,7 +6,7 @@
  * discards the file or shows the finished clip. Publishing uploads the file and posts an
  * EventMessage with code 56 carrying the uploaded address before finishing. The flags pressing,
  * recording and willCancel, plus recordPath, are shared by the touch handler, the callbacks and
- * hideRightIcon.
+ * stopRecording.
  */
 package com.solvovio.teacher.module.common;
 
@@ -58,7 +58,7 @@ public class AudioRecordActivity extends BaseActivity {
     boolean willCancel = false;
     boolean recording = false;
     /**
-     * Cleared by hideRightIcon on release. The start callback checks it and returns without
+     * Cleared by stopRecording on release. The start callback checks it and returns without
      * recording once it is false.
      */
     boolean pressing = false; // 是否按下录音
@@ -126,7 +126,7 @@ public class AudioRecordActivity extends BaseActivity {
      * the recorder, resets the label and deletes the file. Otherwise it stops the recorder, clears
      * recording and shows the clip row. If no recording has started, it only clears pressing.
      */
-    private void hideRightIcon() {
+    private void stopRecording() {
         pressing = false;
         if (!recording) return;
         if (willCancel) {
@@ -208,7 +208,7 @@ public class AudioRecordActivity extends BaseActivity {
                         // value plus one, so 0 shows "1".
                         if (aLong1 >= maxDurationSeconds) {
                             timerSubscription.unsubscribe();
-                            hideRightIcon();
+                            stopRecording();
                         }
                         tv_time_length.setText(aLong1 + 1 + "");
                     });
@@ -227,10 +227,10 @@ public class AudioRecordActivity extends BaseActivity {
                 break;
             case MotionEvent.ACTION_UP:
                 // The counter is stopped first so that it cannot update the label or call
-                // hideRightIcon again after release.
+                // stopRecording again after release.
                 if (timerSubscription != null && !timerSubscription.isUnsubscribed())
                     timerSubscription.unsubscribe();
-                hideRightIcon();
+                stopRecording();
                 break;
             case MotionEvent.ACTION_CANCEL:
                 // A cancelled gesture stops the recorder and deletes the file without showing the

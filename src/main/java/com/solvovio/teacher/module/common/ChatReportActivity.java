@@ -55,7 +55,7 @@ public class ChatReportActivity
    * Runs only after the report request succeeds. It shows the confirmation tip and closes the
    * screen.
    */
-  private void hideRightIcon()
+  private void showSuccessAndFinish()
   {
     showTips("提交举报成功，我们会认真核实，一旦查明情况属实，我们一定会严肃处理。", R.drawable.duigou);
     finish();
@@ -84,7 +84,7 @@ public class ChatReportActivity
     }
     // The note is trimmed, so input made only of whitespace goes out as an empty string.
     new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).addReport(userId, "chat", selectedReasonIds.toArray(), userId, et_input.getText().toString().trim())).subscribe(result -> {
-      hideRightIcon();
+      showSuccessAndFinish();
     });
   }
   

@@ -86,7 +86,7 @@ public class CommentNewActivity extends BaseActivity {
     private String commentName;
 
     /**
-     * Pixel side of each square grid cell and of the add tile; set once in hideRightIcon before
+     * Pixel side of each square grid cell and of the add tile; set once in initViews before
      * the adapter binds any item.
      */
     private int mediaItemSize;
@@ -225,7 +225,7 @@ public class CommentNewActivity extends BaseActivity {
             }
         });
 
-        // The extras must be read before hideRightIcon, which puts commentName into the input
+        // The extras must be read before initViews, which puts commentName into the input
         // hint.
         dynamicId = getIntent().getStringExtra("dynamic_id");
         beCommentId = getIntent().getStringExtra("be_comment_id");
@@ -237,7 +237,7 @@ public class CommentNewActivity extends BaseActivity {
             }
         });
 
-        hideRightIcon();
+        initViews();
     }
 
     /**
@@ -263,7 +263,7 @@ public class CommentNewActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_img: {
-                // The unboxing casts depend on hideRightIcon having set all three tags to Boolean
+                // The unboxing casts depend on initViews having set all three tags to Boolean
                 // false in onCreate.
                 boolean imgSelected = (Boolean) iv_img.getTag();
                 boolean cameraSelected = (Boolean) iv_camera.getTag();
@@ -591,7 +591,7 @@ public class CommentNewActivity extends BaseActivity {
      * Sets the starting state of the views; the three false tags must exist before any icon click
      * casts them.
      */
-    private void hideRightIcon() {
+    private void initViews() {
         iv_img.setTag(false);
         iv_camera.setTag(false);
         iv_voice.setTag(false);
@@ -768,7 +768,7 @@ public class CommentNewActivity extends BaseActivity {
     /**
      * Draws each attached item as a square cell, loading a cropped image in image mode or a video
      * thumbnail in video mode, chosen by the activity's current mediaType. The close button is
-     * registered as a child click, which the listener in hideRightIcon handles by removing that
+     * registered as a child click, which the listener in initViews handles by removing that
      * item.
      */
     class CommentImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {

@@ -52,10 +52,10 @@ public class FileUpload2Activity extends BaseActivity {
     }
 
     /**
-     * hideRightIcon only launches the picker, so the picker opens as soon as the screen is
+     * openInitialPicker only launches the picker, so the picker opens as soon as the screen is
      * created.
      */
-    private void hideRightIcon() {
+    private void openInitialPicker() {
         launchPicker();
     }
 
@@ -165,7 +165,7 @@ public class FileUpload2Activity extends BaseActivity {
         // Launches the picker last, after the layout and the type are set up, and only on first
         // creation.
         if (savedInstanceState == null) {
-            hideRightIcon();
+            openInitialPicker();
         }
     }
 

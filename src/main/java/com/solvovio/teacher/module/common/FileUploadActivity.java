@@ -46,9 +46,9 @@ public class FileUploadActivity extends BaseActivity {
     }
 
     /**
-     * hideRightIcon only launches the picker, which makes the screen open it right away.
+     * openInitialPicker only launches the picker, which makes the screen open it right away.
      */
-    private void hideRightIcon() {
+    private void openInitialPicker() {
         launchPicker();
     }
 
@@ -141,13 +141,13 @@ public class FileUploadActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_file);
 
-        // Must be read before hideRightIcon, because launchPicker builds its filter from it.
+        // Must be read before openInitialPicker, because launchPicker builds its filter from it.
         requestedType = getIntent().getStringExtra("type");
 
         initTitle();
         // The picker opens only on first creation; a recreated screen still gets its result.
         if (savedInstanceState == null) {
-            hideRightIcon();
+            openInitialPicker();
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Shows one image full screen and closes when the image is tapped. The image location arrives in
- * the "path" extra, is read in onCreate, and is then loaded by hideRightIcon.
+ * the "path" extra, is read in onCreate, and is then loaded by showImage.
  */
 package com.solvovio.teacher.module.common;
 
@@ -20,7 +20,7 @@ import com.solvovio.teacher.utils.PicassoHelper;
 
 public class ImageViewActivity extends BaseActivity {
     /**
-     * Set from the intent before hideRightIcon runs, which depends on it.
+     * Set from the intent before showImage runs, which depends on it.
      */
     String imagePath;
     /**
@@ -34,8 +34,8 @@ public class ImageViewActivity extends BaseActivity {
     @BindView(R.id.img_1)
     ImageView img_1;
 
-    private void hideRightIcon() {
-        // Despite its name, this method loads the image at imagePath into img_1.
+    private void showImage() {
+        // Loads the image at imagePath into img_1.
         PicassoHelper.loadImage(activity,imagePath).into(img_1);
     }
 
@@ -43,10 +43,10 @@ public class ImageViewActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_imageview);
-        // Must come before hideRightIcon, otherwise the load would run with a null path.
+        // Must come before showImage, otherwise the load would run with a null path.
         imagePath = getIntent().getStringExtra("path");
         initData();
-        hideRightIcon();
+        showImage();
     }
 
     private void initData() {

@@ -1,7 +1,7 @@
 /*
  * Opens the photo picker on a transparent screen as soon as it starts, uploads the chosen file,
  * and returns both the uploaded URL and the local path. PhotoUtils is created in onCreate with a
- * callback that finishes the activity, then startPickImage shows the dialog through hideRightIcon.
+ * callback that finishes the activity, then startPickImage shows the dialog through pickAndUploadImage.
  * Pick results reach onActivityResult and are passed to photoUtils.
  */
 package com.solvovio.teacher.module.common;
@@ -23,7 +23,7 @@ import java.io.File;
  */
 public class ImgUploadTransparentActivity extends BaseActivity {
     /**
-     * Created in onCreate before startPickImage, which uses it through hideRightIcon.
+     * Created in onCreate before startPickImage, which uses it through pickAndUploadImage.
      */
     PhotoUtils photoUtils;
 
@@ -31,15 +31,15 @@ public class ImgUploadTransparentActivity extends BaseActivity {
     public static final String PATH_EXTRA = "path";
 
     private void startPickImage() {
-        // Despite its name, hideRightIcon installs the photo listener and opens the dialog.
-        hideRightIcon();
+        // pickAndUploadImage installs the photo listener and opens the dialog.
+        pickAndUploadImage();
     }
 
     private void initTitle() {
         setTitle("上传图片");
     }
 
-    public void hideRightIcon() {
+    public void pickAndUploadImage() {
         photoUtils.setListener(new PhotoUtils.PhotoCallback() {
             @Override
             public void onPhotoSelected(String path) {

@@ -42,10 +42,9 @@ public class InputActivity extends BaseActivity {
     String key;
 
     /**
-     * Despite its name, this method switches the field to phone input and adds the leading-digit
-     * check.
+     * Switches the field to phone input and adds the leading-digit check.
      */
-    private void hideRightIcon() {
+    private void enablePhoneInput() {
         et_input.setInputType(InputType.TYPE_CLASS_PHONE);
         et_input.addTextChangedListener(new TextWatcher() {
             @Override
@@ -94,7 +93,7 @@ public class InputActivity extends BaseActivity {
         }
         // Request code 3 turns on phone input and the leading-"1" check.
         if (requestCode == NUMBER_INPUT_TYPE) {
-            hideRightIcon();
+            enablePhoneInput();
         }
         // Places the cursor after any prefilled text.
         et_input.setSelection(et_input.getText().toString().length());

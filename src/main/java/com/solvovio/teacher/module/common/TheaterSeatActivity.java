@@ -1,6 +1,6 @@
 /*
  * Lets the user pick seats from a schedule's seating chart and submit them as a seat grant for
- * invited users. onCreate reads the extras that newIntent writes and calls hideRightIcon, which
+ * invited users. onCreate reads the extras that newIntent writes and calls loadSeatLayout, which
  * fetches the seat layout. loadAreaBitmap then downloads each area's seat icon one after another.
  * Only when every area has an icon or a failed download does setupSeatTable build the legend, the
  * header and the SeatTable. The SeatChecker callbacks keep selectedSeats in step with the table,
@@ -138,13 +138,13 @@ public class TheaterSeatActivity extends BaseActivity {
         invitedUserIds = new Gson().fromJson(getIntent().getStringExtra("invited_user_ids"), new TypeToken<List<Integer>>() {
         }.getType());
         setTitle("选择座位");
-        hideRightIcon();
+        loadSeatLayout();
     }
 
     /**
      * 加载座位布局
      */
-    private void hideRightIcon() {
+    private void loadSeatLayout() {
         // Clears any earlier selection and resets the summary to the tip before the new layout
         // arrives.
         selectedSeats.clear();

@@ -55,14 +55,14 @@ public class VideoUploadTransparentActivity extends BaseActivity {
     }
 
     private void startUpload() {
-        hideRightIcon();
+        pickAndUploadVideo();
     }
 
     /**
      * Registers the selection callback and opens the video dialog; this is the step that actually
      * starts the pick.
      */
-    public void hideRightIcon() {
+    public void pickAndUploadVideo() {
         photoUtils.setListener(new PhotoUtils.PhotoCallback() {
             @Override
             public void onPhotoSelected(String path) {

@@ -113,14 +113,14 @@ public class CourseAppendPart1Activity extends BaseActivity {
         super.onResume();
         // Runs on first display and on every return from the second screen, so the list always
         // reflects the server.
-        hideRightIcon();
+        loadSchedules();
     }
 
     /**
      * Fetches this course's schedule list. It refreshes displayPrice, replaces the contents of
      * schedules, and switches which add button is shown.
      */
-    private void hideRightIcon() {
+    private void loadSchedules() {
         new ResultSubscriber<>(RetrofitClient.createService(ClassAPIService.class).getScheduleList(courseId)).subscribe(data -> {
             displayPrice = data.display_price;
             schedules.clear();
@@ -184,7 +184,7 @@ public class CourseAppendPart1Activity extends BaseActivity {
         UiUtils.showTwoButtonDialog(activity, "", "是否删除此课程？", "取消", "确定", v ->
                 new ResultSubscriber<>(RetrofitClient.createService(ClassAPIService.class).delSchedule(schedule_id))
                         .subscribe(data -> {
-                            hideRightIcon();
+                            loadSchedules();
                         }));
         return true;
     }

@@ -375,7 +375,7 @@ public class CourseAppendPart2Activity extends BaseActivity {
 
         // Only an existing section has data to load.
         if (scheduleId != 0) {
-            hideRightIcon();
+            loadSchedule();
         }
     }
     public static final int FILE_REQUEST_CODE =  0x101;
@@ -402,7 +402,7 @@ public class CourseAppendPart2Activity extends BaseActivity {
     /**
      * Fills the form from the saved section and shows either the file row or the add-file icon.
      */
-    private void hideRightIcon() {
+    private void loadSchedule() {
         new ResultSubscriber<>(RetrofitClient.createService(ClassAPIService.class).detailScheduleData(scheduleId)).subscribe(data -> {
             et_title.setText(data.schedule.title);
             price = data.schedule.online_price;

@@ -74,7 +74,7 @@ public class CourseAppendPart3Activity extends BaseActivity {
       */
      String sectionJson;
 
-     private void hideRightIcon(){
+     private void setupConfirmButton(){
           // Confirm handler. The checks run in order, so with both the title and the file empty
           // only the title toast appears.
           btnRight.setOnClickListener(view -> {
@@ -214,7 +214,7 @@ public class CourseAppendPart3Activity extends BaseActivity {
           }
           // EventBus registration comes after the form is filled, so no event is delivered before
           // section and the fields are set up.
-          hideRightIcon();
+          setupConfirmButton();
           EventBus.getDefault().register(this);
      }
 

@@ -1,7 +1,7 @@
 /*
  * Lets the user pick a price for a course or order and broadcasts it on confirm. onCreate reads
  * the current price, row layout type and entry type from the intent and seeds selectedPrice with
- * the current price. hideRightIcon then sets up the rows, the prefill and the confirm button.
+ * the current price. initPriceForm then sets up the rows, the prefill and the confirm button.
  * Tapping row ll_01 or ll_02 picks a preset ("0" or "-1"), while typing clears both checkboxes;
  * whichever happened last is in selectedPrice. Confirm posts that value as an EventMessage whose
  * code depends on the entry type, hides the keyboard and closes.
@@ -75,7 +75,7 @@ public class CourseSetPriceActivity extends BaseActivity {
                 .putExtra("into_type", intoType);
     }
 
-    private void hideRightIcon() {
+    private void initPriceForm() {
         if (type == TYPE_FULL) {
             ll_00.setVisibility(View.VISIBLE);
             ll_01.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class CourseSetPriceActivity extends BaseActivity {
 
         selectedPrice = coursePrice;//防止无变化使价格为空
         // Must follow reading the extras, because it branches on type and coursePrice.
-        hideRightIcon();
+        initPriceForm();
 
     }
 }

@@ -194,7 +194,7 @@ public class EvaluateActivity extends BaseActivity {
      * Turns all five stars grey. Each star case calls it first, then lights the stars up to the
      * one tapped.
      */
-    private void hideRightIcon() {
+    private void resetStars() {
         iv_star1.setImageResource(R.mipmap.ic_star2_grey);
         iv_star2.setImageResource(R.mipmap.ic_star2_grey);
         iv_star3.setImageResource(R.mipmap.ic_star2_grey);
@@ -248,27 +248,27 @@ public class EvaluateActivity extends BaseActivity {
                 break;
             case R.id.iv_star1:
                 starScore = 1;
-                hideRightIcon();
+                resetStars();
                 iv_star1.setImageResource(R.mipmap.ic_star2);
                 break;
             // Tapping iv_star2, for example, sets starScore to 2, greys all five stars, then
             // lights stars 1 and 2.
             case R.id.iv_star2:
                 starScore = 2;
-                hideRightIcon();
+                resetStars();
                 iv_star1.setImageResource(R.mipmap.ic_star2);
                 iv_star2.setImageResource(R.mipmap.ic_star2);
                 break;
             case R.id.iv_star3:
                 starScore = 3;
-                hideRightIcon();
+                resetStars();
                 iv_star1.setImageResource(R.mipmap.ic_star2);
                 iv_star2.setImageResource(R.mipmap.ic_star2);
                 iv_star3.setImageResource(R.mipmap.ic_star2);
                 break;
             case R.id.iv_star4:
                 starScore = 4;
-                hideRightIcon();
+                resetStars();
                 iv_star1.setImageResource(R.mipmap.ic_star2);
                 iv_star2.setImageResource(R.mipmap.ic_star2);
                 iv_star3.setImageResource(R.mipmap.ic_star2);
@@ -276,7 +276,7 @@ public class EvaluateActivity extends BaseActivity {
                 break;
             case R.id.iv_star5:
                 starScore = 5;
-                hideRightIcon();
+                resetStars();
                 iv_star1.setImageResource(R.mipmap.ic_star2);
                 iv_star2.setImageResource(R.mipmap.ic_star2);
                 iv_star3.setImageResource(R.mipmap.ic_star2);

@@ -2,7 +2,7 @@
  * Shows every member of one circle, grouped under headings, with an index strip of those headings
  * beside the list. The user can mute the whole circle with a switch, or mute and unmute single
  * members. The circle id arrives as the "coterie_id" extra and goes out with every request.
- * hideRightIcon is the single reload path: it refetches all members and the circle-wide flag,
+ * loadMembers is the single reload path: it refetches all members and the circle-wide flag,
  * refills the shared users list, redraws both lists and rebuilds the index strip. Every successful
  * change ends by calling it again, so the screen follows the server's state.
  */
@@ -94,14 +94,14 @@ public class CircleBanActivity extends BaseActivity {
         // switch match the server.
         sb_ban.setOnCheckedChangeListener((view, isChecked) -> new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class)
                 .isBanCoterie(coterieId, isChecked ? 1 : 0)).subscribe(result -> {
-            hideRightIcon();
+            loadMembers();
         }));
 
         // First load, which fills the list, the switch and the index strip.
-        hideRightIcon();
+        loadMembers();
     }
 
-    private void hideRightIcon() {
+    private void loadMembers() {
         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class)
                 .getCoterieAllUsers(coterieId)).subscribe(result -> {
             // Clear, addAll and notify on the same list so the adapter redraws exactly the new
@@ -221,7 +221,7 @@ public class CircleBanActivity extends BaseActivity {
                                 showToast("禁言成功");
                                 // Reload so the member's new ban_time_text decides what the next
                                 // tap does.
-                                hideRightIcon();
+                                loadMembers();
                             }));
                     pvTime.show();
                 } else {
@@ -234,7 +234,7 @@ public class CircleBanActivity extends BaseActivity {
                         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class)
                                 .cancelBanCoterieUser("" + item.item.get(position).user_id, coterieId)).subscribe(result -> {
                             showToast("解除禁言成功");
-                            hideRightIcon();
+                            loadMembers();
                         });
                     });
                     ad2.show();

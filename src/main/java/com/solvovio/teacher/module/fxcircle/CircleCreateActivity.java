@@ -70,7 +70,7 @@ public class CircleCreateActivity extends BaseActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_circle_create);
-		hideRightIcon();
+		loadCategories();
 		setTitle(getString(R.string.circle_2));
 	}
 
@@ -78,7 +78,7 @@ public class CircleCreateActivity extends BaseActivity {
 	 * Turns each fetched category into a DictBean with the same name and id and appends it, so the
 	 * list is filled once, from onCreate.
 	 */
-	private void hideRightIcon() {
+	private void loadCategories() {
 		new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class)
 				.getCoterieCategories()).subscribe(result -> {
 			for (CategoriesBean.Category category : result.categories) {

@@ -1,6 +1,6 @@
 /*
  * Edits a circle's name, slogan and avatar. onCreate parses the CoterieDetail passed as JSON in
- * the intent, and hideRightIcon copies its avatar, title and slogan into the fields and the form.
+ * the intent, and fillCoterieInfo copies its avatar, title and slogan into the fields and the form.
  * Tapping the avatar row opens a PhotoUtils picker; the picked file is uploaded and the returned
  * url replaces avatarUrl. The save action sends avatarUrl with the trimmed form text to
  * updateCoterie for the coterie_id extra, and closes the screen once that request succeeds.
@@ -44,7 +44,7 @@ public class CircleInfoActivity extends BaseActivity {
     ImageView iv_avatar;
 
     /**
-     * Parsed from the intent in onCreate, and must be set before hideRightIcon reads it.
+     * Parsed from the intent in onCreate, and must be set before fillCoterieInfo reads it.
      */
     CoterieDetail coterieDetail;
     PhotoUtils photoUtils;
@@ -61,7 +61,7 @@ public class CircleInfoActivity extends BaseActivity {
      * current values. title and slogan must be non-null, because their lengths are read to put the
      * cursor at the end of each field.
      */
-    private void hideRightIcon() {
+    private void fillCoterieInfo() {
         avatarUrl = coterieDetail.coterie.avatar;
         title = coterieDetail.coterie.title;
         slogan = coterieDetail.coterie.slogan;
@@ -142,7 +142,7 @@ public class CircleInfoActivity extends BaseActivity {
                     });
         });
         // Called after the parse, so coterieDetail is already available.
-        hideRightIcon();
+        fillCoterieInfo();
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
  * Shows a circle's summary for management and opens its sub-screens. On each onResume,
- * hideRightIcon fetches the detail for the coterie_id extra, stores it in coterieDetail, and fills
+ * loadCoterieDetail fetches the detail for the coterie_id extra, stores it in coterieDetail, and fills
  * in the avatar, title, role, level, slogan and counts. The info entry hands that stored detail,
  * as JSON, to CircleInfoActivity. The announcement, ban and complaint entries pass only
  * coterie_id.
@@ -71,7 +71,7 @@ public class CircleManageActivity extends BaseActivity {
      * The fetched detail is stored before showCoterieInfo runs, because that method reads only the
      * field.
      */
-    private void hideRightIcon() {
+    private void loadCoterieDetail() {
         new ResultSubscriber<CoterieDetail>(RetrofitClient.createService(FxCircleAPIService.class).getCoterieDetail(getIntent().getStringExtra("coterie_id")))
                 .subscribe(coterieDetail -> {
                     this.coterieDetail = coterieDetail;
@@ -128,6 +128,6 @@ public class CircleManageActivity extends BaseActivity {
         super.onResume();
         // CircleInfoActivity finishes after saving. Fetching here rather than in onCreate means
         // those saved edits are shown when this screen comes back.
-        hideRightIcon();
+        loadCoterieDetail();
     }
 }

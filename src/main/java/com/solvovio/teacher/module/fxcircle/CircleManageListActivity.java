@@ -1,7 +1,7 @@
 /*
  * Shows a coterie's administrators (role 2) in a list and lets the viewer warn one or ask for
  * one's removal. An owner (roleType 1) can also open CircleOperateActivity to add more.
- * hideRightIcon is the only loader: it fetches role-2 users and replaces the shared users list
+ * loadAdmins is the only loader: it fetches role-2 users and replaces the shared users list
  * that the adapter renders. The right "编辑" button flips editing and shows or hides each row's
  * action views, and back presses and successful actions reuse that button. A message with code 52
  * triggers a reload; CircleOperateActivity posts that code after adding an admin.
@@ -70,7 +70,7 @@ public class CircleManageListActivity extends BaseActivity {
                 .putExtra("role_type" , roleType);
     }
 
-    private void hideRightIcon(){
+    private void loadAdmins(){
         // Requests role filter {2} and page 1 only, so at most one page of admins is ever shown.
         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).getCoterieUsers(coterieId, new Integer[]{2}, 1))
                 .subscribe(bean -> {
@@ -97,7 +97,7 @@ public class CircleManageListActivity extends BaseActivity {
                     UiUtils.showEditDialog(activity, "警告", "", "", "请输入你的警告理由", "确定", function -> new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).addCoterieWarning(users.get(position).user_id + "", (String) function.getTag())).subscribe(bean -> {
                         showToast("已经发送警告");
                         btnRight.performClick();
-                        hideRightIcon();
+                        loadAdmins();
                     }), "取消", null);
                     break;
                 case R.id.tv_del://删除管理
@@ -109,7 +109,7 @@ public class CircleManageListActivity extends BaseActivity {
                                     .subscribe(bean -> {
                                         showToast("发起删除成功");
                                         btnRight.performClick();
-                                        hideRightIcon();
+                                        loadAdmins();
                                     }), "取消", null);
                     break;
             }
@@ -131,7 +131,7 @@ public class CircleManageListActivity extends BaseActivity {
         adapter.bindToRecyclerView(rv_manage);
         rv_manage.setAdapter(adapter);
 
-        hideRightIcon();
+        loadAdmins();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class CircleManageListActivity extends BaseActivity {
         // 52 is the code CircleOperateActivity posts after adding an admin, so this list refreshes
         // when that happens.
         if (msg.code == 52) {
-            hideRightIcon();
+            loadAdmins();
         }
     }
 

@@ -62,7 +62,7 @@ public class CircleReplyActivity extends BaseActivity {
      * while it has no rows. It depends on initViews having created the adapter, which holds
      * because onResume always follows onCreate.
      */
-    private void hideRightIcon() {
+    private void loadReplies() {
         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).getCommentsOnMe())
                 .subscribe(r -> {
                     // Clearing before the emptiness check means an empty response removes the rows
@@ -104,7 +104,7 @@ public class CircleReplyActivity extends BaseActivity {
         super.onResume();
         // Refetching on every resume means returning from the reply, post or player screens shows
         // the server's current list.
-        hideRightIcon();
+        loadReplies();
     }
 
     public static Intent createIntent(Context context) {
@@ -113,7 +113,7 @@ public class CircleReplyActivity extends BaseActivity {
 
     /**
      * Inner, non-static class, so its click handlers can call the activity's startActivity,
-     * dpToPx, isListEmpty and hideRightIcon.
+     * dpToPx, isListEmpty and loadReplies.
      */
     class ReplyAdapter extends BaseQuickAdapter<CircleReplyList.Reply, BaseViewHolder> {
 
@@ -252,7 +252,7 @@ public class CircleReplyActivity extends BaseActivity {
                 menu.addMenu("标记为已读", v -> {
                     new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).makeReadTime(item.comment_id, "read"))
                             .subscribe(r -> {
-                                hideRightIcon();
+                                loadReplies();
                             });
                 });
                 menu.show();

@@ -94,7 +94,7 @@ public class CircleSearchActivity extends BaseActivity {
      * Deletes all search history on the server and then reloads it, which empties the list and
      * removes the footer. It is triggered only by a tap on the footer.
      */
-    private void hideRightIcon() {
+    private void clearSearchHistory() {
         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).delAllSearchHistory())
                 .subscribe(o -> {
                     loadSearchHistory();
@@ -183,7 +183,7 @@ public class CircleSearchActivity extends BaseActivity {
         // tapping it clears all history.
         footerView = LayoutInflater.from(activity).inflate(R.layout.footer_clear_search, null);
         footerView.setOnClickListener(v -> {
-            hideRightIcon();
+            clearSearchHistory();
         });
 
         rv_dynamics.setLayoutManager(new LinearLayoutManager(activity));

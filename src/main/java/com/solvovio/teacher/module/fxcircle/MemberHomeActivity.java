@@ -74,7 +74,7 @@ public class MemberHomeActivity extends BaseActivity {
     List<Fragment> fragments = new ArrayList<>();
 
 
-    void hideRightIcon() {
+    void loadPersonalInfo() {
         // Besides filling the name, follower count, signature, avatar and background, the response
         // also decides whether the follow and report buttons are shown.
         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).personalInfo(user_id))
@@ -133,14 +133,14 @@ public class MemberHomeActivity extends BaseActivity {
                             .subscribe(o -> {
                                 tv_attention.setText("已关注");
                                 tv_attention.setSelected(false);
-                                hideRightIcon();
+                                loadPersonalInfo();
                             });
                 } else {
                     new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).delCoterieCare(user_id))
                             .subscribe(o -> {
                                 tv_attention.setText("关注");
                                 tv_attention.setSelected(true);
-                                hideRightIcon();
+                                loadPersonalInfo();
                             });
                 }
                 break;
@@ -153,11 +153,11 @@ public class MemberHomeActivity extends BaseActivity {
 
         setContentView(R.layout.activity_member_home);
 
-        // Read before setupViewPager and hideRightIcon, because both use user_id.
+        // Read before setupViewPager and loadPersonalInfo, because both use user_id.
         user_id = getIntent().getIntExtra("user_id", 0);
 
         setupViewPager();
-        hideRightIcon();
+        loadPersonalInfo();
     }
 
     private void setupViewPager() {

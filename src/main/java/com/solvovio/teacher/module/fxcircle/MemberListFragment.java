@@ -77,7 +77,7 @@ public class MemberListFragment extends BaseFragment {
                 CircleAdapter adapter2 = new CircleAdapter(dynamics, getActivity());
                 adapter2.hideContent();
                 // Every post here is by the page's member, so a follow from a row reloads the header.
-                adapter2.setListener(((MemberHomeActivity) getActivity())::hideRightIcon);
+                adapter2.setListener(((MemberHomeActivity) getActivity())::loadPersonalInfo);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setAdapter(adapter2);
                 adapter2.bindToRecyclerView(recyclerView);

@@ -93,7 +93,7 @@ public class PublicActivity extends BaseActivity {
      * Builds the post parameters, passing each one through putIfNotEmpty. Add tiles are skipped
      * and the remaining URLs are joined with commas, so a.jpg and b.jpg give "a.jpg,b.jpg".
      */
-    private void hideRightIcon() {
+    private void publishPost() {
         Map<String, String> params = new HashMap<>();
         putIfNotEmpty(params, "coterie_id", coterieId);
         putIfNotEmpty(params, "title", et_content.getText().toString().trim());
@@ -137,7 +137,7 @@ public class PublicActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (isFastClick()) return;
-                hideRightIcon();
+                publishPost();
             }
         });
 

@@ -151,7 +151,7 @@ public class PublicAskActivity extends BaseActivity {
      * the upload callback, so uploadedUrl is set before publishDynamic reads it. In every other
      * case it publishes at once, because image and video slots already carry their url.
      */
-    private void hideRightIcon() {
+    private void publishQuestion() {
         String title = et_title.getText().toString().trim();
         String content = et_content.getText().toString().trim();
 
@@ -199,7 +199,7 @@ public class PublicAskActivity extends BaseActivity {
             if (isFastClick()) {
                 return;
             }
-            hideRightIcon();
+            publishQuestion();
         });
 
         // The whole press-and-hold gesture goes to onRecordTouch. Returning true there keeps MOVE

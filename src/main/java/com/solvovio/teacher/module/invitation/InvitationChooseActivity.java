@@ -40,7 +40,7 @@ public class InvitationChooseActivity extends BaseActivity
     String previewUrl;
 
 
-    private void hideRightIcon()
+    private void loadStyles()
     {
         // The adapter is set only after the style list arrives, so the pager stays empty until
         // then and getCount never sees a partly filled list. previewUrl is stored here and passed
@@ -62,7 +62,7 @@ public class InvitationChooseActivity extends BaseActivity
         // Keeps three pages on each side of the current one alive.
         vp_invitation_style.setOffscreenPageLimit(3);
         vp_invitation_style.setPageTransformer(true, new ScaleRotatePageTransformer());
-        hideRightIcon();
+        loadStyles();
     }
 
     @OnClick({R.id.iv_back})

@@ -145,7 +145,7 @@ public class InvitationCreateActivity extends BaseActivity
     /**
      * Works like addProgram but for subtitle rows, capped at 3.
      */
-    private void hideRightIcon()
+    private void addSubtitle()
     {
         if (ll_little_title.getChildCount() < 3)
         {
@@ -297,7 +297,7 @@ public class InvitationCreateActivity extends BaseActivity
                 timePickerView2.show();
                 break;
             case R.id.tv_append_little_title:
-                hideRightIcon();
+                addSubtitle();
                 break;
             case R.id.tv_append_program:
                 addProgram();
@@ -382,7 +382,7 @@ public class InvitationCreateActivity extends BaseActivity
         et_org_name.setText(App.currentUser.getUsername());
         // The form starts with one program row and one subtitle row.
         addProgram();
-        hideRightIcon();
+        addSubtitle();
         // Stays registered until onDestroy, so code 57 events posted while this screen exists
         // reach onEvent.
         EventBus.getDefault().register(this);

@@ -234,11 +234,11 @@ public class MemberChooseActivity extends BaseActivity {
             }
         });
 
-        hideRightIcon();
+        setupMemberList();
 
     }
 
-    private void hideRightIcon() {
+    private void setupMemberList() {
 
         // Must run after members is filled in onCreate, since the adapter wraps that same list.
         memberAdapter = new MemberAdapter(members);

@@ -226,9 +226,9 @@ public class MemberManagerActivity extends BaseActivity {
     }
 
     /**
-     * Reloads the groups and rebuilds the search source; despite its name it changes no icon.
+     * Reloads the groups and rebuilds the search source.
      */
-    private void hideRightIcon() {
+    private void loadGroups() {
         new ResultSubscriber<>( RetrofitClient.createService( InvitationApiService.class ).getInviteGroups( "" , inviteId ) ).subscribe( bean -> {
             scheduleId = bean.invite_info.schedule_id;
             invites.clear();
@@ -261,13 +261,13 @@ public class MemberManagerActivity extends BaseActivity {
         super.onResume();
         // Reloads on every resume, so edits made in the screens this activity started show up on
         // return.
-        hideRightIcon();
+        loadGroups();
         if( sendPending ) {
             // Asks the user to confirm the external share; only the "sent" button reports the send
             // for pendingRelId to the server.
             UiUtils.showHtmlDialog( activity , "发送成功了吗" , "先不发了" , null , "发送成功" , view -> {
                 new ResultSubscriber<>( RetrofitClient.createService( InvitationApiService.class ).sendInvite( pendingRelId ) ).subscribe( bean -> {
-                    hideRightIcon();
+                    loadGroups();
                 } );
             } , false );
             // Cleared right away so the dialog appears once per share, whichever answer is chosen.
@@ -433,7 +433,7 @@ public class MemberManagerActivity extends BaseActivity {
                         new ResultSubscriber<>( RetrofitClient.createService( InvitationApiService.class )
                                 .updateBatchInviteUserGroup( new Integer[] { user.invited_user_id } , groupIdTarget ) ).subscribe( bean -> {
                             showToast( "移动成功" );
-                            hideRightIcon();
+                            loadGroups();
                         } );
                     } );
                     popGroupBottom.showAtLocation( getWindow().getDecorView() , Gravity.BOTTOM , 0 , 0 );
@@ -446,7 +446,7 @@ public class MemberManagerActivity extends BaseActivity {
                         new ResultSubscriber<>( RetrofitClient.createService( InvitationApiService.class )
                                 .delInviteUser( user.invited_user_id , inviteId ) ).subscribe( bean -> {
                             showToast( "移除成功" );
-                            hideRightIcon();
+                            loadGroups();
                         } );
                     } );
                 };
@@ -473,7 +473,7 @@ public class MemberManagerActivity extends BaseActivity {
                             .cancelGrantSeat( user.invite_user_rel_id ) ).subscribe( result -> {
                         showToast( result.message );
                         popupWindow.dismiss();
-                        hideRightIcon();
+                        loadGroups();
                     } );
                 };
             case "MODIFY_GROUP_NAME":
@@ -510,7 +510,7 @@ public class MemberManagerActivity extends BaseActivity {
                     UiUtils.showAlertDialog( activity , "移除分组后，该分组下的所有成员将移动至未分组成员中，是否继续？" , view1 -> {
                         new ResultSubscriber<>( RetrofitClient.createService( InvitationApiService.class )
                                 .delGroup( groupId , inviteId ) ).subscribe( bean -> {
-                            hideRightIcon();
+                            loadGroups();
                         } );
                     } );
                 };

@@ -64,9 +64,9 @@ public class RandomDistributeActivity extends BaseActivity {
     }
 
     /**
-     * Loads the tickets; despite its name it hides nothing.
+     * Loads the tickets.
      */
-    private void hideRightIcon() {
+    private void loadTickets() {
         new ResultSubscriber<>( RetrofitClient.createService( InvitationApiService.class ).detailShowTickets( inviteUserRelIds.toArray( new Integer[ inviteUserRelIds.size() ] ) ) )
                 .subscribe( bean -> {
                     tv_show_title.setText( bean.title );
@@ -115,7 +115,7 @@ public class RandomDistributeActivity extends BaseActivity {
         type = getIntent().getIntExtra( "type" , TYPE_SINGLE );
         tv_send.setVisibility( View.VISIBLE );
         firstRelId = inviteUserRelIds.get( 0 );
-        hideRightIcon();
+        loadTickets();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class RandomDistributeActivity extends BaseActivity {
         if( pendingSend ) {
             UiUtils.showHtmlDialog( activity , "发送成功了吗" , "先不发了" , null , "发送成功" , view -> {
                 new ResultSubscriber<>( RetrofitClient.createService( InvitationApiService.class ).sendInvite( firstRelId ) ).subscribe( bean -> {
-                    hideRightIcon();
+                    loadTickets();
                 } );
             } , false );
             // Cleared right away so the confirmation appears only once per share.

@@ -1,6 +1,6 @@
 /*
  * Lets the user pick one ticket area for an invitation and then grants seats in it. onCreate reads
- * the invitation settings from the intent and calls hideRightIcon, which fetches the areas and
+ * the invitation settings from the intent and calls loadAreas, which fetches the areas and
  * adds one selectable TextView per area to ll_content. Tapping an area updates selectedView and
  * selectedAreaId. The next button requires a selection, asks for confirmation and calls grantSeat.
  * On success it opens RandomDistributeActivity with the returned ids and closes; the other two
@@ -80,10 +80,10 @@ public class TicketPartChooseActivity extends BaseActivity {
         fromType = getIntent().getIntExtra("fromType", TYPE_DEFAULT);
 
         invitedUserIds = new Gson().fromJson(getIntent().getStringExtra("invited_user_ids"),new TypeToken<List<Integer>>(){}.getType());
-        hideRightIcon();
+        loadAreas();
     }
 
-    private void hideRightIcon(){
+    private void loadAreas(){
         new ResultSubscriber<>(RetrofitClient.createService(InvitationApiService.class)
                 .getScheduleAreas(inviteId))
                 .subscribe(area -> {

@@ -75,7 +75,7 @@ public class ForgetPassActivity2 extends BaseActivity {
                 break;
             case R.id.bt_next:
                 UiUtils.hideSoftInput(this);
-                hideRightIcon();
+                submitNewPassword();
                 break;
             case R.id.rl_hide_pass:
                 cb_hide_pass.setChecked(!cb_hide_pass.isChecked());
@@ -138,7 +138,7 @@ public class ForgetPassActivity2 extends BaseActivity {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 UiUtils.hideSoftInput(ForgetPassActivity2.this);
                 if (et_password.getText().toString().length() > 6) {
-                    hideRightIcon();
+                    submitNewPassword();
                 }
             }
             return false;
@@ -153,7 +153,7 @@ public class ForgetPassActivity2 extends BaseActivity {
         }
     }
 
-    private void hideRightIcon() {
+    private void submitNewPassword() {
         if (TextUtils.isEmpty(et_password.getText().toString().trim()))
             return;
         ForgetPassActivity2 activity = this;

@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 设置输入框的监听
      */
-    private void hideRightIcon() {
+    private void setupInputListeners() {
         etPhone.setOnTouchListener(createClearButtonListener(etPhone));
         etPhone.addTextChangedListener(createPhoneTextWatcher(etPhone));
         etPassword.setOnTouchListener(createClearButtonListener(etPassword));
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         shareAPI = UMShareAPI.get(this);
 
-        hideRightIcon();
+        setupInputListeners();
         initAgreementSpan();
     }
 

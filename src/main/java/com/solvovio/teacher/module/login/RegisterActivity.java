@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity {
                 .putExtra("type", type);
     }
 
-    private void hideRightIcon() {
+    private void addPhoneWatcher() {
         et_phone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -243,7 +243,7 @@ public class RegisterActivity extends BaseActivity {
         type = getIntent().getIntExtra("type", 1);
         smsType = type == TYPE_REGISTER ? 5 : 3;
 
-        hideRightIcon();
+        addPhoneWatcher();
 
         if (type == TYPE_FORGET_PASSWORD)
             tv_title.setText("忘记密码");

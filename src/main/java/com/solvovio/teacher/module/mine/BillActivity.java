@@ -1,7 +1,7 @@
 /*
  * Shows the user's bills for one month: asset total, description text and a list of bill entries.
  * After the layout is bound, initView labels the current month and attaches the adapter to the
- * shared bills list; hideRightIcon then fires the first request with no month. Tapping tv_month
+ * shared bills list; loadInitialBills then fires the first request with no month. Tapping tv_month
  * opens a year-month picker, and a chosen date both relabels tv_month and reloads with that date.
  * Every response refills the same list in place and refreshes the adapter.
  */
@@ -61,7 +61,7 @@ public class BillActivity extends BaseActivity {
         setContentView(R.layout.activity_bill);
 
         initView();
-        hideRightIcon();
+        loadInitialBills();
     }
 
     private void initView(){
@@ -97,7 +97,7 @@ public class BillActivity extends BaseActivity {
         }, ResultSubscriber.errorAction);
     }
 
-    private void hideRightIcon(){
+    private void loadInitialBills(){
         // This is the first load: it passes null instead of a formatted month string.
         loadBills(null);
     }

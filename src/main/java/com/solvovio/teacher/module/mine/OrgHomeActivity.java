@@ -132,7 +132,7 @@ public class OrgHomeActivity extends BaseActivity {
 
     CommentsAdapter commentAdapter;
     /**
-     * Backing list handed to commentAdapter. hideRightIcon changes it in place and then notifies
+     * Backing list handed to commentAdapter. loadComments changes it in place and then notifies
      * the adapter, so it has to stay the same list object for the adapter to see updates.
      */
     List<CommentEntity> comments = new ArrayList<>();
@@ -174,7 +174,7 @@ public class OrgHomeActivity extends BaseActivity {
                     addHeader(orgHomeBean.header_info);
                     addModules(orgHomeBean.modules);
 
-                    hideRightIcon();
+                    loadComments();
                 });
     }
 
@@ -183,7 +183,7 @@ public class OrgHomeActivity extends BaseActivity {
      * trailing 0, then fills the comment section. Errors are passed to ResultSubscriber's default
      * handler, and the section is left as it was.
      */
-    public void hideRightIcon() {
+    public void loadComments() {
         new ResultSubscriber<>(RetrofitClient.createService(CommonAPIService.class)
                 .getHomeComments(styleMode, UserPrefs.getRelationId(), orgYear, 0))
                 .subscribe(data -> {
@@ -220,7 +220,7 @@ public class OrgHomeActivity extends BaseActivity {
     /**
      * Order matters here. orgIdNo and orgYear must be set before loadHomeData, and
      * setupCommentList must create commentAdapter before any comments response can reach
-     * hideRightIcon.
+     * loadComments.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

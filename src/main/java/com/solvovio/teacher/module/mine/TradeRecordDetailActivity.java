@@ -2,7 +2,7 @@
  * Shows one trade's detail: a header icon, a title and value, and a list of title/value rows. All
  * of it comes from one detailTrade request keyed by the bill number that start puts into the
  * intent. onCreate reads the bill number and builds the adapter over the empty items list. It then
- * calls hideRightIcon, which sends the request and fills the screen when the response arrives.
+ * calls loadDetail, which sends the request and fills the screen when the response arrives.
  */
 package com.solvovio.teacher.module.mine;
 
@@ -59,14 +59,14 @@ public class TradeRecordDetailActivity extends BaseActivity {
 
         // The adapter exists before the request, so the response handler can notify it.
         setupRecyclerView();
-        hideRightIcon();
+        loadDetail();
     }
 
     /**
      * Fetches the detail for billNum, then sets the icon, title, value and rows from the single
      * response.
      */
-    private void hideRightIcon() {
+    private void loadDetail() {
         new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class)
                 .detailTrade(billNum))
                 .subscribe(bean -> {

@@ -1,7 +1,7 @@
 /*
  * Shows the withdrawal form: the balance passed through start, plus a fixed cash-way label and
  * arrival-time text. Tapping the cash-way row opens the way picker. Tapping confirm calls
- * hideRightIcon, which opens the finish screen and closes this one.
+ * openFinishScreen, which opens the finish screen and closes this one.
  */
 package com.solvovio.teacher.module.mine;
 
@@ -43,7 +43,7 @@ public class WithdrawCashActivity extends BaseActivity {
                 break;
             case R.id.btn_ok:
 
-                hideRightIcon();
+                openFinishScreen();
 
                 break;
         }
@@ -60,7 +60,7 @@ public class WithdrawCashActivity extends BaseActivity {
         showCashInfo();
     }
 
-    private void hideRightIcon() {
+    private void openFinishScreen() {
         startActivity(WithdrawCashFinishActivity.start(activity));//跳转到提现完成的页面
         // Finishing after the start means Back from the finish screen skips this form.
         finish();

@@ -195,7 +195,7 @@ public class ResourcesActivity extends BaseActivity {
      * Called by ResourcesFragment on pull-to-refresh. It clears the search text and hides the
      * cancel action, so the box matches the refreshed, unfiltered list.
      */
-    public void hideRightIcon() {
+    public void clearSearch() {
         et_search.setText("");
         hideRightButton();
     }

@@ -110,7 +110,7 @@ public class ResourcesFragment extends BaseFragment {
         // Refresh returns to page 1 with no key and clears the host's search box, so list and box
         // agree. The cast ties this fragment to ResourcesActivity as its host.
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            ((ResourcesActivity)getActivity()).hideRightIcon();
+            ((ResourcesActivity)getActivity()).clearSearch();
             page = 1;
             loadResources(null);
 

@@ -123,9 +123,9 @@ public class ScheduleActivity extends BaseActivity {
             case R.id.ibtn_back:
                 onBackPressed();
                 break;
-            // The preview button steps one page backward through hideRightIcon.
+            // The preview button steps one page backward through previousPage.
             case R.id.ll_preview:
-                hideRightIcon();
+                previousPage();
                 break;
             case R.id.ll_next:
                 nextPage();
@@ -227,7 +227,7 @@ public class ScheduleActivity extends BaseActivity {
      * onPageSelected lowers pageOffset. For example, from page 50 and offset 0 this gives page 49
      * and offset -1.
      */
-    public void hideRightIcon() {
+    public void previousPage() {
         currentPosition--;
         scrollingForward = false;
         KLog.d("当前的currPosition: " + currentPosition);
@@ -565,7 +565,7 @@ public class ScheduleActivity extends BaseActivity {
             } else if (day.day_status == 1) {
                 clickedDay = null;
                 skipAutoSelect = true;
-                hideRightIcon();
+                previousPage();
                 selectedDay = day;
                 selectedDayLayout.findViewById(R.id.rl_day).setBackgroundResource(0);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -121,7 +121,7 @@ public class PayActivity extends BaseActivity {
     }
 
     /*当前设备是否安装招行APP*/
-    private boolean hideRightIcon() {
+    private boolean isCmbAppInstalled() {
         PackageInfo packageInfo = null;
         try {
             packageInfo = getPackageManager().getPackageInfo("cmb.pb", 0);

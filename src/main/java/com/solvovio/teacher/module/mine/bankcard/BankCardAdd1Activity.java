@@ -206,7 +206,7 @@ public class BankCardAdd1Activity extends BaseActivity {
                 break;
             case R.id.btn_next:
                 // Validation shows its own toast on failure, so this branch only has to stop.
-                if (hideRightIcon()) {
+                if (checkCardNum()) {
                     bankCardInfo.cardNum = et_card_num.getText().toString().trim();
                     bankCardInfo.userName = et_user_name.getText().toString().trim();
                     // The name is trimmed but not checked, so an empty holder name still reaches
@@ -224,7 +224,7 @@ public class BankCardAdd1Activity extends BaseActivity {
      * "不得大于19位" toast. Only the length is checked, not whether the characters are digits. The
      * phone number is read but not checked.
      */
-    private boolean hideRightIcon() {
+    private boolean checkCardNum() {
         String cardNum = et_card_num.getText().toString().trim();
         String mobile = et_mobile.getText().toString().trim();
         if (TextUtils.isEmpty(cardNum)) {

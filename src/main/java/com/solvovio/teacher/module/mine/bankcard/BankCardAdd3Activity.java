@@ -45,7 +45,7 @@ public class BankCardAdd3Activity extends BaseActivity {
                 }, ResultSubscriber.errorAction);
     }
 
-    private void hideRightIcon() {
+    private void sendCode() {
         // 10008 is the SMS type sent to the server
         new ResultSubscriber<>(RetrofitClient.createService(CommonAPIService.class).sendSms(cardInfo.mobile, 10008))
                 .subscribe(result -> {
@@ -64,6 +64,6 @@ public class BankCardAdd3Activity extends BaseActivity {
         cardInfo = (BankCardInfo) getIntent().getSerializableExtra("bankCardInfo");
 
         initCodeView();
-        hideRightIcon();
+        sendCode();
     }
 }

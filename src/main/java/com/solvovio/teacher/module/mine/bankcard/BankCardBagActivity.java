@@ -41,10 +41,10 @@ public class BankCardBagActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        hideRightIcon();
+        loadCards();
     }
 
-    private void hideRightIcon() {
+    private void loadCards() {
         new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).getCardBags())
                 .subscribe(bean -> {
                     if (bean.card_bags == null) {

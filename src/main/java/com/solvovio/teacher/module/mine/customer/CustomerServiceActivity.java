@@ -1,6 +1,6 @@
 /*
  * Shows a searchable list of customer-service topics fetched from the server, with a button that
- * dials a support number. onCreate builds the list first and then calls hideRightIcon, which sends
+ * dials a support number. onCreate builds the list first and then calls loadAllServiceCenters, which sends
  * the first request with no search title. The search button sends the trimmed text from et_search
  * instead. Every successful response refills the serviceCenters list that the adapter shares and
  * updates mobile, which the call dialog then uses. Tapping a topic title opens its detail_url in
@@ -59,7 +59,7 @@ public class CustomerServiceActivity extends BaseActivity {
 
     AlertDialog callDialog;
 
-    private void hideRightIcon() {
+    private void loadAllServiceCenters() {
         // A null title makes the first request carry no search filter.
         loadServiceCenters(null);
     }
@@ -124,7 +124,7 @@ public class CustomerServiceActivity extends BaseActivity {
         // initView must run before the first fetch, because the response callback calls methods on
         // adapter.
         initView();
-        hideRightIcon();
+        loadAllServiceCenters();
     }
 
     /**

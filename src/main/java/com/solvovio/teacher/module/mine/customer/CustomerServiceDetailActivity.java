@@ -1,8 +1,8 @@
 /*
  * Shows one customer-service topic as a vertical run of text and image blocks, with a button that
  * dials a support number. Callers build the launching intent with createIntent. onCreate reads the
- * center id and mobile from that intent before setting up the list and calling hideRightIcon.
- * hideRightIcon fetches the topic for centerId, sets the header title and refills imgTexts, which
+ * center id and mobile from that intent before setting up the list and calling loadServiceCenterDetail.
+ * loadServiceCenterDetail fetches the topic for centerId, sets the header title and refills imgTexts, which
  * the adapter shares. The adapter picks the text view or the image view for each block based on
  * its type.
  */
@@ -67,7 +67,7 @@ public class CustomerServiceDetailActivity extends BaseActivity {
                 .putExtra("mobile", mobile);
     }
 
-    private void hideRightIcon() {
+    private void loadServiceCenterDetail() {
         // Fetches the topic detail. If the response has no service_center, the screen is left as
         // it is.
         new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).detailServiceCenter(centerId))
@@ -117,13 +117,13 @@ public class CustomerServiceDetailActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_service_detail);
-        // Both extras must be read before hideRightIcon, because the request uses centerId.
+        // Both extras must be read before loadServiceCenterDetail, because the request uses centerId.
         centerId = getIntent().getStringExtra("center_id");
         mobile = getIntent().getStringExtra("mobile");
         // initView creates adapter before the request, so the response callback always finds it
         // set.
         initView();
-        hideRightIcon();
+        loadServiceCenterDetail();
     }
 
     class CustomerServiceDetailAdapter extends BaseQuickAdapter<CustomerServiceDetailBean.ImgText, BaseViewHolder> {

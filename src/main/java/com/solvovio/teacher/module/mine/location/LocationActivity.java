@@ -50,7 +50,7 @@ public class LocationActivity extends BaseActivity {
     List<TeachingAddressesBean.Address> addresses = new ArrayList<>();
 
 
-    private void hideRightIcon() {
+    private void loadAddresses() {
         new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).getTeachingAddresses())
                 .subscribe(resultBean -> {
 
@@ -111,7 +111,7 @@ public class LocationActivity extends BaseActivity {
 
         // Reloading on every resume picks up addresses that were added or edited in
         // LocationEditActivity.
-        hideRightIcon();
+        loadAddresses();
     }
 
     /**
@@ -158,7 +158,7 @@ public class LocationActivity extends BaseActivity {
                     new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).delTeachingAddress(item.address_id))
                             .subscribe(resultBean -> {
 
-                                hideRightIcon();
+                                loadAddresses();
 
                             }, ResultSubscriber.errorAction);
                 }, null);

@@ -2,8 +2,8 @@
  * Form for adding or editing a teaching address: a province, city and area chosen from a
  * three-level region tree, a detail line, and a default switch. onCreate reads address_id, and
  * loadAddress shows the loading indicator. For an existing id it fetches the address, fills the
- * form, and only then calls hideRightIcon. With no id it calls hideRightIcon directly.
- * hideRightIcon fetches the region tree, builds the nested lists the picker needs, and sets the
+ * form, and only then calls loadAreaTree. With no id it calls loadAreaTree directly.
+ * loadAreaTree fetches the region tree, builds the nested lists the picker needs, and sets the
  * current province, city and area. This order matters because matching stored codes to tree
  * positions needs address to be loaded first. save checks the input, then updates or adds the
  * address and closes on success.
@@ -73,7 +73,7 @@ public class LocationEditActivity extends BaseActivity {
         return new Intent(context, LocationEditActivity.class).putExtra("address_id", addressId);
     }
 
-    private void hideRightIcon() {
+    private void loadAreaTree() {
         new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).getAreaTree())
                 .subscribe(resultBean -> {
                     // Dismisses the indicator that loadAddress showed. This happens only on the
@@ -153,11 +153,11 @@ public class LocationEditActivity extends BaseActivity {
                         et_address_detail.setSelection(address.address.length());
                         btn_default.setChecked(address.isUse());
                         // The tree is requested only after the address arrives, so the code match
-                        // in hideRightIcon has the stored codes to compare against.
-                        hideRightIcon();
+                        // in loadAreaTree has the stored codes to compare against.
+                        loadAreaTree();
                     }, ResultSubscriber.errorAction);
         } else
-            hideRightIcon();
+            loadAreaTree();
     }
 
     private void save() {
