@@ -68,7 +68,7 @@ public class BaseActivity extends AppCompatActivity {
      * getTitleColorRes returns it.
      */
     int titleColor = R.color.colorAccent;
-    protected int styleMode = 1;
+    protected int currentPage = 1;
     protected AlertDialog loadingDialog;
     TextView tipsText;
     ImageView tipsIcon;

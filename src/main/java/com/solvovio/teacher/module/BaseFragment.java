@@ -33,7 +33,7 @@ public abstract class BaseFragment extends Fragment {
     private static final int clickIntervalMs = 800;
     public Activity activity;
     public Context context;
-    protected int mode = 1;
+    protected int currentPage = 1;
     private Unbinder unbinder;
     /**
      * Adds the pair only when the map is non-null and both key and value are neither null nor

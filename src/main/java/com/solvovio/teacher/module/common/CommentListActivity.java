@@ -81,10 +81,10 @@ public class CommentListActivity
     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
     adapter = new CommentsAdapter(comments, args, view -> showReplyInput((CommentEntity) view.getTag()));
     adapter.bindToRecyclerView(recyclerView);
-    // styleMode acts as the page number: load-more asks for the next page, and refresh goes back
+    // currentPage acts as the page number: load-more asks for the next page, and refresh goes back
     // to page 1.
     adapter.setOnLoadMoreListener(() -> {
-      styleMode += 1;
+      currentPage += 1;
       loadComments();
     }, recyclerView);
     swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
@@ -92,7 +92,7 @@ public class CommentListActivity
       @Override
       public void onRefresh()
       {
-        styleMode = 1;
+        currentPage = 1;
         loadComments();
       }
     });
@@ -100,9 +100,9 @@ public class CommentListActivity
   
   private void loadComments()
   {
-    final int page = styleMode;
-    new ResultSubscriber<>(RetrofitClient.createService(CommonAPIService.class).getComments(styleMode, relationId, commentType, subCommentType)).subscribe(commentList -> {
-      if (page != styleMode) {
+    final int page = currentPage;
+    new ResultSubscriber<>(RetrofitClient.createService(CommonAPIService.class).getComments(currentPage, relationId, commentType, subCommentType)).subscribe(commentList -> {
+      if (page != currentPage) {
         return;
       }
       setTitle("全部评论（" + commentList.comment_num + "条）");
@@ -121,8 +121,8 @@ public class CommentListActivity
       comments.addAll(commentList.comments);
       adapter.notifyDataSetChanged();
     }, throwable -> {
-      if (page > 1 && page == styleMode) {
-        styleMode = page - 1;
+      if (page > 1 && page == currentPage) {
+        currentPage = page - 1;
       }
       swipeRefreshLayout.setRefreshing(false);
       adapter.loadMoreComplete();
@@ -177,7 +177,7 @@ public class CommentListActivity
       }
       new ResultSubscriber<>(RetrofitClient.createService(CommonApi.class).addComment(relationId, parentId, commentType, subCommentType, replyToId, content, "1")).subscribe(entity -> {
         showToast("发布成功");
-        styleMode = 1;
+        currentPage = 1;
         loadComments();
         et_comment.setTag(null);
         EventBus.getDefault().post(new EventMessage(4, true));

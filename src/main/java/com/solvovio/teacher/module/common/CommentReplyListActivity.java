@@ -2,7 +2,7 @@
  * Shows one root comment with its replies, and lets the user page through them and post a reply.
  * onCreate reads the root comment, relation data and reply flags from the intent, then setupList
  * fills the header and wires the adapter, the paging and the pull-to-refresh. Every load goes
- * through loadComments, which uses the shared styleMode counter as the page: 1 replaces the list,
+ * through loadComments, which uses the shared currentPage counter as the page: 1 replaces the list,
  * higher values append. onResume always triggers a load, so the first fetch happens there and not
  * in onCreate. Replies are typed in a footer; the comment stored in et_comment's tag decides whom
  * a reply is sent to.
@@ -142,12 +142,12 @@ public class CommentReplyListActivity extends BaseActivity {
         if (rootComment != null)
             parentId = ""+rootComment.id;
 
-        // styleMode is passed as the page. Refresh sets it to 1 and load-more adds 1, so after a
+        // currentPage is passed as the page. Refresh sets it to 1 and load-more adds 1, so after a
         // refresh and two load-mores the request asks for page 3.
-        final int page = styleMode;
-        new ResultSubscriber<>(RetrofitClient.createService(CommonAPIService.class).getComments(styleMode, parentId))
+        final int page = currentPage;
+        new ResultSubscriber<>(RetrofitClient.createService(CommonAPIService.class).getComments(currentPage, parentId))
                 .subscribe(result -> {
-                    if (page != styleMode)
+                    if (page != currentPage)
                         return;
                     swipeRefreshLayout.setRefreshing(false);
                     adapter.loadMoreComplete();
@@ -158,7 +158,7 @@ public class CommentReplyListActivity extends BaseActivity {
 
                     // Only page 1 clears the list, so a refresh replaces the old rows and later
                     // pages are appended after them.
-                    if (styleMode == 1)
+                    if (currentPage == 1)
                         comments.clear();
 
                     comments.addAll(result.comments);
@@ -168,8 +168,8 @@ public class CommentReplyListActivity extends BaseActivity {
                     // otherwise the list would stay stuck loading.
                     swipeRefreshLayout.setRefreshing(false);
                     adapter.loadMoreComplete();
-                    if (styleMode > 1)
-                        styleMode--;
+                    if (currentPage > 1)
+                        currentPage--;
                     ResultSubscriber.errorAction.call(e);
                 });
     }
@@ -208,7 +208,7 @@ public class CommentReplyListActivity extends BaseActivity {
         // Load-more moves to the next page; the adapter triggers it when the list scrolls to its
         // end.
         adapter.setOnLoadMoreListener(() -> {
-            styleMode++;
+            currentPage++;
             loadComments();
         }, recyclerView);
         
@@ -219,7 +219,7 @@ public class CommentReplyListActivity extends BaseActivity {
         // Pull-to-refresh resets to page 1, which makes loadComments clear the list before adding
         // results.
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            styleMode = 1;
+            currentPage = 1;
             loadComments();
         });
     }
@@ -314,7 +314,7 @@ public class CommentReplyListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on first start and every return to the screen, reloading from page 1.
-        styleMode = 1;
+        currentPage = 1;
         loadComments();
     }
 

@@ -1,6 +1,6 @@
 /*
  * Shows the user's message feed as a paged list with pull-to-refresh and load-more. The field
- * styleMode serves as the page number: a refresh resets it to 1 and a load-more increments it, and
+ * currentPage serves as the page number: a refresh resets it to 1 and a load-more increments it, and
  * loadMessages always fetches the page it holds. Results are appended to the shared messages list,
  * which the adapter renders directly, so every change to the list is followed by a notify call.
  * Tapping an item opens a detail screen chosen by the message's big_type.
@@ -60,25 +60,25 @@ public class HomeMessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         initView();
-        // The first load runs with whatever value styleMode already holds; the refresh and
+        // The first load runs with whatever value currentPage already holds; the refresh and
         // load-more listeners below are what set it.
         loadMessages();
     }
 
     private void loadMessages() {
 
-        // Requests the page given by styleMode; both the success and error paths stop the refresh
+        // Requests the page given by currentPage; both the success and error paths stop the refresh
         // spinner and the load-more footer so neither stays stuck.
-        final int page = styleMode;
+        final int page = currentPage;
         new ResultSubscriber<>(RetrofitClient.createService(CommonAPIService.class)
-                .getInformations(styleMode))
+                .getInformations(currentPage))
                 .subscribe(bean -> {
-                    if (page != styleMode)
+                    if (page != currentPage)
                         return;
                     swipeRefreshLayout.setRefreshing(false);
                     // Page 1 replaces the list instead of appending, so a pull-to-refresh doesn't
                     // duplicate items already shown.
-                    if (styleMode == 1)
+                    if (currentPage == 1)
                         messages.clear();
                     messages.addAll(bean.informations);
                     messageAdapter.loadMoreComplete();
@@ -93,8 +93,8 @@ public class HomeMessageActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     swipeRefreshLayout.setRefreshing(false);
-                    if (styleMode > 1)
-                        styleMode--;
+                    if (currentPage > 1)
+                        currentPage--;
                     messageAdapter.loadMoreComplete();
                     ResultSubscriber.errorAction.call(throwable);
                 });
@@ -104,16 +104,16 @@ public class HomeMessageActivity extends BaseActivity {
         setTitle("消息");
         // Pull-to-refresh restarts from page 1.
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            styleMode = 1;
+            currentPage = 1;
             loadMessages();
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         messageAdapter = new MessageAdapter(messages);
         messageAdapter.bindToRecyclerView(recyclerView);
-        // Scrolling to the end asks for the next page; with styleMode at 2 the next request is for
+        // Scrolling to the end asks for the next page; with currentPage at 2 the next request is for
         // page 3.
         messageAdapter.setOnLoadMoreListener(() -> {
-            styleMode++;
+            currentPage++;
             loadMessages();
         }, recyclerView);
 

@@ -2,7 +2,7 @@
  * Shows the users the current user follows in a list with pull-to-refresh and load-more, and lets
  * each row be unfollowed or followed again. loadCoterieCares fetches the list and either replaces
  * or extends coterieUsers. The adapter shares that list by reference, so it is changed in place
- * and notifyDataSetChanged follows. Pull-to-refresh sets styleMode to 1 and load-more increments
+ * and notifyDataSetChanged follows. Pull-to-refresh sets currentPage to 1 and load-more increments
  * it, and that value decides between replacing and appending. Tapping a row opens the member's
  * home page, and the follow button calls the delete or add endpoint according to its selected
  * state.
@@ -71,9 +71,9 @@ public class CircleAttentionActivity extends BaseActivity {
                     // Stops the refresh spinner whenever a request completes, whether refresh or
                     // load-more started it.
                     swipeRefreshLayout.setRefreshing(false);
-                    // Only styleMode 1 (a refresh) discards the old rows; any higher value, set by
+                    // Only currentPage 1 (a refresh) discards the old rows; any higher value, set by
                     // load-more, appends r.users to the rows already there.
-                    if (styleMode == 1) {
+                    if (currentPage == 1) {
                         coterieUsers.clear();
                     }
                     coterieUsers.addAll(r.users);
@@ -93,8 +93,8 @@ public class CircleAttentionActivity extends BaseActivity {
                     // A failure resets the spinner and the load-more state in the same way so the
                     // user can retry, and then the shared errorAction handles the error.
                     swipeRefreshLayout.setRefreshing(false);
-                    if (styleMode > 1) {
-                        styleMode--;
+                    if (currentPage > 1) {
+                        currentPage--;
                     }
                     adapter.loadMoreComplete();
                     ResultSubscriber.errorAction.call(e);
@@ -104,7 +104,7 @@ public class CircleAttentionActivity extends BaseActivity {
     private void initViews() {
         adapter = new AttentionAdapter(coterieUsers);
         adapter.setOnLoadMoreListener(() -> {
-            styleMode++;
+            currentPage++;
             loadCoterieCares();
         }, recyclerView);
         adapter.setOnItemChildClickListener((BaseQuickAdapter adapter1, View view, int position) -> {
@@ -146,9 +146,9 @@ public class CircleAttentionActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SheetItemDecoration(activity));
 
-        // Refresh resets styleMode to 1 before loading, so the result replaces the list.
+        // Refresh resets currentPage to 1 before loading, so the result replaces the list.
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            styleMode = 1;
+            currentPage = 1;
             loadCoterieCares();
         });
 

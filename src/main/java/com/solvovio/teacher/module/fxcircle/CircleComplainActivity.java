@@ -1,6 +1,6 @@
 /*
  * Lists the complaints filed in one circle, with pull-to-refresh and paging, and opens a
- * complaint's post when its "more" area is tapped. styleMode acts as the page counter: refresh
+ * complaint's post when its "more" area is tapped. currentPage acts as the page counter: refresh
  * sets it to 1, load-more adds one, and loadComplaints both sends it and uses it to choose between
  * replacing and appending. The list is requested again on every onResume, including the first.
  */
@@ -54,7 +54,7 @@ public class CircleComplainActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// This is also the first load, since onCreate fetches nothing.
-		styleMode = 1;
+		currentPage = 1;
 		loadComplaints();
 	}
 
@@ -64,13 +64,13 @@ public class CircleComplainActivity extends BaseActivity {
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 		recyclerView.setAdapter(complainAdapter);
 		swipeRefreshLayout.setOnRefreshListener(() -> {
-			styleMode = 1;
+			currentPage = 1;
 			loadComplaints();
 		});
 		complainAdapter.setOnItemClickListener((adapter, view, position) -> {
 		});
 		complainAdapter.setOnLoadMoreListener(() -> {
-			styleMode++;
+			currentPage++;
 			loadComplaints();
 		}, recyclerView);
 		complainAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -89,16 +89,16 @@ public class CircleComplainActivity extends BaseActivity {
 	}
 
 	private void loadComplaints() {
-		int page = styleMode;
+		int page = currentPage;
 		new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class)
 				.getComplaints(getIntent().getStringExtra("coterie_id"), page)).subscribe(result -> {
-			if (page != styleMode) return;
+			if (page != currentPage) return;
 			// The spinner is stopped on both success and error, so it never stays spinning.
 			swipeRefreshLayout.setRefreshing(false);
 			// Page 1 means a fresh load, so the old rows are dropped; later pages append. For
 			// example, refresh sets 1 and the list is replaced, then two load-more calls append
 			// pages 2 and 3.
-			if (styleMode == 1) {
+			if (currentPage == 1) {
 				complaints.clear();
 			}
 			complaints.addAll(result.complaints);
@@ -117,8 +117,8 @@ public class CircleComplainActivity extends BaseActivity {
 			// error to the shared handler.
 			swipeRefreshLayout.setRefreshing(false);
 			complainAdapter.loadMoreComplete();
-			if (page == styleMode && page > 1) {
-				styleMode--;
+			if (page == currentPage && page > 1) {
+				currentPage--;
 			}
 			ResultSubscriber.errorAction.call(e);
 		});

@@ -2,8 +2,8 @@
  * Shows one circle: a header with its details and level bar, a paged feed of posts under that
  * header, and a list of its admin team with actions for each member. onResume and pull-to-refresh
  * both call loadDetail, which stores the response in coterieDetail and rebinds the header, the
- * admin list and the team text, and loadDynamics, which fetches the page number held in styleMode.
- * styleMode is reset to 1 before a fresh load and incremented by the adapter's load-more callback.
+ * admin list and the team text, and loadDynamics, which fetches the page number held in currentPage.
+ * currentPage is reset to 1 before a fresh load and incremented by the adapter's load-more callback.
  * Click handlers read coterieDetail.coterie.role_type to choose actions, so they rely on at least
  * one finished loadDetail. EventBus events and most successful actions trigger the same reloads.
  */
@@ -148,14 +148,14 @@ public class CircleDetailActivity extends BaseActivity {
     @Subscribe
     public void onEvent(EventMessage event) {
         // Only codes 51 and 54 act and any other code is ignored: 51 reloads the detail only,
-        // while 54 sets styleMode to 1 first so the feed response clears the list instead of
+        // while 54 sets currentPage to 1 first so the feed response clears the list instead of
         // appending.
         switch (event.code) {
             case 51:
                 loadDetail();
                 break;
             case 54:
-                styleMode = 1;
+                currentPage = 1;
                 loadDynamics();
                 break;
         }
@@ -280,17 +280,17 @@ public class CircleDetailActivity extends BaseActivity {
         dynamicAdapter.setHeaderAndEmpty(true);
         rv_circle.setLayoutManager(new LinearLayoutManager(activity));
         rv_circle.setAdapter(dynamicAdapter);
-        // styleMode is advanced before fetching, so pages go 1, 2, 3 and so on; loadMoreEnd in
+        // currentPage is advanced before fetching, so pages go 1, 2, 3 and so on; loadMoreEnd in
         // loadDynamics stops these callbacks after the last page.
         dynamicAdapter.setOnLoadMoreListener(() -> {
-            styleMode++;
+            currentPage++;
             loadDynamics();
         }, rv_circle);
-        // styleMode goes back to 1 before loadDynamics so the response replaces the old posts
+        // currentPage goes back to 1 before loadDynamics so the response replaces the old posts
         // instead of appending to them.
         srl_refresh.setOnRefreshListener(() -> {
             loadDetail();
-            styleMode = 1;
+            currentPage = 1;
             loadDynamics();
         });
 
@@ -400,9 +400,9 @@ public class CircleDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // onResume runs after onCreate and again on every return from the publish, manage and
-        // recall screens, so changes made there appear; styleMode is reset so the feed restarts at
+        // recall screens, so changes made there appear; currentPage is reset so the feed restarts at
         // page 1.
-        styleMode = 1;
+        currentPage = 1;
         loadDetail();
         loadDynamics();
     }
@@ -524,18 +524,18 @@ public class CircleDetailActivity extends BaseActivity {
     }
 
     private void loadDynamics() {
-        // Empty strings fill the other filters; the circle id goes as an int and styleMode as the
+        // Empty strings fill the other filters; the circle id goes as an int and currentPage as the
         // page.
-        int page = styleMode;
+        int page = currentPage;
         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class)
                 .getDynamics("", Integer.parseInt(coterieId), "", page))
                 .subscribe(bean -> {
-                    if (page != styleMode) return;
+                    if (page != currentPage) return;
                     // The refresh spinner stops on both success and failure.
                     srl_refresh.setRefreshing(false);
                     // Page 1 replaces the list and later pages append; for example pages 1 and 2
                     // with 10 posts each leave 20 items.
-                    if (styleMode == 1) dynamics.clear();
+                    if (currentPage == 1) dynamics.clear();
                     dynamics.addAll(bean.coterie_dynamics);
                     dynamicAdapter.loadMoreComplete();
                     dynamicAdapter.notifyDataSetChanged();
@@ -551,7 +551,7 @@ public class CircleDetailActivity extends BaseActivity {
                     // error goes to the shared handler for reporting.
                     srl_refresh.setRefreshing(false);
                     dynamicAdapter.loadMoreComplete();
-                    if (page == styleMode && page > 1) styleMode--;
+                    if (page == currentPage && page > 1) currentPage--;
                     ResultSubscriber.errorAction.call(throwable);
                 });
     }

@@ -1,7 +1,7 @@
 /*
  * Lists the circles the user follows and lets them unfollow several at once. loadCoteries calls
- * getMyCoteries and either replaces or extends the shared coteries list, depending on styleMode.
- * Refresh, resume and event 53 reset styleMode to 1, and load-more increments it. The static
+ * getMyCoteries and either replaces or extends the shared coteries list, depending on currentPage.
+ * Refresh, resume and event 53 reset currentPage to 1, and load-more increments it. The static
  * editMode flag is toggled by the right-hand action. It switches item taps from opening a circle
  * to ticking its checkbox, shows the cancel button in place of the create area, and is read by
  * every adapter bind. deleteSelectedCoteries sends the ticked ids, then leaves edit mode and
@@ -122,10 +122,10 @@ public class CircleListActivity extends BaseActivity {
         new ResultSubscriber<CoterieBean>(RetrofitClient.createService(FxCircleAPIService.class).getMyCoteries())
                 .subscribe(coterieBean -> {
                     srl_refresh.setRefreshing(false);
-                    // A styleMode of 1 means a fresh load, so the list is emptied before the
+                    // A currentPage of 1 means a fresh load, so the list is emptied before the
                     // response is added. Any other value appends, for example after load-more has
                     // raised it to 2.
-                    if (styleMode == 1) {
+                    if (currentPage == 1) {
                         coteries.clear();
                     }
                     coteries.addAll(coterieBean.coterie_users);
@@ -144,8 +144,8 @@ public class CircleListActivity extends BaseActivity {
                     // On failure, the spinner and the load-more state are still reset before the
                     // shared error handler runs, so neither stays in its loading state.
                     srl_refresh.setRefreshing(false);
-                    if (styleMode > 1) {
-                        styleMode--;
+                    if (currentPage > 1) {
+                        currentPage--;
                     }
                     adapter.loadMoreComplete();
                     ResultSubscriber.errorAction.call(throwable);
@@ -178,10 +178,10 @@ public class CircleListActivity extends BaseActivity {
         });
 
         rv_circle_list.setLayoutManager(new LinearLayoutManager(activity));
-        // Load-more raises styleMode above 1, so the next response is appended rather than
+        // Load-more raises currentPage above 1, so the next response is appended rather than
         // replacing the list.
         adapter.setOnLoadMoreListener(() -> {
-            styleMode++;
+            currentPage++;
             loadCoteries();
         }, rv_circle_list);
         rv_circle_list.setAdapter(adapter);
@@ -226,7 +226,7 @@ public class CircleListActivity extends BaseActivity {
         });
 
         srl_refresh.setOnRefreshListener(() -> {
-            styleMode = 1;
+            currentPage = 1;
             loadCoteries();
         });
         initList();
@@ -245,7 +245,7 @@ public class CircleListActivity extends BaseActivity {
     public void onEvent(EventMessage msg) {
         // Only type 53 triggers a fresh reload; other messages are ignored.
         if (msg.type == 53) {
-            styleMode = 1;
+            currentPage = 1;
             loadCoteries();
         }
     }
@@ -255,7 +255,7 @@ public class CircleListActivity extends BaseActivity {
         super.onResume();
         // onCreate starts no load, so this fills the list on first show and refreshes it from
         // scratch on every return.
-        styleMode = 1;
+        currentPage = 1;
         loadCoteries();
     }
 }

@@ -2,7 +2,7 @@
  * Lists coterie members so the owner can pick one, either to hand over ownership (TYPE_TRANSFER,
  * roles 2 and 3) or to make a member an admin (TYPE_ADD, role 3). The type extra picks the role
  * filter and title in initViews, and the same value decides what a row click does. loadUsers
- * fetches pages into the shared users list and uses styleMode as the page number: pull-to-refresh
+ * fetches pages into the shared users list and uses currentPage as the page number: pull-to-refresh
  * resets it to 1 and load-more increments it. A successful action closes the screen and posts
  * EventMessage code 51, plus code 52 when adding.
  */
@@ -72,14 +72,14 @@ public class CircleOperateActivity extends BaseActivity {
     }
 
     private void loadUsers() {
-        int requestPage = styleMode;
+        int requestPage = currentPage;
         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).getCoterieUsers(coterieId, roles, requestPage))
                 .subscribe(bean -> {
-                    if (requestPage != styleMode) return;
+                    if (requestPage != currentPage) return;
                     srl_refresh.setRefreshing(false);
 
                     // Page 1 means a refresh, so old rows are dropped; later pages are appended.
-                    if(styleMode == 1){
+                    if(currentPage == 1){
                         users.clear();
                     }
 
@@ -103,8 +103,8 @@ public class CircleOperateActivity extends BaseActivity {
                     // load-more, so both can run again. It then hands the throwable to the shared
                     // handler.
                     srl_refresh.setRefreshing(false);
-                    if(requestPage == styleMode && requestPage > 1){
-                        styleMode--;
+                    if(requestPage == currentPage && requestPage > 1){
+                        currentPage--;
                     }
                     adapter.loadMoreComplete();
                     ResultSubscriber.errorAction.call(throwable);
@@ -151,13 +151,13 @@ public class CircleOperateActivity extends BaseActivity {
         });
 
         srl_refresh.setOnRefreshListener(() -> {
-            styleMode = 1;
+            currentPage = 1;
             loadUsers();
         });
-        // Load-more is attached to rv_manage. styleMode is incremented before the request so that
+        // Load-more is attached to rv_manage. currentPage is incremented before the request so that
         // it names the next page.
         adapter.setOnLoadMoreListener(() -> {
-            styleMode++;
+            currentPage++;
             loadUsers();
         } , rv_manage );
 

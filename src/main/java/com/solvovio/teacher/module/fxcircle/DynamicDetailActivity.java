@@ -157,22 +157,22 @@ public class DynamicDetailActivity extends BaseActivity {
 
   private void loadComments() {
     new ResultSubscriber<>(RetrofitClient.
-            createService(CommonAPIService.class).getComments(styleMode,dynamicId, 1022,0))
+            createService(CommonAPIService.class).getComments(currentPage,dynamicId, 1022,0))
             .subscribe(response -> {
                       boolean emptyHint = response.comment_num == 0;
                       tv_comment_title.setVisibility(emptyHint?View.GONE:View.VISIBLE);
                       tv_comment_title.setText("全部评论（"+ response.comment_num+"条）");
                       // Page 1 replaces the list and later pages append, so a reload on resume
                       // does not duplicate comments.
-                      if (styleMode==1)
+                      if (currentPage==1)
                         comments.clear();
                       comments.addAll(response.comments);
                       setupCommentAdapter();
 
                       commentAdapter.setOnLoadMoreListener(() -> {
-                        // styleMode serves as the page number sent to getComments; each load-more
+                        // currentPage serves as the page number sent to getComments; each load-more
                         // bumps it and refetches the next page.
-                        styleMode++;
+                        currentPage++;
                         loadComments();
                       },rv_comment);
                       rv_comment.setAdapter(commentAdapter);
@@ -182,8 +182,8 @@ public class DynamicDetailActivity extends BaseActivity {
                       if (response.page_info.page_no>=response.page_info.total_page)
                         commentAdapter.loadMoreEnd();
                     },e->{
-                      if (styleMode > 1)
-                        styleMode--;
+                      if (currentPage > 1)
+                        currentPage--;
                       if (commentAdapter != null)
                         commentAdapter.loadMoreComplete();
                       ResultSubscriber.errorAction.call(e);
@@ -442,7 +442,7 @@ public class DynamicDetailActivity extends BaseActivity {
     // Comments load on every resume, so returning from the comment screen shows new replies; 1 is
     // TYPE_DYNAMIC, and complaint mode gets its comments from loadDetail.
     if (type==1) {
-      styleMode = 1;
+      currentPage = 1;
       loadComments();
     }
   }

@@ -1,6 +1,6 @@
 /*
  * Lists invitations in a paged list with pull-to-refresh, and lets the user open, delete or create
- * one. styleMode is the page number passed to getInvites. Refresh and a successful delete set it
+ * one. currentPage is the page number passed to getInvites. Refresh and a successful delete set it
  * to 1, load-more increments it, and loadInvites clears the list only when it is 1. onResume
  * reloads each time the screen returns. Tapping a row opens MemberManagerActivity for that invite,
  * a long press offers deletion, and bt_create opens InvitationChooseActivity.
@@ -79,7 +79,7 @@ public class InvitationActivity extends BaseActivity {
                         .subscribe(result -> {
                             // Reloading from page 1 rebuilds the cleared list without the removed
                             // row.
-                            styleMode = 1;
+                            currentPage = 1;
                             loadInvites();
                             showToast("删除成功");
                         });
@@ -89,15 +89,15 @@ public class InvitationActivity extends BaseActivity {
         });
 
         adapter.setOnLoadMoreListener(() -> {
-            // The next page is appended, because loadInvites clears the list only when styleMode
+            // The next page is appended, because loadInvites clears the list only when currentPage
             // is 1.
-            styleMode++;
+            currentPage++;
             loadInvites();
         }, rv_invitation);
         rv_invitation.setAdapter(adapter);
 
         srl_refresh.setOnRefreshListener(() -> {
-            styleMode = 1;
+            currentPage = 1;
             loadInvites();
         });
     }
@@ -107,7 +107,7 @@ public class InvitationActivity extends BaseActivity {
         super.onResume();
         // Reloads every time the screen returns, for example after creating an invite, starting
         // again from page 1.
-        styleMode = 1;
+        currentPage = 1;
         loadInvites();
     }
 
@@ -124,15 +124,15 @@ public class InvitationActivity extends BaseActivity {
     }
 
     private void loadInvites() {
-        final int page = styleMode;
-        new ResultSubscriber<>(RetrofitClient.createService(InvitationApiService.class).getInvites("", styleMode))
+        final int page = currentPage;
+        new ResultSubscriber<>(RetrofitClient.createService(InvitationApiService.class).getInvites("", currentPage))
                 .subscribe(bean -> {
-                    if (page != styleMode) {
+                    if (page != currentPage) {
                         return;
                     }
                     srl_refresh.setRefreshing(false);
                     // Page 1 replaces the list; later pages add to the end.
-                    if (styleMode == 1) {
+                    if (currentPage == 1) {
                         invites.clear();
                     }
                     invites.addAll(bean.invites);
@@ -156,8 +156,8 @@ public class InvitationActivity extends BaseActivity {
                     // before the shared error handling, so the list is not left showing a loading
                     // state.
                     srl_refresh.setRefreshing(false);
-                    if (styleMode > 1) {
-                        styleMode--;
+                    if (currentPage > 1) {
+                        currentPage--;
                     }
                     adapter.loadMoreComplete();
                     ResultSubscriber.errorAction.call(throwable);

@@ -1,7 +1,7 @@
 /*
  * Shows a three-column grid of relations fetched for the relation type given in the fragment
- * arguments, with pull-to-refresh and load-more. Both gestures set the inherited mode counter and
- * call loadRelations. Its success handler clears the shared relations list only when mode is 1 and
+ * arguments, with pull-to-refresh and load-more. Both gestures set the inherited currentPage counter and
+ * call loadRelations. Its success handler clears the shared relations list only when currentPage is 1 and
  * otherwise appends to it. Tapping a cell posts an EventMessage carrying that relation and
  * finishes the host activity. initData configures recyclerView and swipeRefreshLayout directly, so
  * it must run after the views are bound.
@@ -74,12 +74,12 @@ public class RepertoireListFragment extends BaseFragment {
             getActivity().finish();
         });
         adapter.setOnLoadMoreListener(() -> {
-            mode++;
+            currentPage++;
             loadRelations();
         }, recyclerView);
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            mode = 1;
+            currentPage = 1;
             loadRelations();
         });
         loadRelations();
@@ -90,9 +90,9 @@ public class RepertoireListFragment extends BaseFragment {
                 .getRelations(relationType))
                 .subscribe(baseBean -> {
                     swipeRefreshLayout.setRefreshing(false);
-                    // Refresh sets mode to 1, so a refresh replaces the list while a load-more
+                    // Refresh sets currentPage to 1, so a refresh replaces the list while a load-more
                     // appends to it.
-                    if(mode==1){
+                    if(currentPage==1){
                         relations.clear();
                     }
                     relations.addAll(baseBean.relations);

@@ -179,17 +179,17 @@ public class OrgHomeActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the home comments using styleMode, the relation id from UserPrefs, orgYear and a
+     * Fetches the home comments using currentPage, the relation id from UserPrefs, orgYear and a
      * trailing 0, then fills the comment section. Errors are passed to ResultSubscriber's default
      * handler, and the section is left as it was.
      */
     public void loadComments() {
         new ResultSubscriber<>(RetrofitClient.createService(CommonAPIService.class)
-                .getHomeComments(styleMode, UserPrefs.getRelationId(), orgYear, 0))
+                .getHomeComments(currentPage, UserPrefs.getRelationId(), orgYear, 0))
                 .subscribe(data -> {
-                    // With styleMode 1 the old comments are dropped first. With any other value
+                    // With currentPage 1 the old comments are dropped first. With any other value
                     // the new page is appended to what is already listed.
-                    if (styleMode == 1) comments.clear();
+                    if (currentPage == 1) comments.clear();
                     comments.addAll(data.comments);
                     commentAdapter.notifyDataSetChanged();
 
