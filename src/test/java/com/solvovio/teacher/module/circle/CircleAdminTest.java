@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Circle administration jobs (issue 8): admin team, transfer, profile, notice, mutes, complaints, warnings. */
+/** Circle administration jobs: admin team, transfer, profile, notice, mutes, complaints, warnings. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleAdminTest {
 

@@ -65,7 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen and its home tab, from signing in (issue 4). */
+/** The main screen and its home tab, from signing in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     final List<EventMessage> events = new ArrayList<>();
