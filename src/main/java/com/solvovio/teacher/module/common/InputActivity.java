@@ -75,10 +75,8 @@ public class InputActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input);
         setTitle(getIntent().getStringExtra("title"));
-        // The literal keys "content" and "key" are the same strings as CONTENT_EXTRA and
-        // KEY_EXTRA.
-        initialContent = getIntent().getStringExtra("content");
-        key = getIntent().getStringExtra("key");
+        initialContent = getIntent().getStringExtra(CONTENT_EXTRA);
+        key = getIntent().getStringExtra(KEY_EXTRA);
         // Defaults to 0 when no request code was sent, which matches neither special input mode.
         int requestCode = getIntent().getIntExtra("requestCode", 0);
 
@@ -137,8 +135,8 @@ public class InputActivity extends BaseActivity {
                 Intent data = new Intent();
                 // The text is trimmed before being returned; the key is returned even when it is
                 // null.
-                data.putExtra("content", et_input.getText().toString().trim());
-                data.putExtra("key", key);
+                data.putExtra(CONTENT_EXTRA, et_input.getText().toString().trim());
+                data.putExtra(KEY_EXTRA, key);
                 setResult(RESULT_OK, data);
                 finish();
                 break;
