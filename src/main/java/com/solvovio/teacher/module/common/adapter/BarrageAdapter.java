@@ -110,14 +110,14 @@ public class BarrageAdapter extends RecyclerView.Adapter<BarrageAdapter.BarrageH
     public void addWelcomeMessages() {
         //存入温馨提示
         LivingBean bean1 = new LivingBean();
-        bean1.setType("202");
+        bean1.setType(TYPE_TIP);
         bean1.setLivingBarrageBean(new LivingBarrageBean("温馨提示：我们提倡绿色直播，内容含低俗、暴力等发言一经查实会被封号！"));
         items.add(bean1);
         // The notified index is size() - 1, where the new item actually sits.
         notifyItemInserted(items.size() - 1);
 
         LivingBean bean = new LivingBean();
-        bean.setType("201");
+        bean.setType(TYPE_ENTER);
         // Uses the user set by setUser; if none was set, binding this entry dereferences null.
         bean.setLivingUserBean(user);
         items.add(bean);
@@ -141,7 +141,7 @@ public class BarrageAdapter extends RecyclerView.Adapter<BarrageAdapter.BarrageH
 
     public void addTipMessage() {
         LivingBean bean = new LivingBean();
-        bean.setType("202");
+        bean.setType(TYPE_TIP);
         bean.setLivingBarrageBean(new LivingBarrageBean("温馨提示：我们提倡绿色直播，内容含低俗、暴力等发言一经查实会被封号！"));
         items.add(bean);
         notifyItemInserted(items.size() - 1);
