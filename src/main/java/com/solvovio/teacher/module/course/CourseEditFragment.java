@@ -833,7 +833,7 @@ public class CourseEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onLoadingChanged(boolean file) {
+                    public void onLoadingChanged(boolean loading) {
 
                     }
                 });
@@ -869,7 +869,7 @@ public class CourseEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onLoadingChanged(boolean file) {
+                    public void onLoadingChanged(boolean loading) {
 
                     }
                 });
@@ -889,7 +889,7 @@ public class CourseEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onLoadingChanged(boolean file) {
+                    public void onLoadingChanged(boolean loading) {
 
                     }
                 });
