@@ -38,7 +38,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.ScheduleBean;
-import com.solvovio.teacher.bean.TipInfoBean;
 import com.solvovio.teacher.module.BaseActivity;
 import com.solvovio.teacher.module.course.CourseDetailActivity;
 import com.solvovio.teacher.network.ResultSubscriber;
@@ -446,7 +445,7 @@ public class ScheduleActivity extends BaseActivity {
                                                 // its own colour, for the confirm popup.
                                                 String msg = "";
                                                 for (int i = 0; i < result.tip_info.size(); i++) {
-                                                    msg += "<font color='" + ((TipInfoBean.TipInfo) result.tip_info.get(i)).color + "'>" + ((TipInfoBean.TipInfo) result.tip_info.get(i)).text + "</font>";
+                                                    msg += "<font color='" + result.tip_info.get(i).color + "'>" + result.tip_info.get(i).text + "</font>";
                                                 }
                                                 // Confirming deletes the slot. Cancelling does
                                                 // nothing.
@@ -478,7 +477,7 @@ public class ScheduleActivity extends BaseActivity {
                                             .subscribe(result -> {
                                                 String msg = "";
                                                 for (int i = 0; i < result.tip_info.size(); i++) {
-                                                    msg += "<font color='" + ((TipInfoBean.TipInfo) result.tip_info.get(i)).color + "'>" + ((TipInfoBean.TipInfo) result.tip_info.get(i)).text + "</font>";
+                                                    msg += "<font color='" + result.tip_info.get(i).color + "'>" + result.tip_info.get(i).text + "</font>";
                                                 }
                                                 new PopConfirm(activity, msg, view1 -> {
                                                     new ResultSubscriber<>(RetrofitClient.createService(ClassAPIService.class).delAllScheduleTime("" + filteredLessons.get(position).schedule_id))
