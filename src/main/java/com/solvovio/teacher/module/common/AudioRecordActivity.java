@@ -259,7 +259,7 @@ public class AudioRecordActivity extends BaseActivity {
 
             // 系数 * 音频振幅
             double rippleWidthFactor = dpToPx(69) / 65;
-            int rippleDPSize = (int) (dpToPx(106) + rippleWidthFactor * ((double) volume - (double) 30 > 0 ? (double) volume - (double) 30 : 0));
+            int rippleDPSize = (int) (dpToPx(106) + rippleWidthFactor * (volume - 30 > 0 ? volume - 30 : 0));
 
             // Layout changes go through runOnUiThread, so the view is only changed on the UI
             // thread.
