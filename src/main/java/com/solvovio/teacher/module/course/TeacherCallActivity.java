@@ -609,7 +609,7 @@ public class TeacherCallActivity extends AppCompatActivity {
             for (int i = 0; i < ySize; i++) {
                 // Masking with 0xFF reads the byte as 0..255. Without it, 200 would read as -56
                 // and be clamped to 16.
-                int invPre = (int) (0xFF & data[i]);
+                int invPre = 0xFF & data[i];
                 invPre += offset;
                 if (invPre < 16) {
                     invPre = 16;
