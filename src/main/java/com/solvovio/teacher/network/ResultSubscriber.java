@@ -57,7 +57,7 @@ public class ResultSubscriber<T> {
 
     private Observable<?> refreshToken2() throws IOException {
         synchronized (ResultSubscriber.class) {
-            ResultData response = (ResultData) RetrofitClient.createService(UserAPIService.class).refreshToken().execute().body();
+            ResultData response = RetrofitClient.createService(UserAPIService.class).refreshToken().execute().body();
             if (response == null) throw new IOException("refresh token failed");
             if (response.getCode() == 0) {
                 App.userToken = (String) ((LinkedTreeMap) response.getData()).get("refresh_token");
