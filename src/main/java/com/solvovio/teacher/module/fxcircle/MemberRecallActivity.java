@@ -148,19 +148,19 @@ public class MemberRecallActivity extends BaseActivity {
         type = getIntent().getIntExtra("type", 0);
 
         switch (type) {
-            case 1:
+            case TYPE_COMPLAINT:
                 setTitle("投诉理由");
                 tv_title.setText("请选择投诉的理由");
                 tv_desc.setText(Html.fromHtml("<font color='#B50000'>*</font>请上传投诉内容的相关截图"));
                 bt_recall.setText("投诉");
                 break;
-            case 2:
+            case TYPE_AVOID:
                 setTitle("罢免理由");
                 tv_title.setText("请选择罢免的理由");
                 tv_desc.setText(Html.fromHtml("<font color='#B50000'>*</font>请上传罢免内容的相关截图"));
                 bt_recall.setText("罢免");
                 break;
-            case 3:
+            case TYPE_APPLY:
                 setTitle("申请理由");
                 tv_title.setText("请选择申请的理由");
                 tv_desc.setText(Html.fromHtml("<font color='#B50000'>*</font>请上传申请内容的相关截图"));
