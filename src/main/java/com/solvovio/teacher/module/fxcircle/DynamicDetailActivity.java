@@ -397,7 +397,7 @@ public class DynamicDetailActivity extends BaseActivity {
         UiUtils.showShareSheet(activity,v,shareInfo);
         break;
       case R.id.tv_complaint:
-        new PopComplaint(activity, dynamic.dynamic_id + "", "", dynamic.user_id + "", 1).showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
+        new PopComplaint(activity, dynamic.dynamic_id + "", "", dynamic.user_id + "", PopComplaint.TYPE_COMPLAIN).showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
         break;
       case R.id.tv_collection:
         new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).clickLike(dynamic.dynamic_id + ""))
@@ -428,10 +428,10 @@ public class DynamicDetailActivity extends BaseActivity {
         }
         break;
       case R.id.tv_un_dispose://  未处理
-        new PopComplaint(activity, dynamic.dynamic_id + "", "", dynamic.be_user_id + "", complaintId, 3).showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
+        new PopComplaint(activity, dynamic.dynamic_id + "", "", dynamic.be_user_id + "", complaintId, PopComplaint.TYPE_COMPLAIN_UNDISPOSE).showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
         break;
       case R.id.tv_dispose://  已处理
-        new PopComplaint(activity, dynamic.dynamic_id + "", "", dynamic.be_user_id + "", complaintId, 2).showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
+        new PopComplaint(activity, dynamic.dynamic_id + "", "", dynamic.be_user_id + "", complaintId, PopComplaint.TYPE_COMPLAIN_DISPOSE).showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
         break;
     }
   }

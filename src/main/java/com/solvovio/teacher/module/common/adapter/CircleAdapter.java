@@ -113,7 +113,7 @@ public class CircleAdapter extends BaseQuickAdapter<DynamicBean.CoterieDynamics,
                     activity.startActivity(CommentNewActivity.newIntent(activity, "" + getData().get(position).dynamic_id,"",getData().get(position).username));
                     break;
                 case R.id.tv_complaint:
-                    new PopComplaint(mContext, "" + getData().get(position).dynamic_id,"", "" + getData().get(position).user_id,1).showAtLocation(view, 0, 0, 0);
+                    new PopComplaint(mContext, "" + getData().get(position).dynamic_id,"", "" + getData().get(position).user_id,PopComplaint.TYPE_COMPLAIN).showAtLocation(view, 0, 0, 0);
                     break;
                 case R.id.tv_share:
                     UiUtils.showShareSheet(activity, view, getData().get(position).share_info);
