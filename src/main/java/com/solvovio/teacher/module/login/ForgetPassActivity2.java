@@ -156,10 +156,9 @@ public class ForgetPassActivity2 extends BaseActivity {
     private void submitNewPassword() {
         if (TextUtils.isEmpty(et_password.getText().toString().trim()))
             return;
-        ForgetPassActivity2 activity = this;
         new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class)
                 .resetPassword(mobile, verifyCode, "3", et_password.getText().toString().trim()))
-                .subscribe(ForgetPassActivity2.this::handleLoginResult, activity::showError);
+                .subscribe(this::handleLoginResult, this::showError);
     }
 
     @Override
