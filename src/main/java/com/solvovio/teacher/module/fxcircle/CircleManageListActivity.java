@@ -94,7 +94,7 @@ public class CircleManageListActivity extends BaseActivity {
                     // The reason sent is the confirm callback's tag cast to String, together with
                     // the row's user_id. On success the right button is clicked to toggle edit
                     // mode, and the list is reloaded.
-                    UiUtils.showEditDialog(activity, "警告", "", "", "请输入你的警告理由", "确定", function -> new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).addCoterieWarning(users.get(position).user_id + "", (String) function.getTag())).subscribe(bean -> {
+                    UiUtils.showEditDialog(activity, "警告", "", "", "请输入你的警告理由", "确定", confirmButton -> new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).addCoterieWarning(users.get(position).user_id + "", (String) confirmButton.getTag())).subscribe(bean -> {
                         showToast("已经发送警告");
                         btnRight.performClick();
                         loadAdmins();
@@ -104,7 +104,7 @@ public class CircleManageListActivity extends BaseActivity {
                     // Removal is requested with coterieId and the row's coterie_user_id, unlike
                     // the warning branch, which uses user_id. The success path mirrors the warning
                     // one.
-                    UiUtils.showEditDialog(activity, "删除", "您将发起删除“" + users.get(position).username + "”为管理公投\n公投七天后结束", "", "请输入你的删除理由…", "确定", function ->
+                    UiUtils.showEditDialog(activity, "删除", "您将发起删除“" + users.get(position).username + "”为管理公投\n公投七天后结束", "", "请输入你的删除理由…", "确定", confirmButton ->
                             new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).delCoterieAdmin(coterieId, users.get(position).coterie_user_id + ""))
                                     .subscribe(bean -> {
                                         showToast("发起删除成功");

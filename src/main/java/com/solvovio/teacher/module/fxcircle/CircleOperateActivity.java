@@ -131,7 +131,7 @@ public class CircleOperateActivity extends BaseActivity {
                 case TYPE_TRANSFER:
                     // Transfer sends the chosen member's user_id with coterieId. On success the
                     // screen closes and code 51 is posted.
-                    UiUtils.showEditDialog(activity, "转让群", "成员“" + users.get(position).username + "”将成为群主，确定后您将失去圈主身份", "确定后将向所有圈民推送圈主更换消息", "", "确定", function -> new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).updateCoterieUsers(users.get(position).user_id + "", coterieId)).subscribe(bean -> {
+                    UiUtils.showEditDialog(activity, "转让群", "成员“" + users.get(position).username + "”将成为群主，确定后您将失去圈主身份", "确定后将向所有圈民推送圈主更换消息", "", "确定", confirmButton -> new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).updateCoterieUsers(users.get(position).user_id + "", coterieId)).subscribe(bean -> {
                         showToast("转让成功");
                         finish();
                         EventBus.getDefault().post(new EventMessage(51, true));
@@ -140,7 +140,7 @@ public class CircleOperateActivity extends BaseActivity {
                 case TYPE_ADD:
                     // On success, adding posts 52, which CircleManageListActivity reloads on, then
                     // 51, and then closes the screen.
-                    UiUtils.showEditDialog(activity, "添加管理", "确认添加“" + users.get(position).username + "”为本圈子管理员", "", "", "确定", function -> new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).addCoterieAdmin(coterieId, users.get(position).user_id + "")).subscribe(bean -> {
+                    UiUtils.showEditDialog(activity, "添加管理", "确认添加“" + users.get(position).username + "”为本圈子管理员", "", "", "确定", confirmButton -> new ResultSubscriber<>(RetrofitClient.createService(FxCircleAPIService.class).addCoterieAdmin(coterieId, users.get(position).user_id + "")).subscribe(bean -> {
                         showToast("添加成功");
                         EventBus.getDefault().post(new EventMessage(52, true));
                         EventBus.getDefault().post(new EventMessage(51, true));
