@@ -403,8 +403,8 @@ public class AuthStep2Activity extends BaseActivity {
                             // upload of a photo deleted or replaced meanwhile is dropped.
                             frontFile = imageFile;
                             idCardFront = "";
-                            UiUtils.uploadFile(activity, imageFile, (fileName, url) -> {
-                                if (frontFile == imageFile) idCardFront = url;
+                            UiUtils.uploadFile(activity, imageFile, (baseUrl, key) -> {
+                                if (frontFile == imageFile) idCardFront = key;
                             });
                             iv_del_1.setVisibility(View.VISIBLE);
 
@@ -416,8 +416,8 @@ public class AuthStep2Activity extends BaseActivity {
                                     .into(iv_id_card_back);
                             backFile = imageFile;
                             idCardBack = "";
-                            UiUtils.uploadFile(activity, imageFile, (fileName, url) -> {
-                                if (backFile == imageFile) idCardBack = url;
+                            UiUtils.uploadFile(activity, imageFile, (baseUrl, key) -> {
+                                if (backFile == imageFile) idCardBack = key;
                             });
                             iv_del_2.setVisibility(View.VISIBLE);
                         }

@@ -149,9 +149,9 @@ public class AuthStep3Activity extends BaseActivity {
                         pendingPhoto = f;
                         idCardPhotoUrl = "";
                         Picasso.with(activity).load(f).centerCrop().fit().into(iv_hand_id_card);
-                        UiUtils.uploadFile(activity, f, (s, url) -> {
+                        UiUtils.uploadFile(activity, f, (baseUrl, key) -> {
                             if (pendingPhoto == f) {
-                                idCardPhotoUrl = url;
+                                idCardPhotoUrl = key;
                             }
                         });
                         iv_del.setVisibility(View.VISIBLE);

@@ -226,8 +226,8 @@ public class AuthStep4Activity extends BaseActivity {
                         // dropped.
                         licenseFile = file;
                         licenseUrl = "";
-                        UiUtils.uploadFile(activity, file, (name, url) -> {
-                            if (licenseFile == file) licenseUrl = url;
+                        UiUtils.uploadFile(activity, file, (baseUrl, key) -> {
+                            if (licenseFile == file) licenseUrl = key;
                         });
                         iv_del.setVisibility(View.VISIBLE);
                     }

@@ -213,11 +213,11 @@ public class CommentNewActivity extends BaseActivity {
                         sendComment(content);
                     } else {
                         //先上传录音文件再提交回复
-                        UiUtils.uploadFile(activity, new File(voicePath), (head, md5) -> {
-                            // The upload callback's head and md5 are joined into the one string
+                        UiUtils.uploadFile(activity, new File(voicePath), (baseUrl, key) -> {
+                            // The upload callback's baseUrl and key are joined into the one string
                             // that is sent along in the media array.
                             mediaList.clear();
-                            mediaList.add(head + md5);
+                            mediaList.add(baseUrl + key);
                             sendComment(content);
                         });
                     }

@@ -138,15 +138,15 @@ public class FileUpload2Activity extends BaseActivity {
 
         // The upload callback gives a progress value and the uploaded file's name; only the name
         // is used.
-        UiUtils.uploadFile(activity, new File(path), (percentage, imageUrl) -> {
+        UiUtils.uploadFile(activity, new File(path), (baseUrl, key) -> {
             // The full URL is the download host plus the returned name. The result is set and the
             // screen closed only after the file-type check reports back, so EXTRA_FILE_TYPE is
             // filled.
-            FileTypeUtils.checkFileType(UiUtils.downloadHost("http://cdn.music-app.example/") + imageUrl, optional -> {
+            FileTypeUtils.checkFileType(UiUtils.downloadHost("http://cdn.music-app.example/") + key, fileType -> {
                 setResult(RESULT_OK, new Intent()
-                        .putExtra(EXTRA_URL, UiUtils.downloadHost("http://cdn.music-app.example/") + imageUrl)
+                        .putExtra(EXTRA_URL, UiUtils.downloadHost("http://cdn.music-app.example/") + key)
                         .putExtra(EXTRA_PATH, path)
-                        .putExtra(EXTRA_FILE_TYPE, optional));
+                        .putExtra(EXTRA_FILE_TYPE, fileType));
                 showToast("上传完毕");
                 finish();
             });

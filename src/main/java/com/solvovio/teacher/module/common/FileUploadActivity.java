@@ -117,9 +117,9 @@ public class FileUploadActivity extends BaseActivity {
 
         // The result is set only when the upload callback runs, with the URL built from the download
         // host and the returned name, and the screen then closes.
-        UiUtils.uploadFile(activity, new File(path), (percentage, imageUrl) -> {
+        UiUtils.uploadFile(activity, new File(path), (baseUrl, key) -> {
             setResult(RESULT_OK, new Intent()
-                    .putExtra(EXTRA_URL, UiUtils.downloadHost("http://cdn.music-app.example/") + imageUrl)
+                    .putExtra(EXTRA_URL, UiUtils.downloadHost("http://cdn.music-app.example/") + key)
                     .putExtra(EXTRA_PATH, path));
             finish();
         });

@@ -104,7 +104,7 @@ public class ImgUploadActivity extends BaseActivity {
                 photoUtils.setListener(new PhotoUtils.PhotoCallback() {
                     @Override
                     public void onPhotoSelected(String path) {
-                        UiUtils.uploadFile(activity, new File(path), (code, key) -> {
+                        UiUtils.uploadFile(activity, new File(path), (baseUrl, key) -> {
                             Intent intent = new Intent();
                             intent.putExtra(IMG_URL_EXTRA, UiUtils.downloadHost("http://cdn.example/") + key);
                             // The key extra is added only when the caller supplied a non-empty

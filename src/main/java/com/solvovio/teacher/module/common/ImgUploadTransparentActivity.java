@@ -43,7 +43,7 @@ public class ImgUploadTransparentActivity extends BaseActivity {
         photoUtils.setListener(new PhotoUtils.PhotoCallback() {
             @Override
             public void onPhotoSelected(String path) {
-                UiUtils.uploadFile(activity, new File(path), (code, key) -> {
+                UiUtils.uploadFile(activity, new File(path), (baseUrl, key) -> {
                     setResult(RESULT_OK, new Intent().putExtra(URL_EXTRA, UiUtils.downloadHost("http://cdn.example/") + key).putExtra(PATH_EXTRA, path));
                     finish();
                 });

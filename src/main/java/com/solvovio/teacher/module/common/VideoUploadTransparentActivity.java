@@ -66,7 +66,7 @@ public class VideoUploadTransparentActivity extends BaseActivity {
         photoUtils.setListener(new PhotoUtils.PhotoCallback() {
             @Override
             public void onPhotoSelected(String path) {
-                UiUtils.uploadFile(activity, new File(path), (hash, key) -> {
+                UiUtils.uploadFile(activity, new File(path), (baseUrl, key) -> {
                     // The URL is the upload key appended to the download host, and the local
                     // path is returned beside it.
                     setResult(RESULT_OK, new Intent().putExtra(URL_KEY, UiUtils.downloadHost("http://cdn.media-host.example/") + key).putExtra(PATH_KEY, path));

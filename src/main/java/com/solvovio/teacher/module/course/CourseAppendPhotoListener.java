@@ -25,11 +25,11 @@ class CourseAppendPhotoListener implements PhotoUtils.PhotoCallback {
         // In the callback, tv_append loses its drawables and clickability so it cannot start a
         // second append. sectionUrl is set before loadFileType reads it, and fileName comes from
         // the local file, not from fileUrl.
-        UiUtils.uploadFile(activity.activity, file, (filePath, fileUrl) -> {
+        UiUtils.uploadFile(activity.activity, file, (baseUrl, key) -> {
             activity.ll_upload_info.setVisibility(View.VISIBLE);
             activity.tv_append.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             activity.tv_append.setClickable(false);
-            activity.sectionUrl = fileUrl;
+            activity.sectionUrl = key;
             activity.fileName = file.getName();
             activity.tv_file_name.setText(activity.fileName);
             activity.loadFileType(activity.sectionUrl);

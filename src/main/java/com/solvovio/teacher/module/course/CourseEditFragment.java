@@ -828,7 +828,7 @@ public class CourseEditFragment extends BaseFragment {
                         File file = new File(path);
                         // coverImageUrl is only set when the upload returns, so submitting earlier
                         // fails the cover image check.
-                        UiUtils.uploadFile((BaseActivity) getActivity(), file, (name, json) -> coverImageUrl = json);
+                        UiUtils.uploadFile((BaseActivity) getActivity(), file, (baseUrl, key) -> coverImageUrl = key);
                         Picasso.with(context).load(file).centerCrop().fit().into(iv_icon);
                     }
 
@@ -863,8 +863,8 @@ public class CourseEditFragment extends BaseFragment {
                         }
 
                         File file = new File(path);
-                        UiUtils.uploadFile((BaseActivity) getActivity(), file, (name, json) -> {
-                            videoUrl = json;
+                        UiUtils.uploadFile((BaseActivity) getActivity(), file, (baseUrl, key) -> {
+                            videoUrl = key;
                         });
                     }
 
@@ -880,11 +880,11 @@ public class CourseEditFragment extends BaseFragment {
                     @Override
                     public void onPhotoSelected(String path) {
                         File file = new File(path);
-                        UiUtils.uploadFile((BaseActivity) getActivity(), file, (name, json) -> {
+                        UiUtils.uploadFile((BaseActivity) getActivity(), file, (baseUrl, key) -> {
                             // An attachment replaces any earlier one; only one enclosure is kept.
                             tv_enclosure.setText("资料上传成功");
                             enclosures.clear();
-                            enclosures.add(new Enclosure("", json));
+                            enclosures.add(new Enclosure("", key));
                         });
                     }
 

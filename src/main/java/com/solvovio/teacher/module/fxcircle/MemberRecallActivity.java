@@ -195,8 +195,8 @@ public class MemberRecallActivity extends BaseActivity {
                 // and the footer is refreshed so the add tile can reflect the new count.
                 UiUtils.uploadFile(activity, new File(filePath), new UiUtils.UploadCallback() {
                     @Override
-                    public void onUploaded(String url, String thumb) {
-                        imagePaths.add(url + thumb);
+                    public void onUploaded(String baseUrl, String key) {
+                        imagePaths.add(baseUrl + key);
                         picAdapter.refreshFooterView();
                     }
                 });

@@ -168,8 +168,8 @@ public class PublicAskActivity extends BaseActivity {
         switch (mediaType) {
             case "3":
                 if (!TextUtils.isEmpty(audioPath) && new File(audioPath).exists()) {
-                    UiUtils.uploadFile(activity, new File(audioPath), (aLong, s) -> {
-                        uploadedUrl = UiUtils.downloadHost("http://cdn.media.example/") + s;
+                    UiUtils.uploadFile(activity, new File(audioPath), (baseUrl, key) -> {
+                        uploadedUrl = UiUtils.downloadHost("http://cdn.media.example/") + key;
                         publishDynamic(title, content);
                     });
                 } else {

@@ -153,8 +153,8 @@ public class PublicAutioActivity extends BaseActivity {
             // Upload comes first; in the callback the second argument is appended to the download
             // host to form fileUrl, and only then is the post sent with type "3" and the URL
             // under "files".
-            UiUtils.uploadFile(activity, new File(audioPath), (uri, s) -> {
-                fileUrl = UiUtils.downloadHost("http://cdn.music.example/") + s;
+            UiUtils.uploadFile(activity, new File(audioPath), (baseUrl, key) -> {
+                fileUrl = UiUtils.downloadHost("http://cdn.music.example/") + key;
 
                 HashMap<String, String> map = new HashMap<>();
                 putIfNotEmpty(map, "coterie_id", coterieId);
