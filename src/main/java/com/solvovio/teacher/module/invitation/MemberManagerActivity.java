@@ -153,20 +153,7 @@ public class MemberManagerActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged( Editable s ) {
-                // Runs on every edit: an empty keyword leaves the results empty instead of
-                // matching everyone.
-                searchResults.clear();
-                String searchKeyword = et_search.getText().toString();
-                if( !TextUtils.isEmpty( searchKeyword ) ) {
-                    for( InviteGroups.GroupUser member : allMembers ) {
-                        // Case-sensitive substring match on the name; a member with a null name
-                        // would throw here.
-                        if( member.name.contains( searchKeyword ) ) {
-                            searchResults.add( member );
-                        }
-                    }
-                }
-                searchAdapter.notifyDataSetChanged();
+                searchMembers();
             }
         } );
 
@@ -243,17 +230,27 @@ public class MemberManagerActivity extends BaseActivity {
             for( InviteGroups.Invite invite : bean.invites ) {
                 allMembers.addAll( invite.group_users );
             }
-            searchResults.clear();
-            String searchKeyword = et_search.getText().toString();
-            if( !TextUtils.isEmpty( searchKeyword ) ) {
-                for( InviteGroups.GroupUser member : allMembers ) {
-                    if( member.name.contains( searchKeyword ) ) {
-                        searchResults.add( member );
-                    }
+            searchMembers();
+        } );
+    }
+
+    /**
+     * Runs on every edit and after a reload: an empty keyword leaves the results empty instead of
+     * matching everyone.
+     */
+    private void searchMembers() {
+        searchResults.clear();
+        String searchKeyword = et_search.getText().toString();
+        if( !TextUtils.isEmpty( searchKeyword ) ) {
+            for( InviteGroups.GroupUser member : allMembers ) {
+                // Case-sensitive substring match on the name; a member with a null name
+                // would throw here.
+                if( member.name.contains( searchKeyword ) ) {
+                    searchResults.add( member );
                 }
             }
-            searchAdapter.notifyDataSetChanged();
-        } );
+        }
+        searchAdapter.notifyDataSetChanged();
     }
 
     @Override
