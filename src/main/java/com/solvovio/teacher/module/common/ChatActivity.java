@@ -397,32 +397,12 @@ public class ChatActivity extends BaseActivity {
      * exactly that message on success.
      */
     EMMessage imageMessage;
-    EMCallBack sendCallback = new EMCallBack() {
-        @Override
-        public void onSuccess() {
-            // The status callback may fire off the main thread, so adapter and view changes are
-            // posted to the UI thread.
-            runOnUiThread(() -> {
-                adapter.addMessage(imageMessage);
-                rv_chat.scrollToPosition(adapter.getItemCount() - 1);
-            });
-        }
-
-        @Override
-        public void onError(int i, String s) {
-            runOnUiThread(() -> Toast.makeText(ChatActivity.this, "发送失败", Toast.LENGTH_SHORT).show());
-        }
-
-        @Override
-        public void onProgress(int i, String s) {
-
-        }
-    };
-
-    private EMCallBack imageCallback(final EMMessage message) {
+    private EMCallBack sendCallback(final EMMessage message) {
         return new EMCallBack() {
             @Override
             public void onSuccess() {
+                // The status callback may fire off the main thread, so adapter and view changes
+                // are posted to the UI thread.
                 runOnUiThread(() -> {
                     adapter.addMessage(message);
                     rv_chat.scrollToPosition(adapter.getItemCount() - 1);
@@ -431,7 +411,7 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void onError(int i, String s) {
-                sendCallback.onError(i, s);
+                runOnUiThread(() -> Toast.makeText(ChatActivity.this, "发送失败", Toast.LENGTH_SHORT).show());
             }
 
             @Override
@@ -457,7 +437,7 @@ public class ChatActivity extends BaseActivity {
                 e.printStackTrace();
             }
             imageMessage.setAttribute("user", userObect);
-            imageMessage.setMessageStatusCallback(imageCallback(imageMessage));
+            imageMessage.setMessageStatusCallback(sendCallback(imageMessage));
             EMClient.getInstance().chatManager().sendMessage(imageMessage);
         } else {
             Toast.makeText(this, "文件不存在", Toast.LENGTH_SHORT).show();
