@@ -84,6 +84,19 @@ public class AuthTest {
         return null;
     }
 
+    /** A user whose ID is already verified, from the auth types to the personal step. */
+    static AuthStepPersonalActivity toPersonal(String mobile) {
+        Screens.signIn(mobile, "secret1");
+        Screens.server().rows("users").stream().filter(u -> mobile.equals(u.get("mobile")))
+                .forEach(u -> u.put("id_verified", 1));
+        AuthTypesActivity types = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), AuthTypesActivity.class)
+                .putExtra("role_type", 1));
+        press(types, R.id.tv_next);
+        AuthStep1Activity step1 = Screens.next(AuthStep1Activity.class);
+        press(step1, R.id.tv_agree);
+        return Screens.next(AuthStepPersonalActivity.class);
+    }
+
     /** From the contract choice through the types, the agreement and the ID photo steps. */
     static AuthStep2Activity toStep2(String mobile, int choice) {
         ChooseContractActivity c = contract(mobile);
@@ -170,15 +183,7 @@ public class AuthTest {
 
     @Test
     public void job2_teacherWithPhotosOnFileTakesThePersonalPath() {
-        Screens.signIn("13710000003", "secret1");
-        Screens.server().rows("users").stream().filter(u -> "13710000003".equals(u.get("mobile")))
-                .forEach(u -> u.put("id_verified", 1));
-        AuthTypesActivity types = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), AuthTypesActivity.class)
-                .putExtra("role_type", 1));
-        press(types, R.id.tv_next);
-        AuthStep1Activity step1 = Screens.next(AuthStep1Activity.class);
-        press(step1, R.id.tv_agree);
-        AuthStepPersonalActivity personal = Screens.next(AuthStepPersonalActivity.class);
+        AuthStepPersonalActivity personal = toPersonal("13710000003");
         press(personal, R.id.btn_next);
         assertEquals("请输入姓名", Screens.lastToast());
         Screens.type(personal, R.id.et_name, "李老师");
@@ -194,15 +199,7 @@ public class AuthTest {
     /** A team on the personal path must pick its region; the tree's first region is not sent for it. */
     @Test
     public void job2_teamOnThePersonalPathMustPickARegion() {
-        Screens.signIn("13710000010", "secret1");
-        Screens.server().rows("users").stream().filter(u -> "13710000010".equals(u.get("mobile")))
-                .forEach(u -> u.put("id_verified", 1));
-        AuthTypesActivity types = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), AuthTypesActivity.class)
-                .putExtra("role_type", 1));
-        press(types, R.id.tv_next);
-        AuthStep1Activity step1 = Screens.next(AuthStep1Activity.class);
-        press(step1, R.id.tv_agree);
-        AuthStepPersonalActivity personal = Screens.next(AuthStepPersonalActivity.class);
+        AuthStepPersonalActivity personal = toPersonal("13710000010");
         Screens.type(personal, R.id.et_name, "李老师");
         Screens.type(personal, R.id.et_id_num, GOOD_ID);
         press(personal, R.id.tbtn_isgroup);
