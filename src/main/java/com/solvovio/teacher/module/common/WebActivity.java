@@ -21,6 +21,7 @@ import com.solvovio.teacher.module.BaseActivity;
 import com.solvovio.teacher.module.MainActivity2;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 public class WebActivity extends BaseActivity {
 
@@ -88,8 +89,8 @@ public class WebActivity extends BaseActivity {
                     setTitle(title);
                 }
                 if (!TextUtils.isEmpty(invitationJson)){
-                    System.out.println("javascript:window.loadInvitationData('"+invitationJson+"')");
-                    webView.loadUrl("javascript:window.loadInvitationData('"+invitationJson+"')");
+                    System.out.println("javascript:window.loadInvitationData("+JSONObject.quote(invitationJson)+")");
+                    webView.loadUrl("javascript:window.loadInvitationData("+JSONObject.quote(invitationJson)+")");
                 }
             }
 

@@ -53,7 +53,7 @@ public class WebMapTest {
     public void webPageSetsTheTokenCookieAndHandlesAppLinks() {
         String host = server().baseUrl(), page = host + "h5/docs/protocol/protocol.html";
         App.userToken = "tok123";
-        WebActivity web = launch(WebActivity.createIntentWithJson(RuntimeEnvironment.getApplication(), page, "{\"title\":\"邀请\"}", "邀请函"));
+        WebActivity web = launch(WebActivity.createIntentWithJson(RuntimeEnvironment.getApplication(), page, "{\"title\":\"Li's 邀请\"}", "邀请函"));
         WebView view = web.findViewById(R.id.webView);
         ShadowWebView sw = shadowOf(view);
         assertEquals(page, sw.getLastLoadedUrl());
@@ -61,7 +61,7 @@ public class WebMapTest {
         WebViewClient client = sw.getWebViewClient();
 
         client.onPageFinished(view, page);
-        assertEquals("javascript:window.loadInvitationData('{\"title\":\"邀请\"}')", sw.getLastLoadedUrl());
+        assertEquals("javascript:window.loadInvitationData(\"{\\\"title\\\":\\\"Li's 邀请\\\"}\")", sw.getLastLoadedUrl());
 
         assertTrue(client.shouldOverrideUrlLoading(view, "tel:4001234567"));
         Intent dial = shadowOf(web).getNextStartedActivity();
