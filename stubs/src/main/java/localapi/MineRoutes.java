@@ -120,6 +120,7 @@ class MineRoutes {
             if (b == null || !card.matches("\\d{16,19}")) throw err("无法识别该银行卡");
             if (!mobile.matches("1\\d{10}")) throw err("请输入正确的手机号");
             if (!s.where("cards", r -> r.get("user_id").equals(uid) && r.get("card_no").equals(card)).isEmpty()) throw err("该银行卡已绑定");
+            LoginRoutes.useCode(s, mobile, 10008, q.need("mobile_code", "请填写验证码"));
             s.insert("cards", "card_bag_id", m("user_id", uid, "cardholder", holder, "card_no", card, "mobile", mobile,
                     "card_num", "**** **** **** " + card.substring(card.length() - 4), "bank_name", b[1], "bank_sign", b[2], "bank_logo", "", "bg_img", ""));
             return null;

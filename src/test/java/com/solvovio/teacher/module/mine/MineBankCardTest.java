@@ -16,7 +16,9 @@ import com.solvovio.teacher.module.mine.bankcard.BankCardAdd1Activity;
 import com.solvovio.teacher.module.mine.bankcard.BankCardAdd2Activity;
 import com.solvovio.teacher.module.mine.bankcard.BankCardAdd3Activity;
 import com.solvovio.teacher.module.mine.bankcard.BankCardBagActivity;
+import com.solvovio.teacher.module.login.AgreementActivity;
 import com.solvovio.teacher.network.RetrofitClient;
+import com.solvovio.teacher.network.api.CommonAPIService;
 import com.solvovio.teacher.network.api.UserAPIService;
 
 import java.util.HashMap;
@@ -34,6 +36,8 @@ public class MineBankCardTest {
         p.put("cardholder", "王老师");
         p.put("card_num", card);
         p.put("mobile", "13800000000");
+        RetrofitClient.createService(CommonAPIService.class).sendSms("13800000000", 10008).toBlocking().first();
+        p.put("mobile_code", MineFlow.server.lastSmsCode("13800000000"));
         RetrofitClient.createService(UserAPIService.class).addCardBag(p).toBlocking().first();
     }
 
@@ -67,11 +71,17 @@ public class MineBankCardTest {
         tap(add1, R.id.btn_next);
         BankCardAdd2Activity add2 = Screens.next(BankCardAdd2Activity.class);
         Screens.type(add2, R.id.et_phone_num, "13977009999");
+        tap(add2, R.id.tv_agreement);
+        assertTrue(Screens.next(AgreementActivity.class).getIntent().getStringExtra("url").endsWith("protocolIds=1"));
         ((CheckBox) add2.findViewById(R.id.cb_agreement)).setChecked(true);
         tap(add2, R.id.btn_next);
         BankCardAdd3Activity add3 = Screens.next(BankCardAdd3Activity.class);
         Screens.waitFor("sms", () -> MineFlow.server.lastSmsCode("13977009999") != null);
-        Screens.type(add3, R.id.vcv_code, MineFlow.server.lastSmsCode("13977009999"));
+        String code = MineFlow.server.lastSmsCode("13977009999");
+        Screens.type(add3, R.id.vcv_code, code.equals("000000") ? "000001" : "000000");
+        Screens.waitFor("wrong code refused", () -> "验证码错误".equals(Screens.lastToast()));
+        assertTrue(MineFlow.server.rows("cards").stream().noneMatch(c -> "6228481234567890".equals(c.get("card_no"))) && !add3.isFinishing());
+        Screens.type(add3, R.id.vcv_code, code);
         Screens.waitFor("bound", () -> MineFlow.server.rows("cards").stream().anyMatch(c -> "6228481234567890".equals(c.get("card_no"))));
         Screens.waitFor("closed", () -> add3.isFinishing());
         assertTrue(add1.isFinishing() && add2.isFinishing() && add3.isFinishing());

@@ -20,6 +20,7 @@ import com.solvovio.teacher.R;
 import com.solvovio.teacher.bean.BankCardInfo;
 import com.solvovio.teacher.g.EventMessage;
 import com.solvovio.teacher.module.BaseActivity;
+import com.solvovio.teacher.module.login.AgreementActivity;
 import com.solvovio.teacher.network.RetrofitClient;
 import com.solvovio.teacher.network.ResultSubscriber;
 import com.solvovio.teacher.network.api.UserAPIService;
@@ -73,6 +74,9 @@ public class BankCardAdd2Activity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ibtn_del:
                 et_phone_num.setText("");
+                break;
+            case R.id.tv_agreement:
+                startActivity(AgreementActivity.getStartIntent(activity, RetrofitClient.HOST_URL + "h5/docs/protocol/protocol.html?protocolIds=1", getString(R.string.login_32)));
                 break;
             case R.id.btn_next:
                 if (!cb_agreement.isChecked()) {

@@ -36,6 +36,7 @@ public class BankCardAdd3Activity extends BaseActivity {
         putIfNotEmpty(params, "cardholder", cardInfo.userName);
         putIfNotEmpty(params, "card_num", cardInfo.cardNum);
         putIfNotEmpty(params, "mobile", cardInfo.mobile);
+        putIfNotEmpty(params, "mobile_code", code);
         new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).addCardBag(params))
                 .subscribe(result -> {
                     showToast("验证成功");
