@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 二维码解析数据跳转
  */
 
-public class QrCodeInfoBean {
+public class QrCodeInfoBean implements Serializable {
 
     /**
      * qr_code_info : {"big_type":"1","class_id":"96","content":"2016级高中生管乐上课","page_info":{"type":"10","redirect_type":"1","path_id":"1","params":[{"k":"userid","v":"103","t":"2"},{"k":"keyword","v":"哈哈","t":"2"}],"path":""},"class_name":"二级","redirect_type":"1","school_id":"86","school_name":"二级"}
@@ -14,9 +14,6 @@ public class QrCodeInfoBean {
 
     public QrCodeInfo qr_code_info;
 
-    /**
-     * Serializable, yet page_info's RedirectBean is not, so serializing a filled object fails.
-     */
     public class QrCodeInfo implements Serializable{
         /**
          *  big_type : 1

@@ -1,9 +1,10 @@
 package com.solvovio.teacher.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 //微信json数据解析
-public class RedirectBean {
+public class RedirectBean implements Serializable {
 
     /**
      * type :
@@ -18,7 +19,7 @@ public class RedirectBean {
     public String path; //小程序跳转路径 需要转码 否则jar报错
     public List<Item> params;
 
-    public class Item {
+    public class Item implements Serializable {
         /**
          * k :
          * v :
