@@ -44,6 +44,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class BaseActivity extends AppCompatActivity {
@@ -70,6 +71,7 @@ public class BaseActivity extends AppCompatActivity {
     int titleColor = R.color.colorAccent;
     protected int currentPage = 1;
     protected AlertDialog loadingDialog;
+    private Subscription loadingTimer;
     TextView tipsText;
     ImageView tipsIcon;
 
@@ -175,7 +177,7 @@ public class BaseActivity extends AppCompatActivity {
         // recent one.
         loadingDialog = new AlertDialog.Builder(activity).setView(R.layout.layout_loading).show();
         // dismiss the loading dialog automatically after 30 seconds
-        Observable.timer(30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+        loadingTimer = Observable.timer(30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -223,6 +225,10 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissLoading();
+        if (loadingTimer != null) {
+            loadingTimer.unsubscribe();
+        }
     }
 
     @Override

@@ -104,11 +104,14 @@ public class ChatReportActivity
     recyclerView.setAdapter(new ReasonAdapter());
     showLoading();
     // Reasons are appended, not replaced. This runs once per onCreate, when the list is still
-    // empty. Loading is dismissed only on success.
+    // empty. Loading is dismissed on success and on failure.
     new ResultSubscriber<>(RetrofitClient.createService(UserAPIService.class).getReasonList()).subscribe(list -> {
       reasons.addAll(list);
       recyclerView.getAdapter().notifyDataSetChanged();
       dismissLoading();
+    }, e -> {
+      dismissLoading();
+      ResultSubscriber.errorAction.call(e);
     });
     // This is null if the activity was started without createIntent. It is only read when
     // submitting.

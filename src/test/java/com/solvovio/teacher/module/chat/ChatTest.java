@@ -3,11 +3,13 @@ package com.solvovio.teacher.module.chat;
 import static com.solvovio.teacher.Screens.*;
 import static com.solvovio.teacher.module.chat.Chats.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -41,8 +43,11 @@ import localapi.ApiServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Chat with a user (opened by a push redirect) and reporting the chat partner. */
@@ -218,5 +223,18 @@ public class ChatTest {
         assertEquals("chat", r.get("report_category"));
         assertEquals("骚扰", r.get("report_content"));
         assertNotNull(r.get("report_ids"));
+    }
+
+    /** Leaving the report screen while its reasons load closes the loading dialog. */
+    @Test
+    public void leavingReportWhileItLoadsClosesTheDialog() {
+        int peer = server.addUser("13720000052", "pw", "小赵");
+        ChatActivity chat = openChat("13720000051", peer);
+        tap(chat, R.id.tv_report);
+        ActivityController<ChatReportActivity> left = Robolectric.buildActivity(ChatReportActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        left.destroy();
+        assertFalse(loading.isShowing());
     }
 }
