@@ -198,7 +198,7 @@ class CircleRoutes {
             int uid = q.uid();
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> c : s.t("coteries")) if (role(s, c.get("coterie_id"), uid) > 0) l.add(coterieView(s, c, uid));
-            return m("coteries", l, "coterie_users", l, "page_info", ApiServer.pageInfo(1, l.size()));
+            return m("coteries", ApiServer.slice(l, q.page()), "coterie_users", ApiServer.slice(l, q.page()), "page_info", ApiServer.pageInfo(q.page(), l.size()));
         });
         s.on("coterie/getHotCoteries", q -> {
             int uid = q.uid();
@@ -450,7 +450,7 @@ class CircleRoutes {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> r : s.where("cares", r -> r.get("user_id").equals(who)))
                 l.add(userView(s, m("user_id", r.get("care_user_id"), "coterie_user_id", 0, "role_type", 0), uid));
-            return ApiServer.paged(l, 1, "users");
+            return ApiServer.paged(l, q.page(), "users");
         });
         s.on("coterie/personalInfo", q -> {
             int uid = q.uid();

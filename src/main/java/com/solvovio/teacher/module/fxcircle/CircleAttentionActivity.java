@@ -66,7 +66,7 @@ public class CircleAttentionActivity extends BaseActivity {
 
     private void loadCoterieCares() {
         new ResultSubscriber<CoterieCaresBean>(RetrofitClient.createService(FxCircleAPIService.class)
-                .getCoterieCares(App.currentUser.getUser_id()))
+                .getCoterieCares(App.currentUser.getUser_id(), currentPage))
                 .subscribe(r -> {
                     // Stops the refresh spinner whenever a request completes, whether refresh or
                     // load-more started it.

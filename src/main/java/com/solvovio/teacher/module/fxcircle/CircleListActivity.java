@@ -119,7 +119,7 @@ public class CircleListActivity extends BaseActivity {
     }
 
     private void loadCoteries() {
-        new ResultSubscriber<CoterieBean>(RetrofitClient.createService(FxCircleAPIService.class).getMyCoteries())
+        new ResultSubscriber<CoterieBean>(RetrofitClient.createService(FxCircleAPIService.class).getMyCoteries(currentPage))
                 .subscribe(coterieBean -> {
                     srl_refresh.setRefreshing(false);
                     // A currentPage of 1 means a fresh load, so the list is emptied before the

@@ -87,7 +87,7 @@ public class RepertoireListFragment extends BaseFragment {
 
     private void loadRelations() {
         new ResultSubscriber<>(RetrofitClient.createService(InvitationApiService.class)
-                .getRelations(relationType))
+                .getRelations(relationType, currentPage))
                 .subscribe(baseBean -> {
                     swipeRefreshLayout.setRefreshing(false);
                     // Refresh sets currentPage to 1, so a refresh replaces the list while a load-more

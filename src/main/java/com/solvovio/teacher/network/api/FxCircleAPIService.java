@@ -61,7 +61,7 @@ public interface FxCircleAPIService {
     Observable<ResultData<CategoriesBean>> getCoterieCategories();
 
     @GET("coterie/getMyCoteries")
-    Observable<ResultData<CoterieBean>> getMyCoteries();
+    Observable<ResultData<CoterieBean>> getMyCoteries(@Query("page") int page);
 
     @GET("coterie/getHotCoteries")
     Observable<ResultData<CoterieBean>> getHotCoteries();
@@ -188,7 +188,7 @@ public interface FxCircleAPIService {
     Observable<ResultData<PersonInfoBean>> personalInfo(@Query("user_id") int user_id);
 
     @GET("coterie/getCoterieCares")
-    Observable<ResultData<CoterieCaresBean>> getCoterieCares(@Query("user_id") String user_id);
+    Observable<ResultData<CoterieCaresBean>> getCoterieCares(@Query("user_id") String user_id, @Query("page") int page);
 
     @GET("dynamic/detailComplaint")
     Observable<ResultData<DynamicBean>> detailComplaint(@Query("complaint_id") String complaint_id);

@@ -68,7 +68,7 @@ public interface InvitationApiService {
 
     /*关系列表*/
     @GET("invite/getRelations")
-    Observable<ResultData<RelationBean>> getRelations(@Query("relation_type") int relation_type);
+    Observable<ResultData<RelationBean>> getRelations(@Query("relation_type") int relation_type, @Query("page") int page);
 
     /*删除分组*/
     @FormUrlEncoded

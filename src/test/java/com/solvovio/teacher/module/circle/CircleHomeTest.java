@@ -155,6 +155,21 @@ public class CircleHomeTest {
         assertEquals("自己的圈", Circles.<CoterieBean.Coterie>data(rv).get(0).title);
     }
 
+    /** Load-more asks for the next page: twelve circles show once each. */
+    @Test
+    public void myCirclesLoadPageByPage() {
+        MainActivity2 main = Circles.signIn("13961000011");
+        for (int i = 1; i <= 12; i++) {
+            Circles.newCircle("分页圈" + i);
+        }
+        Circles.circleTab(main);
+        Screens.click(main, R.id.tv_circle);
+        RecyclerView rv = Screens.next(CircleListActivity.class).findViewById(R.id.rv_circle_list);
+        Circles.loadAll(rv);
+        assertEquals(12, Circles.<CoterieBean.Coterie>data(rv).stream().map(c -> c.coterie_id).distinct().count());
+        assertEquals(12, data(rv).size());
+    }
+
     @Test
     public void createCircleWithChecksInOrder() throws Exception {
         MainActivity2 main = Circles.signIn("13961000007");

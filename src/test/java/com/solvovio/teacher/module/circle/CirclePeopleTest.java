@@ -70,6 +70,21 @@ public class CirclePeopleTest {
         Screens.waitFor("followed again", () -> find("cares", r -> me.equals(String.valueOf(r.get("user_id")))) != null);
     }
 
+    /** Load-more asks for the next page: twelve followed users show once each. */
+    @Test
+    public void followingListLoadsPageByPage() {
+        MainActivity2 main = Circles.signIn("13963000011");
+        for (int i = 1; i <= 12; i++) {
+            api(fx().addCoterieCare(Circles.server().addUser("139630001" + (10 + i), Circles.PW, "分页" + i)));
+        }
+        Circles.circleTab(main);
+        Screens.click(main, R.id.tv_attention);
+        RecyclerView rv = Screens.next(CircleAttentionActivity.class).findViewById(R.id.recyclerView);
+        Circles.loadAll(rv);
+        assertEquals(12, Circles.<CoterieUser>data(rv).stream().map(u -> u.care_user_id).distinct().count());
+        assertEquals(12, Circles.data(rv).size());
+    }
+
     @Test
     public void memberHomePageWithCirclesTabAndFollow() {
         Circles.signIn("13963000003");

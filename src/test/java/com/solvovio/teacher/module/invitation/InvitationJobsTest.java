@@ -153,6 +153,28 @@ public class InvitationJobsTest {
         assertEquals(String.valueOf(events.relations.get(0).schedule_id), c.relationId);
     }
 
+    /** Load-more asks for the next page: twelve shows list once each. */
+    @Test
+    public void showsLoadPageByPage() {
+        Screens.signIn("13911000021", PW);
+        for (int i = 1; i <= 12; i++) {
+            Steps.session("分页剧" + i, "401", "0");
+        }
+        InvitationCreateActivity c = Screens.launch(InvitationCreateActivity.createIntent(invitations(),
+                "{\"style_id\":1}", server.baseUrl() + "invite/preview"));
+        press(c, R.id.tv_association_play);
+        AssociationRepertoireActivity r = Screens.next(AssociationRepertoireActivity.class);
+        RepertoireListFragment plays = (RepertoireListFragment) r.fragments.get(0);
+        waitFor("first page", () -> plays.relations.size() == 10);
+        waitFor("second page", () -> {
+            plays.recyclerView.scrollToPosition(plays.relations.size());
+            Steps.layout(r);
+            return plays.relations.size() >= 12;
+        });
+        assertEquals(12, plays.relations.stream().map(x -> x.schedule_id).distinct().count());
+        assertEquals(12, plays.relations.size());
+    }
+
     @Test
     public void previewTheInvitation() throws Exception {
         Screens.signIn("13911000004", PW);
