@@ -9,6 +9,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.LinkMovementMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -67,6 +68,8 @@ public class LoginActivity extends BaseActivity {
     CheckBox cb_hide_pass;
     @BindView(R.id.tv_error_tip)
     TextView tv_error_tip;
+    @BindView(R.id.tv_agreement)
+    TextView tv_agreement;
 
     private UMShareAPI shareAPI;
     private String accessToken;
@@ -127,6 +130,8 @@ public class LoginActivity extends BaseActivity {
                 ds.setUnderlineText(false);    //去除超链接的下划线
             }
         }, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tv_agreement.setText(spannableString);
+        tv_agreement.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
 

@@ -50,6 +50,7 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     target.cb_hide_pass = Utils.findRequiredViewAsType(source, R.id.cb_hide_pass, "field 'cb_hide_pass'", CheckBox.class);
     target.tv_error_tip = Utils.findRequiredViewAsType(source, R.id.tv_error_tip, "field 'tv_error_tip'", TextView.class);
+    target.tv_agreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'tv_agreement'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_forget, "method 'onClick'");
     viewTvForget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -112,6 +113,7 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.btnLogin = null;
     target.cb_hide_pass = null;
     target.tv_error_tip = null;
+    target.tv_agreement = null;
 
     viewBtnLogin.setOnClickListener(null);
     viewBtnLogin = null;

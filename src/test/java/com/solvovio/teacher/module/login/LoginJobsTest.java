@@ -17,6 +17,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -202,6 +204,9 @@ public class LoginJobsTest {
     @Test
     public void job6_readAgreement() throws Exception {
         LoginActivity login = loginScreen();
+        TextView link = login.findViewById(R.id.tv_agreement);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        assertEquals("用户协议", next(AgreementActivity.class).getIntent().getStringExtra("title"));
         click(login, R.id.tv_sign_in);
         RegisterActivity reg = next(RegisterActivity.class);
         tap(reg, R.id.tv_protocol_1);
