@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -65,9 +66,8 @@ public class PopDistribute extends PopBase {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_less:
-                // Parsing throws if the field is empty or not numeric; decrement stops at 1, so 1
-                // stays 1.
-                int count = Integer.parseInt(tv_count.getText().toString());
+                // An empty or non-numeric field counts as 0; decrement stops at 1, so 1 stays 1.
+                int count = typedCount();
                 count = --count < 1 ? 1 : count;
                 tv_count.setText(count + "");
                 break;
@@ -76,7 +76,7 @@ public class PopDistribute extends PopBase {
                 break;
             case R.id.iv_add:
                 // No upper bound on the count; the increment is unchecked.
-                int count1 = Integer.parseInt(tv_count.getText().toString());
+                int count1 = typedCount();
                 count1++;
                 tv_count.setText(count1 + "");
                 break;
@@ -85,18 +85,33 @@ public class PopDistribute extends PopBase {
                 dismiss();
                 break;
             case R.id.bt_next:
-                String count2 = tv_count.getText().toString();
+                int count2 = typedCount();
+                if (count2 < 1) {
+                    Toast.makeText(mContext, "请输入数量", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 List<Integer> user_ids = new ArrayList<>();
                 // The user list always has exactly this one invited user, sent as JSON.
                 user_ids.add(invited_user_id);
 
                 // Only grant ways 1 and 0 start a screen; any other value just closes the popup.
                 if (grant_way == 1)//座位颁发
-                    mContext.startActivity(TheaterSeatActivity.newIntent(mContext, schedule_id + "", Integer.parseInt(count2), invite_id, new Gson().toJson(user_ids), type));//分配座位
+                    mContext.startActivity(TheaterSeatActivity.newIntent(mContext, schedule_id + "", count2, invite_id, new Gson().toJson(user_ids), type));//分配座位
                 else if (grant_way == 0)//包厢分票
-                    mContext.startActivity(TicketPartChooseActivity.createIntent(mContext, schedule_id, Integer.parseInt(count2), grant_way, invite_id, new Gson().toJson(user_ids), name, 1));
+                    mContext.startActivity(TicketPartChooseActivity.createIntent(mContext, schedule_id, count2, grant_way, invite_id, new Gson().toJson(user_ids), name, 1));
                 dismiss();
                 break;
+        }
+    }
+
+    /**
+     * The typed count, or 0 when the field is empty or not a number.
+     */
+    private int typedCount() {
+        try {
+            return Integer.parseInt(tv_count.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

@@ -50,7 +50,7 @@ public class RandomDistributeActivity extends BaseActivity {
     TicketAdapter         ticketAdapter;
     ShareInfoBean         shareInfo;
     /**
-     * The send confirmation always reports this first id, even in batch mode.
+     * The first relation's id; the send confirmation reports every id in inviteUserRelIds.
      */
     int                   firstRelId;
     int                   type;
@@ -123,9 +123,11 @@ public class RandomDistributeActivity extends BaseActivity {
         super.onResume();
         if( pendingSend ) {
             UiUtils.showHtmlDialog( activity , "发送成功了吗" , "先不发了" , null , "发送成功" , view -> {
-                new ResultSubscriber<>( RetrofitClient.createService( InvitationApiService.class ).sendInvite( firstRelId ) ).subscribe( bean -> {
-                    loadTickets();
-                } );
+                for( int relId : inviteUserRelIds ) {
+                    new ResultSubscriber<>( RetrofitClient.createService( InvitationApiService.class ).sendInvite( relId ) ).subscribe( bean -> {
+                        loadTickets();
+                    } );
+                }
             } , false );
             // Cleared right away so the confirmation appears only once per share.
             pendingSend = false;

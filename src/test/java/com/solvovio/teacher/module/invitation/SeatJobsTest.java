@@ -135,6 +135,12 @@ public class SeatJobsTest {
     public void assignSeatsBySeat() {
         MemberManagerActivity m = manager("13911000010", "0", "吴一");
         Steps.memberAction(m, 0, "吴一", "分配座位");
+        View pop = Steps.popup().getContentView();
+        ((TextView) pop.findViewById(R.id.tv_count)).setText("");
+        Steps.tap(pop.findViewById(R.id.bt_next));
+        assertEquals("请输入数量", lastToast());
+        Steps.tap(pop.findViewById(R.id.iv_add));
+        assertEquals("1", text(pop.findViewById(R.id.tv_count)));
         distribute(2, "座位颁发");
         TheaterSeatActivity t = seatMap();
         assertEquals("演出0010 第一场", text(t.findViewById(R.id.tv_title)));
@@ -194,16 +200,16 @@ public class SeatJobsTest {
 
     @Test
     public void viewAndSendSeatTickets() {
-        MemberManagerActivity m = manager("13911000012", "0", "冯一");
-        Steps.call(Steps.api().grantSeat(inviteId, new Integer[]{guests.get(0)}, 1, new String[0], 2, 1));
-        Steps.member("冯二", 0);
+        MemberManagerActivity m = manager("13911000012", "0", "冯一", "冯二");
+        Steps.call(Steps.api().grantSeat(inviteId, new Integer[]{guests.get(0), guests.get(1)}, 1, new String[0], 2, 1));
         Steps.group("空组12");
         m = Steps.manager(inviteId);
         Steps.groupAction(m, 1, "批量座位详情");
         assertEquals("此分组暂无成员", lastToast());
         Steps.groupAction(m, 0, "批量座位详情");
-        RandomDistributeActivity batch = Screens.next(RandomDistributeActivity.class);
-        waitFor("batch tickets", () -> batch.tickets.size() == 2);
+        ActivityController<RandomDistributeActivity> batchCtl = Steps.controller(Steps.started(RandomDistributeActivity.class), RandomDistributeActivity.class);
+        RandomDistributeActivity batch = batchCtl.get();
+        waitFor("batch tickets", () -> batch.tickets.size() == 4);
         Steps.memberAction(m, 0, "冯一", "座位详情");
         ActivityController<RandomDistributeActivity> ctl = Steps.controller(Steps.started(RandomDistributeActivity.class), RandomDistributeActivity.class);
         RandomDistributeActivity r = ctl.get();
@@ -216,6 +222,12 @@ public class SeatJobsTest {
         ctl.pause().resume();
         Steps.confirm();
         waitFor("sent", () -> Integer.valueOf(1).equals(rel(guests.get(0)).get("sent")));
+        // The batch's send is confirmed for every member of the group, the second one too.
+        press(batch, R.id.tv_send);
+        Steps.tap(Steps.popup().getContentView().findViewById(R.id.btn_wechat));
+        batchCtl.pause().resume();
+        Steps.confirm();
+        waitFor("second sent", () -> Integer.valueOf(1).equals(rel(guests.get(1)).get("sent")));
     }
 
     @Test
