@@ -34,16 +34,16 @@ public class PopPhotoView extends PopupWindow {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.pop_photo_view, null);
         setContentView(contentView);
         ButterKnife.bind(this, contentView);
-        // An empty or missing file only reveals the error tip and returns early, so size,
-        // background, focus and the tap listener are never set for that popup.
+        // An empty or missing file only reveals the error tip in place of the photo; size,
+        // background, focus and the tap listener are set for that popup as well.
         if (!file.exists() || TextUtils.isEmpty(file.getAbsolutePath())) {
             tv_error_tip.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            // Decodes the whole file at full size on the calling thread; decodeFile returns null for
+            // unreadable data, which leaves the photo view blank.
+            Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            pv_photo.setImageBitmap(bitmap);
         }
-        // Decodes the whole file at full size on the calling thread; decodeFile returns null for
-        // unreadable data, which leaves the photo view blank.
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        pv_photo.setImageBitmap(bitmap);
         pv_photo.setOnPhotoTapListener(onPhotoTapListener);
         pv_photo.setZoomable(true);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -67,9 +67,9 @@ public class PopPhotoView extends PopupWindow {
         ButterKnife.bind(this, contentView);
         if (TextUtils.isEmpty(url)) {
             tv_error_tip.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            PicassoHelper.loadImage(mContext, url).into(pv_photo);
         }
-        PicassoHelper.loadImage(mContext, url).into(pv_photo);
         pv_photo.setOnPhotoTapListener(onPhotoTapListener);
         pv_photo.setZoomable(true);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
