@@ -171,6 +171,8 @@ public class TeacherCallActivity extends AppCompatActivity {
                             tv_call_desc.postDelayed(() -> finish(), 3000);
                             break;
                         case ERROR_UNAVAILABLE:
+                            if (timeoutSubscription != null)
+                                timeoutSubscription.unsubscribe();
                             showTip("学生不在线，请稍候再呼");
                             bt_reject_call.setClickable(false);
                             tv_call_desc.postDelayed(() -> finish(), 3000);
@@ -445,8 +447,7 @@ public class TeacherCallActivity extends AppCompatActivity {
             case R.id.bt_reject_call:
                 // The timeout is stopped and the button disabled before endCall, and the listener
                 // is removed so the disconnect does not show the end panel. If endCall throws
-                // because no call is active, the later steps are skipped, and the button stays
-                // disabled with the screen still open.
+                // because no call is active any more, the screen closes.
                 try {
                     if (timeoutSubscription != null)
                         timeoutSubscription.unsubscribe();
@@ -458,6 +459,7 @@ public class TeacherCallActivity extends AppCompatActivity {
                     bt_reject_call.postDelayed(() -> finish(), 3000);
                 } catch (EMNoActiveCallException e) {
                     e.printStackTrace();
+                    finish();
                 }
                 break;
 
@@ -525,6 +527,23 @@ public class TeacherCallActivity extends AppCompatActivity {
 
         loadUserInfo();
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The preview closed at onPause opens again while the start panel still shows it.
+        if (cv_camera.getVisibility() == View.VISIBLE && !cv_camera.isCameraOpened()) {
+            cv_camera.start();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (cv_camera.isCameraOpened()) {
+            cv_camera.stop();
+        }
     }
 
     @Override

@@ -5,11 +5,14 @@ import static com.solvovio.teacher.module.course.CourseScreens.row;
 import static com.solvovio.teacher.module.course.CourseScreens.tap;
 import static com.solvovio.teacher.module.course.CourseScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.hyphenate.chat.EMCallStateChangeListener;
 import com.hyphenate.chat.EMClient;
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.Screens;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import localapi.ApiServer;
@@ -75,6 +78,19 @@ public class CourseLiveTest {
         tap(e, R.id.btn_submit);
         until(e, "rated", e::isFinishing);
         assertEquals(call.chatUserId, String.valueOf(row(server, "comments", "content", "学生很认真").get("relation_id")));
+    }
+
+    /** Hang-up after the call dropped without the screen hearing of it (busy, no answer) closes the screen. */
+    @Test
+    public void hangUpAfterTheCallDroppedClosesTheScreen() throws Exception {
+        TeacherCallActivity call = openCall("线上吉他");
+        tap(call, R.id.bt_start);
+        Field listener = TeacherCallActivity.class.getDeclaredField("callStateListener");
+        listener.setAccessible(true);
+        EMClient.getInstance().callManager().removeCallStateChangeListener((EMCallStateChangeListener) listener.get(call));
+        EMClient.getInstance().callManager().endCall();   // dropped: no state reaches the screen
+        tap(call, R.id.bt_reject_call);
+        assertTrue(call.isFinishing());
     }
 
     private TeacherCallActivity openCall(String title) {
