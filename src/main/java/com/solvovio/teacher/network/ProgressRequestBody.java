@@ -95,7 +95,7 @@ public class ProgressRequestBody extends RequestBody {
 
                 System.out.println("reading: " + uploaded + " " + fileLength);
 
-                handler.post(new ProgressRunnable(uploaded, fileLength));
+                handler.post(new ProgressRunnable(uploaded + read, fileLength));
 
 
 
@@ -104,6 +104,8 @@ public class ProgressRequestBody extends RequestBody {
                 sink.write(buffer, 0, read);
 
             }
+
+            handler.post(listener::onFinish);
 
         } finally {
 
