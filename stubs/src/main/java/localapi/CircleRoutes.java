@@ -198,7 +198,8 @@ class CircleRoutes {
             int uid = q.uid();
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> c : s.t("coteries")) if (role(s, c.get("coterie_id"), uid) > 0) l.add(coterieView(s, c, uid));
-            return m("coteries", ApiServer.slice(l, q.page()), "coterie_users", ApiServer.slice(l, q.page()), "page_info", ApiServer.pageInfo(q.page(), l.size()));
+            List<Object> page = ApiServer.slice(l, q.page());
+            return m("coteries", page, "coterie_users", page, "page_info", ApiServer.pageInfo(q.page(), l.size()));
         });
         s.on("coterie/getHotCoteries", q -> {
             int uid = q.uid();
