@@ -556,6 +556,9 @@ public class TeacherCallActivity extends AppCompatActivity {
         }
         EMClient.getInstance().callManager().removeCallStateChangeListener(callStateListener);
         EventManager.getInstance().unregisterCallReceiver();
+        // Undoes configureAudio, so the device's audio is back to normal once the screen is gone.
+        audioManager.setMode(AudioManager.MODE_NORMAL);
+        audioManager.setSpeakerphoneOn(false);
     }
 
     /**

@@ -5,7 +5,11 @@ import static com.solvovio.teacher.module.course.CourseScreens.row;
 import static com.solvovio.teacher.module.course.CourseScreens.tap;
 import static com.solvovio.teacher.module.course.CourseScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.media.AudioManager;
 
 import com.hyphenate.chat.EMCallStateChangeListener;
 import com.hyphenate.chat.EMClient;
@@ -13,6 +17,7 @@ import com.solvovio.teacher.R;
 import com.solvovio.teacher.Screens;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import localapi.ApiServer;
@@ -89,8 +94,15 @@ public class CourseLiveTest {
         listener.setAccessible(true);
         EMClient.getInstance().callManager().removeCallStateChangeListener((EMCallStateChangeListener) listener.get(call));
         EMClient.getInstance().callManager().endCall();   // dropped: no state reaches the screen
+        AudioManager audio = (AudioManager) call.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
         tap(call, R.id.bt_reject_call);
         assertTrue(call.isFinishing());
+        Method destroy = TeacherCallActivity.class.getDeclaredMethod("onDestroy");
+        destroy.setAccessible(true);
+        destroy.invoke(call);   // as Android does after finish
+        assertEquals("audio back to normal", AudioManager.MODE_NORMAL, audio.getMode());
+        assertFalse(audio.isSpeakerphoneOn());
     }
 
     private TeacherCallActivity openCall(String title) {
