@@ -629,8 +629,8 @@ public class PublicAskActivity extends BaseActivity {
     };
 
     /**
-     * Uploaded audio address; only the audio upload callback sets it. publishDynamic puts it first
-     * in the files list.
+     * Uploaded audio address; only the audio upload callback sets it. publishDynamic sends it as
+     * the files list in audio mode.
      */
     String uploadedUrl = "";
 
@@ -646,12 +646,12 @@ public class PublicAskActivity extends BaseActivity {
         putIfNotEmpty(params, "desc", content);
         putIfNotEmpty(params, "anonymous", btn_anonymous.isChecked() ? "1" : "0");
 
-        // Builds a comma-joined file list: the audio URL first if set, then each filled slot's
-        // url, with placeholders skipped. Example: no audio and two images with urls a and b gives
-        // "a,b".
-        String files = uploadedUrl == null ? "" : uploadedUrl;
+        // Builds a comma-joined file list of the current mode's attachment: in audio mode the audio
+        // URL if set, otherwise each filled slot's url, with placeholders skipped. Example: image
+        // mode with two images with urls a and b gives "a,b".
+        String files = "3".equals(mediaType) && uploadedUrl != null ? uploadedUrl : "";
         for (ImgUpload imgUpload : imgUploads) {
-            if (imgUpload.showAdd) {
+            if (imgUpload.showAdd || "3".equals(mediaType)) {
                 continue;
             }
             if (files.length() > 0) {

@@ -203,6 +203,10 @@ public class CirclePostTest {
         Screens.click(detail, R.id.bt_create);
         Screens.click(detail, R.id.tv_question);
         PublicAskActivity ask = Screens.next(PublicAskActivity.class);
+        Screens.click(ask, R.id.ibtn_photo);   // a photo first; the user then asks with a clip instead
+        Intent pick = shadowOf(ask).getNextStartedActivityForResult().intent;
+        shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("url", Circles.server().baseUrl() + "files/photo2.png"));
+        Thread.sleep(900);
         Screens.click(ask, R.id.ibtn_record);
         recordClip(ask);
         Screens.type(ask, R.id.et_title, "听听这段");
@@ -211,6 +215,7 @@ public class CirclePostTest {
         Screens.click(ask, R.id.btn_right);
         Screens.waitFor("published", ask::isFinishing);
         clipLoads(ask, "听听这段");
+        assertEquals("the clip alone", 1, ((List<?>) find("dynamics", r -> "听听这段".equals(r.get("title"))).get("files")).size());
     }
 
     @Test
