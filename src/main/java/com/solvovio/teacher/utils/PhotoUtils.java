@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
@@ -137,7 +138,7 @@ public class PhotoUtils {
         switch (requestCode) {
             case REQUEST_CAMERA: {
                 String path = saveBitmap((Bitmap) data.getParcelableExtra("data"));
-                if (cropEnabled && path != null) crop(Uri.fromFile(new File(path)));
+                if (cropEnabled && path != null) crop(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path)));
                 else deliver(path);
                 break;
             }

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -33,6 +34,7 @@ import com.solvovio.teacher.module.common.ChatReportActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -178,6 +180,23 @@ public class ChatTest {
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("收到", "" + me));
         imAs(me);
         waitFor("incoming shown", () -> messageRows(rv) > before);
+    }
+
+    /** A photo taken with the camera: the camera app writes it through the content link it is given, and it is sent. */
+    @Test
+    public void cameraPhotoIsSent() throws Exception {
+        int peer = server.addUser("13720000072", "pw", "小李");
+        ChatActivity chat = openChat("13720000071", peer);
+        tap(chat, R.id.iv_camera);
+        tap(findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照"));
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", out.getScheme());
+        try (OutputStream o = chat.getContentResolver().openOutputStream(out)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor("photo sent", () -> sent(peer).size() == 1 && sent(peer).get(0).getType() == EMMessage.Type.IMAGE);
     }
 
     /** An image from the peer whose file name has no extension is listed and downloaded under the URL's last segment alone. */

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.InputType;
@@ -36,6 +40,7 @@ import com.solvovio.teacher.module.resources.ResourcesEditActivity;
 import com.solvovio.teacher.view.ViewPagerFixed;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +57,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.util.DataSource;
 
 /** Pickers, uploads (Qiniu SDK against the local upload host), recorders, input and image viewers. */
@@ -132,6 +138,30 @@ public class UploadsTest {
         Intent r = Uploads.result(t);
         assertEquals(photo.getPath(), r.getStringExtra("path"));
         assertEquals("png photo", Uploads.download(r.getStringExtra("url")));
+    }
+
+    /** Crop on (the avatar's 9:9): the camera's photo reaches the cropper as a content link it can read; the cropped image is uploaded. */
+    @Test
+    public void cameraPhotoIsCroppedThroughAContentLink() throws Exception {
+        Screens.signIn("13750100007", "secret12");
+        ComponentName cropper = new ComponentName("crop.app", "crop.app.CropActivity");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(cropper);
+        IntentFilter crop = new IntentFilter("com.android.camera.action.CROP");
+        crop.addCategory(Intent.CATEGORY_DEFAULT);
+        crop.addDataType("image/*");
+        pm.addIntentFilterForActivity(cropper, crop);
+        ImgUploadActivity img = Screens.launch(ImgUploadActivity.newIntentWithOptions(RuntimeEnvironment.getApplication(), true, 9, 9));
+        choose(0);
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(img).receiveResult(Uploads.started(img).intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        Intent asked = Uploads.started(img).intent;
+        assertEquals("content", asked.getData().getScheme());
+        try (InputStream in = img.getContentResolver().openInputStream(asked.getData())) {
+            assertEquals(8, BitmapFactory.decodeStream(in).getWidth());
+        }
+        shadowOf(img).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888)));
+        assertTrue(Uploads.download(Uploads.result(img).getStringExtra("img_url")).length() > 0);
     }
 
     @Test
