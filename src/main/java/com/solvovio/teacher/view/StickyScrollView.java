@@ -22,7 +22,8 @@ public class StickyScrollView extends ScrollView {
     private final List<View> stickyViews = new ArrayList<>();
     private final Rect rect = new Rect();
     private View pinned;
-    private boolean touchingPinned;
+    /** The pinned view that the current gesture began on; a redraw may unpin it meanwhile. */
+    private View touchedPinned;
 
     public StickyScrollView(Context context) {
         super(context);
@@ -77,12 +78,15 @@ public class StickyScrollView extends ScrollView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN)
-            touchingPinned = pinned != null && ev.getY() < pinned.getHeight();
-        if (touchingPinned) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchedPinned = pinned != null && ev.getY() < pinned.getHeight() ? pinned : null;
+            // A touch stops a running fling, as it does on the content.
+            if (touchedPinned != null) smoothScrollBy(0, 0);
+        }
+        if (touchedPinned != null) {
             MotionEvent event = MotionEvent.obtain(ev);
-            event.offsetLocation(getScrollX() - bounds(pinned).left, 0);
-            boolean handled = pinned.dispatchTouchEvent(event);
+            event.offsetLocation(getScrollX() - bounds(touchedPinned).left, 0);
+            boolean handled = touchedPinned.dispatchTouchEvent(event);
             event.recycle();
             return handled;
         }

@@ -7,12 +7,21 @@ import static com.solvovio.teacher.module.course.CourseScreens.shows;
 import static com.solvovio.teacher.module.course.CourseScreens.until;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.solvovio.teacher.R;
 import com.solvovio.teacher.Screens;
 import com.solvovio.teacher.module.MainActivity2;
 import com.solvovio.teacher.module.SearchActivity;
 import com.solvovio.teacher.module.common.ChatActivity;
 import com.solvovio.teacher.module.common.CommentListActivity;
+
+import com.solvovio.teacher.view.StickyScrollView;
+
+import java.time.Duration;
 
 import localapi.ApiServer;
 
@@ -21,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CourseScreens.TALL)
@@ -75,6 +85,28 @@ public class CourseDetailTest {
         click(d.tv_comment_more);
         CommentListActivity all = Screens.next(CommentListActivity.class);
         until(all, "listed", () -> shows(all, "欢迎报名"));
+    }
+
+    /** A tap on the pinned tabs while the page flings back up stops the fling and picks the tab. */
+    @Test
+    public void tapOnThePinnedTabsStopsTheFling() {
+        CourseDetailActivity d = openDetail("长笛入门", "video-one");
+        StickyScrollView page = d.nsv_info;
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 100);
+        int y = d.tabLayout.getTop() + 40;
+        page.scrollTo(0, y);
+        Canvas screen = new Canvas(Bitmap.createBitmap(1080, 100, Bitmap.Config.ARGB_8888));
+        page.draw(screen);   // the tabs are pinned
+        page.fling(-4000);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 10, 0));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+        page.computeScroll();
+        page.draw(screen);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 540, 10, 0));
+        assertEquals("the fling stopped", y, page.getScrollY());
+        CourseScreens.settle();
+        assertEquals("课表", d.tabLayout.getTabAt(d.tabLayout.getSelectedTabPosition()).getText().toString());
     }
 
     /** The same detail from the home tab's search. */
